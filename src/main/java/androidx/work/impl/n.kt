@@ -1,0 +1,56 @@
+package androidx.work.impl
+
+import android.content.Context
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import com.google.android.gms.internal.mlkit_vision_barcode.g0
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+
+/**
+ * Serves both as an open-helper factory and as the completion listener of a String task.
+ */
+class n(@JvmField val a: Context) : androidx.sqlite.db.c_2, OnCompleteListener<String> {
+
+    override fun a(configuration: androidx.sqlite.db.b_2): androidx.sqlite.db.d_2 {
+        val context = a
+        val callback = configuration.c
+        val factory = FrameworkSQLiteOpenHelperFactory()
+        // Both checks run before anything is built, so a missing callback, or a null or empty
+        // name, throws IllegalArgumentException.
+        if (callback == null) {
+            throw IllegalArgumentException("Must set a callback to create the configuration.")
+        }
+        val name = configuration.b
+        if (name == null || name.length == 0) {
+            throw IllegalArgumentException(
+                "Must set a non-null database name to a configuration that uses the no backup directory.",
+            )
+        }
+        // Same configuration, but stored in the no-backup directory and allowing data loss on recovery
+        return factory.a(androidx.sqlite.db.b_2(context, name, callback, true, true))
+    }
+
+    override fun onComplete(task: Task<String>) {
+        val context = a
+        try {
+            // A failed task, a null or blank token and any thrown exception all end in g0.c; only
+            // a non-blank token reaches g0.a.
+            if (!task.p()) {
+                com.moengage.core.internal.logger.f_2.d
+                com.google.firebase.heartbeatinfo.e_2.j(1, task.k(), null, com.moengage.firebase.internal.f_2.n, 4)
+                g0.c(context)
+            } else {
+                val token: String? = task.l()
+                if (!token.isNullOrBlank()) {
+                    g0.a(context, token)
+                } else {
+                    g0.c(context)
+                }
+            }
+        } catch (exception: Throwable) {
+            com.moengage.core.internal.logger.f_2.d
+            com.google.firebase.heartbeatinfo.e_2.j(1, exception, null, com.moengage.firebase.internal.f_2.p, 4)
+            g0.c(context)
+        }
+    }
+}

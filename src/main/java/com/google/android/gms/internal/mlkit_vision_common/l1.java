@@ -1,0 +1,29 @@
+package com.google.android.gms.internal.mlkit_vision_common;
+
+public final class l1 implements com.google.firebase.encoders.d_2 {
+    public static final l1 a = new l1();
+
+    static {
+        zzae builder1 = new zzae();
+        builder1.a = 1;
+        zzae builder2 = com.google.android.gms.internal.mlkit_common.m0.g(com.google.android.gms.internal.mlkit_common.m0.n(d_2.class,
+                builder1.a()));
+        builder2.a = 2;
+        zzae builder3 = com.google.android.gms.internal.mlkit_common.m0.g(com.google.android.gms.internal.mlkit_common.m0.n(d_2.class,
+                builder2.a()));
+        builder3.a = 3;
+        zzae builder4 = com.google.android.gms.internal.mlkit_common.m0.g(com.google.android.gms.internal.mlkit_common.m0.n(d_2.class,
+                builder3.a()));
+        builder4.a = 4;
+        com.google.android.gms.internal.mlkit_common.m0.t(com.google.android.gms.internal.mlkit_common.m0.n(d_2.class,
+                builder4.a()));
+    }
+
+    // Encoding is not supported here; always throws.
+    @Override
+    public final void encode(Object value, Object target) {
+        androidx.privacysandbox.ads.adservices.java.internal.a_2.w(value);
+        com.google.firebase.encoders.e_2 context = (com.google.firebase.encoders.e_2) target;
+        throw null;
+    }
+}

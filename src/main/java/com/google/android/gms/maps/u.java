@@ -1,0 +1,134 @@
+package com.google.android.gms.maps;
+
+import android.app.Activity;
+import android.os.RemoteException;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.dynamic.DeferredLifecycleHelper;
+import com.google.android.gms.maps.internal.zzcc;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Defers creating a remote delegate until both an activity and a listener are present. Callbacks
+ * are held in i until then.
+ */
+public final class u extends DeferredLifecycleHelper {
+
+    /**
+     * Mode from the constructor: 0 makes i() build a t through I1, and any other value builds a v
+     * through g2.
+     */
+    public final int e;
+
+    // Callbacks queued until the delegate has been created.
+    public final ArrayList i;
+
+    public Activity h;
+
+    public final Fragment f;
+
+    public com.google.firebase.platforminfo.d_2 g;
+
+    public u(Fragment fragment, int mode) {
+        super();
+        this.e = mode;
+        switch(mode){
+            case 1:
+                this.i = new ArrayList();
+                this.f = fragment;
+                break;
+
+
+            default:
+
+                this.i = new ArrayList();
+                this.f = fragment;
+                break;
+        }
+    }
+
+    @Override
+    public final void a(com.google.firebase.platforminfo.d_2 listener) {
+        // Storing the listener and retrying creation work the same way in every mode.
+        switch (e){
+            case 0: g = listener;
+                    i();
+                    break;
+
+            default:
+                    this.g = listener;
+                    i();
+                    break;
+        }
+
+    }
+
+    public final void i(){
+
+        switch(this.e){
+            case 0:
+                // Creation runs only while a is null, so a call after a successful creation does
+                // nothing.
+                if (this.h != null && this.g != null && this.a == null) {
+                    try {
+                        g_2.b(h);
+
+                        com.google.android.gms.maps.internal.x creator = zzcc.a(this.h, 0);
+                        com.google.android.gms.dynamic.d_2 wrappedActivity = new com.google.android.gms.dynamic.d_2(this.h);
+                        com.google.android.gms.maps.internal.z mapDelegate = creator.I1(wrappedActivity);
+                        // A null delegate returns without touching the queue, so queued callbacks
+                        // wait for a later attempt.
+                        if (mapDelegate == null) {
+                            return;
+                        }
+                        this.g.m(new t(this.f, mapDelegate));
+                        // Deliver the callbacks that were queued before the delegate existed.
+                        Iterator it = this.i.iterator();
+                        // The queue is drained through a cast to t, so a must hold the t just
+                        // handed to g. It is cleared afterwards so each callback is sent once.
+                        while (it.hasNext()) {
+                            ((t) this.a).g((h_2) it.next());
+                        }
+                        this.i.clear();
+                        return;
+                    } catch (RemoteException e) {
+                        throw new RuntimeRemoteException(e);
+                    } catch (GooglePlayServicesNotAvailableException ignored) {
+                        // Missing Play services ends the attempt quietly. The queue stays as it
+                        // was, so a later call can retry.
+                        return;
+                    }
+                }
+                return;
+            default:
+
+
+        if (this.h != null && this.g != null && this.a == null) {
+            try {
+
+                g_2.b(h);
+                com.google.android.gms.maps.internal.x creator = zzcc.a(this.h, 0);
+                com.google.android.gms.dynamic.d_2 wrappedActivity = new com.google.android.gms.dynamic.d_2(this.h);
+                com.google.android.gms.maps.internal.t panoramaDelegate = creator.g2(wrappedActivity);
+                this.g.m(new v(this.f, panoramaDelegate));
+                Iterator it2 = this.i.iterator();
+                while (it2.hasNext()) {
+                    androidx.privacysandbox.ads.adservices.java.internal.a_2.w(it2.next());
+                    ((v) this.a).g();
+                }
+                this.i.clear();
+                return;
+            } catch (RemoteException e) {
+                throw new RuntimeRemoteException(e);
+            } catch (GooglePlayServicesNotAvailableException ignored) {
+            }
+        }
+        return;
+        }
+    }
+}

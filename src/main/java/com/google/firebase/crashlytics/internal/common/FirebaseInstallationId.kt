@@ -1,0 +1,9 @@
+package com.google.firebase.crashlytics.internal.common
+
+/**
+ * Both values are nullable, so callers must handle either being absent.
+ */
+data class FirebaseInstallationId(
+   val fid: String?,
+   val authToken: String?
+)

@@ -1,0 +1,51 @@
+package com.moengage.inapp.internal.engine.nudges
+
+import android.content.Context
+import android.media.MediaPlayer
+import com.google.firebase.remoteconfig.internal.p
+import com.moengage.core.internal.model.SdkInstance
+import com.moengage.inapp.internal.model.InAppWidget
+import com.moengage.inapp.internal.model.NativeCampaignPayload
+import com.moengage.inapp.internal.model.ViewCreationMeta
+import com.moengage.inapp.internal.widgets.MediaPlayerWidget
+
+internal class VideoNudge(
+    context: Context,
+    sdkInstance: SdkInstance,
+    meta: ViewCreationMeta,
+    payload: NativeCampaignPayload,
+    private val mediaManager: p,
+    resizeTriggerDelay: Float,
+    private val inAppWidget: InAppWidget
+) : ResizeableNudgeBuilder(
+    resizeTriggerDelay,
+    context,
+    sdkInstance,
+    payload,
+    meta
+) {
+    private val tag = "InApp_8.6.0_VideoNudgeBuilder"
+    private val widget = MediaPlayerWidget(context, sdkInstance)
+
+    /**
+     * Must be assigned before setMuted() runs. Reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var mediaPlayer: MediaPlayer
+
+    internal fun setMuted(isMuted: Boolean) {
+        // Throws ClassCastException if b is not an SdkInstance.
+        val sdkInstance = b as SdkInstance
+        sdkInstance.logger.log {
+            "$tag setIsMuted() : Will set mute state: $isMuted"
+        }
+        // Volume 0 on both channels mutes the player. Volume 1 restores full left and right
+        // volume.
+        if (isMuted) mediaPlayer.setVolume(0f, 0f)
+        else mediaPlayer.setVolume(1f, 1f)
+
+        sdkInstance.logger.log {
+            "$tag setIsMuted() : Completed Setting Mute State"
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.moengage.trigger.evaluator.internal
+
+import com.moengage.core.internal.executor.Job
+import com.moengage.core.internal.executor.TaskHandlerImpl
+import com.moengage.trigger.evaluator.internal.models.CampaignModule
+import com.moengage.trigger.evaluator.internal.models.CampaignPathInfo
+import com.moengage.trigger.evaluator.internal.models.TriggerCampaignData
+
+/**
+ * With taskType 0, `campaigns` must hold TriggerCampaignData and the paths are synced. With any
+ * other type, it must hold campaign id strings, and paths for ids not in the list are deleted.
+ */
+internal class CampaignEvaluationTask(
+    private val evaluator: CampaignEvaluator,
+    private val campaigns: List<Any>,
+    private val taskType: Int
+) : Runnable {
+    override fun run() {
+        when (taskType) {
+
+            0 -> {
+                try {
+                    val sdkInstance = evaluator.sdkInstance
+                    val repository = EvaluatorRegistry.getRepository(evaluator.context, sdkInstance)
+                    val activeCampaignIds = ArrayList<String>()
+                    for (campaignData in campaigns as List<TriggerCampaignData>) {
+                        val (campaignId, triggerConditions, expiryTime) = campaignData
+                        sdkInstance.logger.log {
+                            "CampaignEvaluationTask run() : campaignId: $campaignId, triggerConditions: $triggerConditions, expiryTime: $expiryTime"
+                        }
+                        // Every id is recorded, including ones whose path already exists, so the
+                        // cleanup job below keeps their paths.
+                        activeCampaignIds.add(campaignId)
+                        val campaignPathInfo =
+                            evaluator.stateManager.getCampaignPath(evaluator.module, campaignId)
+                        if (campaignPathInfo == null) {
+                            sdkInstance.logger.log { "CampaignEvaluationTask run() : building campaign path" }
+                            val campaignPath =
+                                CampaignPathBuilder(sdkInstance).buildCampaignPath(triggerConditions)
+                            sdkInstance.logger.log { "CampaignEvaluationTask run() : campaign path: $campaignPath" }
+                            // Wait period converted to milliseconds, -1 when not configured
+                            val waitPeriod = when (triggerConditions.has("trigger_wait_time")) {
+                                // For example, a wait_period of 30 gives 30000.
+                                true -> triggerConditions.getJSONObject("trigger_wait_time")
+                                    .getLong("wait_period") * 1000
+                                false -> -1L
+                            }
+                            val newCampaignPathInfo = CampaignPathInfo(
+                                evaluator.module,
+                                campaignId,
+                                expiryTime,
+                                campaignPath,
+                                -1L,
+                                waitPeriod,
+                                -1
+                            )
+                            // Memory is updated before storage. If saving throws, the catch below
+                            // ends the whole loop, so the remaining campaigns are skipped.
+                            evaluator.stateManager.addCampaignPath(newCampaignPathInfo)
+                            repository.saveCampaignPath(newCampaignPathInfo)
+                            sdkInstance.logger.log { "CampaignEvaluationTask run() : campaign path saved" }
+                        } else {
+                            // Only the expiry time is refreshed. An existing path is never rebuilt
+                            // from the new trigger conditions.
+                            if (campaignPathInfo.campaignExpiryTime != expiryTime) {
+                                sdkInstance.logger.log {
+                                    "CampaignEvaluationTask run() : updating expiry time for $campaignId"
+                                }
+                                campaignPathInfo.campaignExpiryTime = expiryTime
+                                repository.updateExpiryTime(
+                                    campaignPathInfo.campaignExpiryTime,
+                                    campaignPathInfo.campaignId
+                                )
+                                // Only skips the "already exists" log.
+                                continue
+                            }
+                            sdkInstance.logger.log {
+                                "CampaignEvaluationTask run() : campaign path already exists for $campaignId"
+                            }
+                        }
+                    }
+                    sdkInstance.logger.log { "CampaignEvaluationTask run() : campaign paths updated" }
+                    sdkInstance.logger.log {
+                        "CampaignEvaluationTask run() : active campaign ids: $activeCampaignIds"
+                    }
+                    (sdkInstance.taskHandler as TaskHandlerImpl).submit(
+                        Job(
+                            "TAG_TRG_EVL_DELETE_EXPIRED_CAMPAIGN_PATH",
+                            false,
+                            CampaignEvaluationTask(evaluator, activeCampaignIds, 1)
+                        )
+                    )
+                    // Reached only after every campaign is processed and the cleanup job is
+                    // submitted. If anything throws, neither this nor onSyncComplete runs.
+                    evaluator.stateManager.markInitialised(CampaignModule.IN_APP)
+                    evaluator.onSyncComplete()
+                } catch (t: Throwable) {
+                    // Throwable is caught, so a failed sync is only logged and does not reach the
+                    // task handler.
+                    evaluator.sdkInstance.logger.log(1, t) { "CampaignEvaluationTask run() : " }
+                }
+            }
+            else -> {
+                try {
+                    val campaignPaths = evaluator.stateManager.getCampaignPaths(evaluator.module)
+                    // Paths are collected first and deleted in a second loop, so nothing is
+                    // removed from campaignPaths while it is iterated.
+                    val expiredCampaignPaths = ArrayList<CampaignPathInfo>()
+                    for ((campaignId, campaignPathInfo) in campaignPaths) {
+                        // Here `campaigns` holds the active ids from the sync task, so a path is
+                        // deleted when its id was not in that sync.
+                        if (!campaigns.contains(campaignId)) {
+                            expiredCampaignPaths.add(campaignPathInfo)
+                        }
+                    }
+                    evaluator.sdkInstance.logger.log {
+                        "CampaignEvaluationTask run() : expired campaign paths: $expiredCampaignPaths"
+                    }
+                    for (campaignPathInfo in expiredCampaignPaths) {
+                        evaluator.deleteCampaignPath(campaignPathInfo)
+                    }
+                } catch (t: Throwable) {
+                    evaluator.sdkInstance.logger.log(1, t) { "CampaignEvaluationTask run() : " }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.pelrarel.base.ems.db
+
+import android.content.Context
+import com.google.android.gms.internal.mlkit_common.l4
+import kotlinx.coroutines.runBlocking
+
+internal class DbProvider {
+
+    companion object {
+
+        /**
+         * Assigned on first use, then shared by every caller for the rest of the process.
+         */
+        internal lateinit var instance: AppDatabase
+
+        fun getDbInstance(context: Context): AppDatabase {
+
+            if (!::instance.isInitialized)
+                runBlocking {
+                    // Checked again inside the block so that an instance set in the meantime is
+                    // not replaced.
+                    if (!::instance.isInitialized)
+                        instance = l4.a(
+                            context,
+                            AppDatabase::class.java,
+                            "ems_db"
+                        ).c().b()
+                }
+
+            return instance
+        }
+    }
+}

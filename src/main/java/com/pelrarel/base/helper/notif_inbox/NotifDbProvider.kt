@@ -1,0 +1,39 @@
+package com.pelrarel.base.helper.notif_inbox
+
+import android.content.Context
+import com.google.android.gms.internal.mlkit_common.l4
+import kotlinx.coroutines.runBlocking
+
+class NotifDbProvider {
+
+
+    companion object {
+        /**
+         * Set only by getDbInstance, and reading it before the first call throws.
+         */
+        internal lateinit var instance: NotifDatabase
+
+        /**
+         * Builds the database file "notif_db1" once, and later calls return that same instance
+         * whatever context they pass.
+         */
+        fun getDbInstance(context: Context): NotifDatabase {
+
+            // Builds the database once, blocking the caller until it is ready
+            if(!::instance.isInitialized) {
+                runBlocking {
+                    if (!::instance.isInitialized) {
+                        instance = l4.a(
+                            context,
+                            NotifDatabase::class.java, "notif_db1"
+                        )
+                            .c()
+                            .b()
+                    }
+                }
+
+            }
+            return instance
+        }
+    }
+}

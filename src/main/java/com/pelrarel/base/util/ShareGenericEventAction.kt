@@ -1,0 +1,35 @@
+package com.pelrarel.base.util
+
+import android.graphics.Bitmap
+import androidx.lifecycle.LifecycleCoroutineScope
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.FutureTarget
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class ShareGenericEventAction(
+    private val imageUrl: String,
+    private val helper: WebViewEventHelper,
+    private val shareMessage: String,
+    private val shareTitle: String,
+    private val sharePlatform: String,
+    private val sharePlatforms: List<String>
+) : (LifecycleCoroutineScope) -> Unit {
+    override fun invoke(scope: LifecycleCoroutineScope) {
+        scope.launch(Dispatchers.IO) {
+            val futureTarget: FutureTarget<Bitmap> = Glide.with(helper.webEventHelper.context)
+                .asBitmap()
+                .load(imageUrl)
+                .submit()
+
+            val bitmap = futureTarget.get()
+            val uri = getLocalBitmapUri(bitmap, helper.webEventHelper.context)
+
+            Glide.with(helper.webEventHelper.context).clear(futureTarget)
+
+            launch(Dispatchers.Main) {
+                helper.launchShareIntent(shareMessage, shareTitle, uri, sharePlatform, sharePlatforms)
+            }
+        }
+    }
+}

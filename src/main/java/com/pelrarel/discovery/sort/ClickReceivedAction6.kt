@@ -1,0 +1,10 @@
+package com.pelrarel.discovery.sort
+
+/**
+ * Shared singleton callback; invoking it changes no state and returns immediately.
+ */
+object ClickReceivedAction6 : () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.pelrarel.discovery.sort
+
+/**
+ * Shared singleton callback; accepts any index and changes no state when invoked.
+ */
+object ClickReceivedIndexAction12 : (Int) -> Unit {
+    override fun invoke(p1: Int) {
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.pelrarel.discovery.sort
+
+import com.pelrarel.models.YoutubeSortData
+
+internal class ShortsPageSelectedInsert2(
+    private val activity: YouTubeSortActivity
+) : (List<YoutubeSortData>) -> Unit {
+    override fun invoke(it: List<YoutubeSortData>) {
+        // Hands the loaded page to the adapter, or does nothing while the adapter is null.
+        activity.adapter?.insertList(it)
+    }
+}

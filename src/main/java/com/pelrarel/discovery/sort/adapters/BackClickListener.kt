@@ -1,0 +1,19 @@
+package com.pelrarel.discovery.sort.adapters
+
+import android.view.View
+import com.pelrarel.base.util.DebouncedOnClickListener
+
+/**
+ * Sends BACK with the holder's current adapter position at click time.
+ */
+internal class BackClickListener(
+    interval: Long,
+    private val adapter: YoutubeShortAdapter,
+    private val holder: YoutubeShortAdapter.SortViewHolder
+) : DebouncedOnClickListener(interval) {
+
+    override fun onDebouncedClick(v: View) {
+        adapter.click.invoke(YoutubeShortAdapter.Click.BACK, holder.adapterPosition, {})
+    }
+
+}

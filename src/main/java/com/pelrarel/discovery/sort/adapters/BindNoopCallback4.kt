@@ -1,0 +1,8 @@
+package com.pelrarel.discovery.sort.adapters
+
+/**
+ * Result callback that ignores its Boolean, for callers needing no response.
+ */
+internal object BindNoopCallback4 : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {}
+}

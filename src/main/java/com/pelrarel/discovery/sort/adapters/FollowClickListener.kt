@@ -1,0 +1,31 @@
+package com.pelrarel.discovery.sort.adapters
+
+import android.view.View
+import com.pelrarel.base.util.DebouncedOnClickListener
+import com.pelrarel.models.YoutubeSortData
+
+/**
+ * Debounced follow toggle that notifies the adapter, then updates the local flag and button.
+ */
+internal class FollowClickListener(
+    interval: Long,
+    private val youtubeSortData: YoutubeSortData,
+    private val adapter: YoutubeShortAdapter,
+    private val holder: YoutubeShortAdapter.SortViewHolder
+) : DebouncedOnClickListener(interval) {
+
+    override fun onDebouncedClick(v: View) {
+        // Only exactly 0 means unfollowed. Any other value sends UNFOLLOW and resets the flag to
+        // 0.
+        if (youtubeSortData.isChannelFollow == 0) {
+            adapter.click.invoke(YoutubeShortAdapter.Click.FOLLOW, holder.adapterPosition, {})
+            youtubeSortData.isChannelFollow = 1
+            holder.bindFollowButton(true)
+        } else {
+            adapter.click.invoke(YoutubeShortAdapter.Click.UNFOLLOW, holder.adapterPosition, {})
+            youtubeSortData.isChannelFollow = 0
+            holder.bindFollowButton(false)
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.pelrarel.discovery.sort.adapters
+
+/**
+ * Ignores its flag. Invoking it has no effect.
+ */
+internal object SortBindCallback3 : ((Boolean) -> Unit) {
+    override fun invoke(p1: Boolean) {
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.pelrarel.flutterHelper
+
+import android.app.Application
+import org.kodein.di.bindings.NoArgBindingDI
+import org.kodein.di.instance
+
+object AppBindingProvider : (NoArgBindingDI<Any>) ->  Any? {
+    override fun invoke(p1: NoArgBindingDI<Any>):FlutterViewModel {
+        val application : Application =p1.instance()
+        val repo : NetworkRepository =p1.instance()
+        val flutterViewModel = FlutterViewModel(application,repo)
+        return flutterViewModel
+    }
+
+}

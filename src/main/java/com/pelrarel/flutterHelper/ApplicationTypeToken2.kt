@@ -1,0 +1,9 @@
+package com.pelrarel.flutterHelper
+
+import android.app.Application
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps Application as a type argument Kodein can read at runtime.
+ */
+internal class ApplicationTypeToken2 : TypeReference<Application>()

@@ -1,0 +1,8 @@
+package com.pelrarel.flutterHelper
+
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps NetworkRepository as a type argument Kodein reads at runtime.
+ */
+internal class NetworkRepositoryTypeToken3 : TypeReference<NetworkRepository>()

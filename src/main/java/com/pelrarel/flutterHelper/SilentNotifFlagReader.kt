@@ -1,0 +1,13 @@
+package com.pelrarel.flutterHelper
+
+import android.content.SharedPreferences
+import io.flutter.plugin.common.r
+
+internal class SilentNotifFlagReader(private val preferences: SharedPreferences, private val result: r) {
+    fun read() {
+        // Defaults to true when the flag was never stored.
+        val flag: Boolean = preferences.getBoolean("silent_notification", true)
+        result.success(flag)
+    }
+
+}

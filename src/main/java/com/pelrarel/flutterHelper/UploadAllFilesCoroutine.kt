@@ -1,0 +1,127 @@
+package com.pelrarel.flutterHelper
+
+import android.net.Uri
+import android.os.Environment
+import com.abedelazizshe.lightcompressorlibrary.VideoCompressor
+import com.abedelazizshe.lightcompressorlibrary.VideoQuality
+import com.abedelazizshe.lightcompressorlibrary.config.Configuration
+import com.abedelazizshe.lightcompressorlibrary.config.SaveLocation
+import com.abedelazizshe.lightcompressorlibrary.config.SharedStorageConfiguration
+import com.bumptech.glide.Glide
+import com.pelrarel.base.extension.compressImageIfRequired
+import com.pelrarel.base.extension.encodeToBase64String
+import com.pelrarel.base.util.WebViewEventHelper
+import java.net.URLEncoder
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+private class UploadAllFilesCoroutine(
+    private val data: WebViewEventHelper.UploadFileData,
+    private val jobRef: Ref.ObjectRef<Job?>,
+    private val repo: FlutterViewModel,
+    private val resultRef: Ref.ObjectRef<(() -> Unit)?>,
+    private val callback: FloatStringCallback
+) {
+    fun run() {
+        data.uploadList?.forEach {
+            // Each upload item gets its own coroutine, and jobRef is overwritten each time, so it
+            // ends up holding only the last item's job.
+            jobRef.element = CoroutineScope(Dispatchers.Default).launch {
+                // Each item's result must be non-null; the !! throws otherwise and this item's
+                // coroutine stops.
+                val uri = it.result!!
+                val androidContext = repo.app
+                //image is converting into base 64......
+                val conBase64: Ref.ObjectRef<String?> = Ref.ObjectRef()
+                // The preview bitmap is Base64-encoded, then URL-encoded. Any load or encode
+                // failure leaves it null, so callbacks then get a null preview.
+                conBase64.element = try {
+                    // The blocking get() is allowed here because this runs on Dispatchers.Default,
+                    // not the main thread.
+                    val data = Glide.with(androidContext).asBitmap().load(uri).B().submit().get()
+                    URLEncoder.encode(data.encodeToBase64String(), "UTF-8")
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                    null
+                }
+
+                // The preview goes out with the first callback only, since every branch clears it
+                // after invoking. Types not listed here get no callback.
+                when (data.type) {
+
+                    "video_capture", "video" -> {
+                        //video compression
+                        val uri = it.result!!
+
+                        //progress callback
+                        val updatePercent = { percent: Float ->
+                            callback.invoke(percent, conBase64.element)
+                            conBase64.element = null
+                        }
+                        try {
+                            // The millisecond timestamp gives each run its own file name.
+                            val videoPath = Environment.DIRECTORY_MOVIES + "/SampleApp"
+                            val fileName = "output-video_${System.currentTimeMillis()}.mp4"
+                            VideoCompressor.start(
+                                    context = androidContext,
+                                    uris = arrayListOf(uri),
+                                    sharedStorageConfiguration = SharedStorageConfiguration(
+                                            SaveLocation.movies,
+                                            "SampleApp"
+                                    ),
+                                    listener = VideoCompressionListener(
+                                            repo = repo,
+                                            updatePercent = updatePercent,
+                                            data = data,
+                                            videoPath = videoPath,
+                                            fileName = fileName
+                                    ),
+                                    configureWith = Configuration(
+                                            quality = VideoQuality.LOW,
+                                            videoNames = arrayListOf(fileName),
+                                    )
+                            )
+                        } catch (e: Throwable) {
+                            e.printStackTrace()
+                        }
+
+                        // This is set even when start throws, so every video item leaves a cancel
+                        // action behind.
+                        resultRef.element = CancelCompressionAction
+                    }
+
+                    "multiple_image", "image_capture", "image" -> {
+                        // If compression fails, the item keeps its original uri.
+                        try {
+                            it.result = Uri.parse(
+                                    androidContext.compressImageIfRequired(
+                                            path = it.result?.toString(),
+                                            targetMB = data.dimension
+                                    )
+                            )
+                        } catch (e: Throwable) {
+                        }
+                        // Image and pdf callbacks run on the main thread with a null percent.
+                        CoroutineScope(Dispatchers.Main).launch {
+                            callback.invoke(null, conBase64.element)
+                            conBase64.element = null
+                        }
+                    }
+
+                    "pdf" -> {
+                        CoroutineScope(Dispatchers.Main).launch {
+                            callback.invoke(null, conBase64.element)
+                            conBase64.element = null
+                        }
+                    }
+
+                }
+
+
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.pelrarel.flutterHelper
+
+import com.google.gson.JsonObject
+import com.pelrarel.base.helper.ems.EmsPayload
+import com.pelrarel.models.GeneralResponse
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.HeaderMap
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Url
+
+interface UploadApi {
+
+    @POST
+    fun getPreSignedUrls( @Url  url :String, @Body payload:Map<String,Any>): kotlinx.coroutines.H<retrofit2.I<JsonObject>>
+
+    @Multipart
+    @POST
+    fun uploadMultipart(
+        @Url  url :String,
+        @Header("custom_content_type")
+        contentType:String,
+        @Header("Content-Length")
+        contentLength:Long,
+        @Header("Host")
+        host:String,
+        @Part
+        body: List<okhttp3.E>
+
+    ):kotlinx.coroutines.H<retrofit2.I<GeneralResponse>>
+
+    @POST
+    fun sendEmsPayload(@Url url:String,@HeaderMap
+                       headers:Map<String,String>,@Body body:EmsPayload):kotlinx.coroutines.H<retrofit2.I<GeneralResponse>>
+
+    @POST
+    fun uploadPwaFileAck(@Url url:String,@Body addTagDM:Map<String,Any>): kotlinx.coroutines.H<retrofit2.I<String>>
+
+}

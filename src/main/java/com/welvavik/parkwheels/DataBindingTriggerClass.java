@@ -1,0 +1,7 @@
+package com.welvavik.parkwheels;
+
+/**
+ * Empty marker class.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,9 @@
+package com.welvavik.parkwheels
+
+import com.welvavik.parkwheels.repo.AppRepo
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for AppRepo, a distinct class from the other tokens.
+ */
+class UpdateFpDataApiRepoType : TypeReference<AppRepo>()

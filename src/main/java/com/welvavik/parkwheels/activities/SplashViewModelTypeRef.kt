@@ -1,0 +1,10 @@
+package com.welvavik.parkwheels.activities
+
+import com.welvavik.parkwheels.viewModels.SplashViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing TypeReference keeps the SplashViewModel type argument available at runtime for
+ * Kodein.
+ */
+class SplashViewModelTypeRef : TypeReference<SplashViewModel>()

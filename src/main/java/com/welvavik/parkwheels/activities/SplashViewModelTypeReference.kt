@@ -1,0 +1,9 @@
+package com.welvavik.parkwheels.activities
+
+import com.welvavik.parkwheels.viewModels.SplashViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps SplashViewModel as a generic type for Kodein lookups.
+ */
+class SplashViewModelTypeReference : TypeReference<SplashViewModel>()

@@ -1,0 +1,32 @@
+package com.welvavik.parkwheels.activities;
+
+import android.webkit.ValueCallback;
+
+/**
+ * Holds no target, so every handler it reaches is static and gets only the string.
+ */
+public final class WebViewStringCallback implements ValueCallback {
+    public final int kind;
+
+    public WebViewStringCallback(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onReceiveValue(Object obj) {
+        // This cast runs before the switch, so any kind fails the same way on a non-string value.
+        String str = (String) obj;
+        switch (this.kind) {
+            case 0:
+                WebViewActivity.onBackScriptResult(str);
+                return;
+            case 1:
+                WebViewActivity.onFileChooserScriptResult(str);
+                return;
+            // Kinds other than 0 and 1 all go to the bottom-sheet handler.
+            default:
+                WebViewActivity$showBottomSheetOnBack$1.onJsEvaluated(str);
+                return;
+        }
+    }
+}

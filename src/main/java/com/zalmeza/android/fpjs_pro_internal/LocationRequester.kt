@@ -1,0 +1,33 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+class LocationRequester(
+    private val client: com.google.android.gms.location.a_2
+) : (Any?) -> Unit {
+
+    /**
+     * Throws ClassCastException unless state is a LocationState.
+     */
+    override fun invoke(state: Any?) {
+        requestLocation(state as LocationState)
+    }
+
+    private fun requestLocation(state: LocationState) {
+        val location = (client as com.google.android.gms.internal.location.a_2).d()
+        val handler = LocationResultHandler(state)
+        with(location) {
+            f(
+                com.google.android.gms.tasks.g_2.a
+            ) { result -> handler.invoke(result) }
+            // A failure stores null and releases the latch, so a caller waiting on it is not left
+            // blocked.
+            c {
+                if (state.latch.count == 0L) {
+                    // the latch was already released, so this late failure is dropped
+                } else {
+                    state.location = null
+                    state.latch.countDown()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+import android.os.Build
+
+internal object ManufacturerProvider : () -> String {
+    override fun invoke(): String =
+        Build.MANUFACTURER
+}

@@ -1,0 +1,16 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+internal class SensorListLambda(
+    val owner: SensorListSource
+) : () -> Any? {
+
+    override fun invoke() =
+        run {
+            // -1 requests sensors of every type
+            owner.sensorManager.getSensorList(-1).map { sensor ->
+                SensorData(
+                    sensor.name, sensor.vendor
+                )
+            }
+        }
+}

@@ -1,0 +1,8 @@
+package com.zalmeza.android.fpjs_pro_internal
+
+object SharedValueSupplier : Function0<Any?> {
+    override fun invoke(): Any? {
+        // Resolves on every call; nothing is cached here.
+        return SharedValueProvider.instance.resolve()
+    }
+}
