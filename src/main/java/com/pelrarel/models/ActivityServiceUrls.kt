@@ -13,6 +13,6 @@ data class ActivityServiceUrls(
     /**
      * Rebuilt from baseUrl and the my_trips path on every access; never stored.
      */
-    val myTripsUrl: String
+    val myTripsUrl: String?
         get() = getFinalUrl(baseUrl, _myTripsUrl)
 }

@@ -23,3 +23,6 @@ fun getFinalUrl(baseUrl: String?, endUrl:String?):String?{
     }
     return urlBase?.plus(url) ?: url
 }
+
+@JvmName("getFinalUrlFrom")
+fun String?.getFinalUrl(endUrl: String?): String? = getFinalUrl(this, endUrl)

@@ -1,5 +1,6 @@
 package com.pelrarel.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -30,7 +31,7 @@ data class ItemDetail(
     constructor(parcel: Parcel) : this(
         if (parcel.readInt() == 0) null else parcel.readInt(),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else FulfilmentDetails.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<FulfilmentDetails>().createFromParcel(parcel),
         parcel.readSerializable() as Number?,
         if (parcel.readInt() == 0) null else parcel.readInt(),
         parcel.readString(),

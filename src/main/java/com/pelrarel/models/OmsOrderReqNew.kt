@@ -1,32 +1,33 @@
 package com.pelrarel.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class OmsOrderReqNew(
-    @field:b_2("category_id")
+    @field:SerializedName("category_id")
     val categoryId: Int? = null,
-    @field:b_2("display_amount")
+    @field:SerializedName("display_amount")
     val displayAmount: Number? = null,
-    @field:b_2("item_details")
+    @field:SerializedName("item_details")
     val itemDetails: List<ItemDetail?>? = null,
-    @field:b_2("garvalin_go_discount")
+    @field:SerializedName("garvalin_go_discount")
     val garvalinGoDiscount: Number? = null,
-    @field:b_2("garvalin_go_membership_amount")
+    @field:SerializedName("garvalin_go_membership_amount")
     val garvalinGoMembershipAmount: Number? = null,
-    @field:b_2("payment_details")
+    @field:SerializedName("payment_details")
     val paymentDetails: PaymentDetailsNew? = null,
-    @field:b_2("promo_code")
+    @field:SerializedName("promo_code")
     val promoCode: String? = null,
-    @field:b_2("sub_category_id")
+    @field:SerializedName("sub_category_id")
     val subCategoryId: Int? = null,
-    @field:b_2("use_subscription")
+    @field:SerializedName("use_subscription")
     val useSubscription: Boolean? = null,
-    @field:b_2("fulfilment_details")
+    @field:SerializedName("fulfilment_details")
     val fulfilmentDetails: FulfilmentDetails? = null,
-    @field:b_2("promocode_validate")
+    @field:SerializedName("promocode_validate")
     var promoCodeReq: PromoCodeReq? = null,
     var reqPayload: String? = null,
     @Transient
@@ -152,7 +153,7 @@ data class OmsOrderReqNew(
             val subCategoryId = if (parcel.readInt() == 0) null else parcel.readInt()
             val useSubscription = if (parcel.readInt() == 0) null else parcel.readInt() != 0
             val fulfilmentDetails =
-                if (parcel.readInt() == 0) null else FulfilmentDetails.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<FulfilmentDetails>().createFromParcel(parcel)
             val promoCodeReq = if (parcel.readInt() == 0) null else PromoCodeReq.CREATOR.createFromParcel(parcel)
             val reqPayload = parcel.readString()
             val favPaymentMethod =

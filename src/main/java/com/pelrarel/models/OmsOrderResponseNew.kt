@@ -1,5 +1,6 @@
 package com.pelrarel.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -150,7 +151,7 @@ data class OmsOrderResponseNew(
                 if(parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readString(),
                 if(parcel.readInt() == 0) null else OrderDetailsNewResponse.CREATOR.createFromParcel(parcel),
-                if(parcel.readInt() == 0) null else RedirectDetails.CREATOR.createFromParcel(parcel),
+                if(parcel.readInt() == 0) null else parcelableCreator<RedirectDetails>().createFromParcel(parcel),
             )
         }
 

@@ -1,5 +1,6 @@
 package com.pelrarel.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -168,7 +169,7 @@ data class PaymentPayload(
             } else {
                 // This is only reached when the flag is 1. Otherwise the nested object's bytes
                 // were never written and must not be read.
-                tnCLinkContentData = TnCLinkContentData.CREATOR.createFromParcel(parcel)
+                tnCLinkContentData = parcelableCreator<TnCLinkContentData>().createFromParcel(parcel)
             }
             val clientAuthToken = parcel.readString()
             val customerId = parcel.readString()

@@ -1,5 +1,6 @@
 package com.pelrarel.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -85,7 +86,7 @@ data class PromoCodeReq(
         if (parcel.readInt() == 0) null else parcel.readInt(),
         if (parcel.readInt() == 0) null else parcel.readInt(),
         parcel.createStringArrayList(),
-        if (parcel.readInt() == 0) null else PaymentMethodsResponse.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<PaymentMethodsResponse>().createFromParcel(parcel),
         parcel.readString(),
         if (parcel.readInt() == 0) null else (parcel.readInt() != 0),
         parcel.readString(),

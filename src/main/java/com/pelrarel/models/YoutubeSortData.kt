@@ -1,5 +1,6 @@
 package com.pelrarel.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -193,7 +194,7 @@ data class YoutubeSortData(
             val tagData = if (parcel.readInt() != 0) {
                 val size = parcel.readInt()
                 val list = ArrayList<UserTagData>(size)
-                for (i in 0 until size) list.add(UserTagData.CREATOR.createFromParcel(parcel))
+                for (i in 0 until size) list.add(parcelableCreator<UserTagData>().createFromParcel(parcel))
                 list
             } else null
             val contentType = if (parcel.readInt() == 0) null else parcel.readInt()
