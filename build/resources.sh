@@ -3,7 +3,8 @@
 # into target/classes), runs Debian's aapt over src/main/res and the AARs' res to make every R class and
 # the packaged resources Robolectric loads, and stages in target/staged-src the R classes, stubs/ and all of src/main/java but
 # the paths listed in pending/*.txt (one path a line, relative to src/main/java; a line ending in / is a folder).
-# With ALL=1 in the environment the pending lists are ignored and the whole tree is staged (to see every error).
+# With ALL=1 in the environment the pending lists are ignored and the whole tree is staged (to see every error);
+# ONLY="path/prefix other/prefix" stages the pending paths under those prefixes as well.
 set -euo pipefail
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
@@ -49,7 +50,8 @@ EOF
 [ -d stubs ] && cp -r stubs/. $T/staged-src/
 [ -n "${ALL:-}" ] && : > $T/pending.txt || cat pending/*.txt > $T/pending.txt 2>/dev/null || : > $T/pending.txt
 (cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' |
-  awk -v list="$here/$T/pending.txt" 'BEGIN { while ((getline l < list) > 0) if (l != "") skip[n++] = l }
+  awk -v list="$here/$T/pending.txt" -v only="${ONLY:-}" 'BEGIN { while ((getline l < list) > 0) if (l != "") skip[n++] = l; m = split(only, take, " ") }
+       { for (i = 1; i <= m; i++) if (index($0, take[i]) == 1) { print; next } }
        { for (i = 0; i < n; i++) if ($0 == skip[i] || (skip[i] ~ /\/$/ && index($0, skip[i]) == 1)) next; print }' |
   xargs -r cp --parents -t "$here/$T/staged-src")
 echo "staged $(find $T/staged-src -type f | wc -l) source files; pending $(grep -c . $T/pending.txt || true)"
