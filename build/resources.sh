@@ -25,7 +25,18 @@ for aar in $T/aar/*.aar; do
     # this aapt knows no <id> tag and no android:lStar (an API 31 attribute its framework-res lacks)
     find "$d/res" -name '*.xml' -exec sed -i -E \
       -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
-      -e '/<attr name="android:lStar"[[:space:]]*\/>/d' -e 's# android:lStar="[^"]*"##g' {} +
+      -e '/<attr name="android:lStar"[[:space:]]*\/>/d' -e 's# android:lStar="[^"]*"##g' \
+      -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
+      -e 's#<dimen name="([^"]*)">([0-9.]+%)</dimen>#<item name="\1" type="dimen">\2</item>#g' {} +
+    # nor the API 31+ framework resources that -v31 and later folders use
+    find "$d/res" -mindepth 1 -maxdepth 1 -type d -regex '.*-v3[1-9].*' -exec rm -rf {} +
+    # nor ids referenced before they are declared in a layout
+    [ -d "$d/res/layout" ] && find "$d"/res/layout* -name '*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
+    # nor <macro> (aapt2 only): put each macro's value where it is used and drop the definitions
+    macros=$(find "$d/res" -path "*/values*" -name "*.xml" -exec sed -n -E 's#.*<macro name="([^"]*)">([^<]*)</macro>.*#s|@macro/\1([<"])|\2\\1|g#p' {} +)
+    if [ -n "$macros" ]; then
+      find "$d/res" -name '*.xml' -exec sed -i -E -e "$macros" -e '/<macro name=/d' {} +
+    fi
     res_args+=(-S "$d/res")
   fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
