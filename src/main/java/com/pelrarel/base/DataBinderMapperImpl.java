@@ -196,7 +196,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.example.clickhouse_module.DataBinderMapperImpl());
+    result.add(new com.garvalin.clickhouse_module.DataBinderMapperImpl());
     result.add(new com.pelrarel.base.network.DataBinderMapperImpl());
     return result;
   }

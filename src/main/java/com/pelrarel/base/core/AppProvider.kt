@@ -11,7 +11,7 @@ import com.pelrarel.base.moduleBridges.BridgeProvider
 class AppProvider private constructor() {
     init {
         // Refuses a second construction, e.g. via reflection, once an instance exists.
-        if (instance != null) {
+        if (sInstance != null) {
             throw RuntimeException("Use getInstance() method to get the single instance of this class.")
         }
     }
@@ -19,23 +19,26 @@ class AppProvider private constructor() {
     companion object {
 
         @Volatile
-        private var instance: AppProvider? = null
+        private var sInstance: AppProvider? = null
+
+        val instance: AppProvider
+            @JvmName("instance") get() = getInstance()
 
         /**
          * Double-checked locking. The volatile field lets the unlocked check see a fully built
          * instance; the check inside the lock stops two threads from both creating one.
          */
         fun getInstance(): AppProvider {
-            if (instance == null) {
+            if (sInstance == null) {
                 // if instance is null, initialize
                 // synchronized keyword used to make the thread safe
                 synchronized(AppProvider::class.java) {
-                    if (instance == null) {
-                        instance = AppProvider()
+                    if (sInstance == null) {
+                        sInstance = AppProvider()
                     }
                 }
             }
-            return instance!!
+            return sInstance!!
         }
     }
 

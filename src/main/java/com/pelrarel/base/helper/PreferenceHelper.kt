@@ -78,6 +78,9 @@ const val HOME_PAGE_CACHE_TIME="HOME_PAGE_CACHE_TIME"
 const val HOME_PAGE_CACHE_DISTANCE="HOME_PAGE_CACHE_DISTANCE"
 const val _remoteConstantKey = "remote_"
 
+@JvmName("sharedPreferenceInstanceOf")
+fun Context.getSharedPreferenceInstance(): SharedPreferences = getSharedPreferenceInstance(this)
+
 fun getSharedPreferenceInstance(context: Context): SharedPreferences {
     return context.getSharedPreferences(
         SHARED_PREF_FILE_NAME,

@@ -76,6 +76,19 @@ fun <T> toJson(y: T): String {
     return gson.toJson(y)
 }
 
+@JvmName("fromJsonExt")
+fun <T> String?.fromJson(classOfT: Class<T>): T? = fromJson(this, classOfT)
+
+inline fun <reified T> String?.fromJson(): T? = try {
+    Gson().fromJson<T>(this, object : com.google.gson.reflect.TypeToken<T>() {}.type)
+} catch (e: Exception) {
+    e.printStackTrace()
+    null
+}
+
+@JvmName("toJsonExt")
+fun Any?.toJson(): String = toJson(this)
+
 private fun getSecurityConfig(): JSONObject {
     val remoteConfig = FirebaseRemoteConfig.getInstance()
     val securityConfig = remoteConfig.getString("security_config", "{}")
@@ -154,6 +167,8 @@ fun isValidPdfSelected(selectedImage: Uri): Boolean {
     return false;
 }
 
+fun Uri.isValidImageSelected(): Boolean = isValidImageSelected(this)
+
 fun isValidImageSelected(selectedImage: Uri): Boolean {
     val file = File(selectedImage.path)
     val absolutePath: String = file.absolutePath
@@ -186,6 +201,9 @@ fun checkStringNullOrEmpty(content: String?): Boolean {
     }
     return false
 }
+
+@JvmName("checkPermissionExt")
+fun Context.checkPermission(permission: String?): Boolean = checkPermission(this, permission)
 
 fun checkPermission(context: Context, permission: String?): Boolean {
     // A null or empty permission counts as not granted.
@@ -274,6 +292,9 @@ fun getOsName(): String {
     }
     return androidOs
 }
+
+@JvmName("deviceIdOf")
+fun Context.getDeviceId(): String = getDeviceId(this)
 
 @SuppressLint("HardwareIds")
 fun getDeviceId(context: Context): String {
