@@ -139,7 +139,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
         }
     }
     val tryAgainButtonView: View
-        get() = noNetworkError.tryAgainBtnView
+        get() = noNetworkError.getTryAgainBtnView()
 
     private fun bindView() {
         getLayoutRes()?.let { setContentView(it) }
@@ -175,7 +175,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
 
         changeStatusBarColorForLollipop()
 
-        viewModel.getConnectionLiveData()
+        viewModel.connectionLiveData
             .observe(this) {
                 // Reconnecting retries pending requests only while hideNoInternet is false.
                 // onRetryClicked also returns early if no connection is actually available.
@@ -617,7 +617,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
         // toast, one at t+1500 exits, and one at t+2500 shows the toast again.
         if (noNetworkError.isVisible(this)){
 
-            if(BaseApplication.baseApplication().getActivityStackCount() > 1)
+            if(BaseApplication.baseApplication().activityStackCount > 1)
                 super.onBackPressed()
             else{
                 if (pressedTime + 2000 > System.currentTimeMillis()) {

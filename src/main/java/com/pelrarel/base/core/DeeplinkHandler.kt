@@ -27,7 +27,7 @@ object DeeplinkHandler {
         loaderType: String? = null,
     ): Intent? {
         Timber.d("DeeplinkHandler: screenId $screenId")
-        KeyboardUtil.hideKeyboard(AppProvider.instance.getCurrentActivity())
+        KeyboardUtil.hideKeyboard(AppProvider.instance.currentActivity)
 
         return when (screenId) {
             -1 -> {
@@ -78,7 +78,7 @@ object DeeplinkHandler {
                 )
                 FlutterBridgeHelper.createRedirectIntent(
                     map,
-                    AppProvider.instance.getApp()
+                    AppProvider.instance.app
                 )
             }
 
@@ -96,7 +96,7 @@ object DeeplinkHandler {
                     )
                     FlutterBridgeHelper.createRedirectIntent(
                         map,
-                        AppProvider.instance.getApp()
+                        AppProvider.instance.app
                     )
                 }
             }
@@ -127,7 +127,7 @@ object DeeplinkHandler {
                 val map: HashMap<String, Any> = hashMapOf("screen_id" to screenId)
                 FlutterBridgeHelper.createRedirectIntent(
                     map,
-                    AppProvider.instance.getApp()
+                    AppProvider.instance.app
                 )
             }
         }
@@ -165,14 +165,14 @@ object DeeplinkHandler {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = uri
             intent.setPackage("com.android.chrome")     //for chrome browser only
-            val anyBrowser = intent.resolveActivity(AppProvider.instance.getApp().packageManager)
+            val anyBrowser = intent.resolveActivity(AppProvider.instance.app.packageManager)
             if (anyBrowser != null) {
                 return intent
             } else {
-                AppProvider.instance.getApp().showToast("Please install chrome!!")
+                AppProvider.instance.app.showToast("Please install chrome!!")
             }
         } catch (ex: Exception) {
-            AppProvider.instance.getApp().showToast("Please install chrome!!")
+            AppProvider.instance.app.showToast("Please install chrome!!")
             return null
         }
         return null

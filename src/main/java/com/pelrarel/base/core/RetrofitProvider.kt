@@ -74,7 +74,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import timber.log.Timber
 
 object RetrofitProvider {
-    private var PORT_NUMBER = "8005"
+    @JvmField var PORT_NUMBER = "8005"
 
     private lateinit var application: Application
     private const val minSpeed = 20 *1024
@@ -225,7 +225,7 @@ object RetrofitProvider {
             header("device-id", deviceId ?: "")
             header("device-unique-id", BaseApplication.baseApplication().visitorId ?: "")
             header("psk", BaseApplication.baseApplication().visitorInhouseId ?: "")
-            header("device-request-id", BaseApplication.baseApplication().fpRequestId ?: "")
+            header("device-request-id", BaseApplication.baseApplication().getFpRequestId() ?: "")
             method("POST", jsonObject)
             url(SecurityUtil(application).decrypt(apiErrorUrl))
         }
@@ -346,7 +346,7 @@ object RetrofitProvider {
             currentActivity: BaseActivity<*>?
         ): Response {
             if (currentActivity != null) {
-                if (!currentActivity.isAutoHandleNoNetworkError) throw ex
+                if (!currentActivity.isAutoHandleNoNetworkError()) throw ex
 
                 val lock = ReentrantLock()
                 val condition = lock.newCondition()
@@ -467,7 +467,7 @@ object RetrofitProvider {
             header("device-id", deviceId.toString())
             header("device-unique-id", BaseApplication.baseApplication().visitorId ?: "")
             header("psk", BaseApplication.baseApplication().visitorInhouseId ?: "")
-            header("device-request-id", BaseApplication.baseApplication().fpRequestId ?: "")
+            header("device-request-id", BaseApplication.baseApplication().getFpRequestId() ?: "")
             header("Screen-Height", context.getScreenHeightFromSharedPref().toString())
             header("Screen-Width", context.getScreenWidthFromSharedPref().toString())
             header("device-brand", Build.MANUFACTURER)

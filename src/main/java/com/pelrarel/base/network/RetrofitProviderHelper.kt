@@ -87,7 +87,7 @@ class RetrofitProviderHelper(
 
     fun provideDefaultRetrofit(forAppModule : Boolean = false): Retrofit {
         val builder = Retrofit.Builder()
-        val baseURL = bridge.baseUrl
+        val baseURL = bridge.getBaseUrl()
         builder.baseUrl(baseURL)
 
         val gsonBuilder = GsonBuilder()

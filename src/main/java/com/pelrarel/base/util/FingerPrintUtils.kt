@@ -27,7 +27,7 @@ import java.util.TimeZone
 import java.util.UUID
 import java.util.regex.Matcher
 import java.util.regex.Pattern
-import kotlinx.coroutines.O
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object FingerPrintUtils {
@@ -129,7 +129,7 @@ object FingerPrintUtils {
     private suspend fun getAdvertisingId(context: Context): String {
         // getAdvertisingIdInfo blocks on a service call, so it runs in another dispatcher instead
         // of the caller's thread.
-        return withContext(O.b) {
+        return withContext(Dispatchers.IO) {
             executeSafe({
                 AdvertisingIdClient.getAdvertisingIdInfo(context).id
             }, "")

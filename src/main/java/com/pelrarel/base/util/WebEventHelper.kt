@@ -32,8 +32,8 @@ interface WebEventHelper {
     fun openAppSettings(requestCode: Int?, callback: (() -> Unit)?)
     fun changeStatusBarColor(content: String?)
 
-    val context: Context
-    val activity: Activity
-    val initialWebUrl: String
-    val pwTimeStamp: Long
+    fun getContext(): Context
+    fun getActivity(): Activity
+    fun getInitialWebUrl(): String
+    fun getPwTimeStamp(): Long
 }

@@ -1092,7 +1092,7 @@ class WebViewEventHelper(private var webEventHelper: WebEventHelper, val control
     private fun openFitKit(data: String?) {
         if (data != null && data.isNotEmpty()) {
             try {
-                val appContext = AppProvider.getInstance().getApp()
+                val appContext = AppProvider.getInstance().app
                 val params = hashMapOf<String, Any?>(
                     "is_from_notification" to false,
                     "is_from_native" to true,
@@ -1421,7 +1421,7 @@ class WebViewEventHelper(private var webEventHelper: WebEventHelper, val control
     private fun setFpData(callbackScript: String?) {
         callbackScript?.replace(
             "{{fingerprint_request_id}}",
-            BaseApplication.baseApplication().fpRequestId ?: ""
+            BaseApplication.baseApplication().getFpRequestId() ?: ""
         )
             ?.replace(
                 "{{fingerprint_visitor_id}}",
@@ -1596,7 +1596,7 @@ class WebViewEventHelper(private var webEventHelper: WebEventHelper, val control
             val map = JSONObject(contentJson).toMap()
             val js = (map["callback_script"] ?: map["callbackScript"]) as? String
             js?.let {
-                val app = AppProvider.getInstance().getApp()
+                val app = AppProvider.getInstance().app
                 webEventHelper.launch(
                     FlutterBridge.createRedirectIntent(
                         hashMapOf("screen_id" to 88, "screen_data" to hashMapOf("screen_id" to 0)),

@@ -1,7 +1,7 @@
 package com.pelrarel.base.ems.db
 
 import android.content.Context
-import com.google.android.gms.internal.mlkit_common.l4
+import androidx.room.Room
 import kotlinx.coroutines.runBlocking
 
 internal class DbProvider {
@@ -20,11 +20,11 @@ internal class DbProvider {
                     // Checked again inside the block so that an instance set in the meantime is
                     // not replaced.
                     if (!::instance.isInitialized)
-                        instance = l4.a(
+                        instance = Room.databaseBuilder(
                             context,
                             AppDatabase::class.java,
                             "ems_db"
-                        ).c().b()
+                        ).fallbackToDestructiveMigration().build()
                 }
 
             return instance

@@ -8,7 +8,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import com.google.android.gms.internal.mlkit_common.n4
+import androidx.room.util.DBUtil
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 class NotifDatabase_Impl : NotifDatabase() {
@@ -95,7 +95,7 @@ class NotifDatabase_Impl : NotifDatabase() {
       }
 
       override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        n4.a(db)
+        DBUtil.dropFtsSyncTriggers(db)
       }
 
       override fun onPostMigrate(db: SupportSQLiteDatabase) {

@@ -1,7 +1,7 @@
 package com.pelrarel.base.helper.notif_inbox
 
 import android.content.Context
-import com.google.android.gms.internal.mlkit_common.l4
+import androidx.room.Room
 import kotlinx.coroutines.runBlocking
 
 class NotifDbProvider {
@@ -23,12 +23,12 @@ class NotifDbProvider {
             if(!::instance.isInitialized) {
                 runBlocking {
                     if (!::instance.isInitialized) {
-                        instance = l4.a(
+                        instance = Room.databaseBuilder(
                             context,
                             NotifDatabase::class.java, "notif_db1"
                         )
-                            .c()
-                            .b()
+                            .fallbackToDestructiveMigration()
+                            .build()
                     }
                 }
 

@@ -33,12 +33,12 @@ class DataSyncWorker(
 
         val totalCount = getTotalCount()
         if (totalCount <= 0) {
-            EmsAnalytics.setWorkScheduled(false)
+            EmsAnalytics.isWorkScheduled = false
         } else {
             sendData(totalCount)
             // After a sync pass the flag is cleared and another run is queued, so events added
             // meanwhile still get sent.
-            EmsAnalytics.setWorkScheduled(false)
+            EmsAnalytics.isWorkScheduled = false
             EmsAnalytics.scheduleWork(appContext)
         }
         return Result.success()
