@@ -145,7 +145,7 @@ open class BaseApplication : Application() {
         val sharedPreferences = getSharedPreferences(fileName, Context.MODE_PRIVATE)
         // Missing keys yield the Android ID for visitorId and "" for the others, so a later read
         // only reloads if a stored value was null.
-        visitorId = sharedPreferences.getString("fp_visitor_id", getAndroidID(this))
+        visitorId = sharedPreferences.getString("fp_visitor_id", this.getAndroidID())
         visitorInhouseId = sharedPreferences.getString("fp_visitor_inhouse_id", "")
         requestId = sharedPreferences.getString("fp_request_id", "")
     }
@@ -162,7 +162,7 @@ open class BaseApplication : Application() {
         // A stored visitor id skips the SDK call, and fpData is called at once with the stored
         // values.
         if (sharedPreferences.contains("fp_visitor_id")) {
-            visitorId = sharedPreferences.getString("fp_visitor_id", getAndroidID(this))
+            visitorId = sharedPreferences.getString("fp_visitor_id", this.getAndroidID())
             requestId = sharedPreferences.getString("fp_request_id", "")
             fpData.fingerPrintData(visitorId, requestId)
             return
@@ -170,7 +170,7 @@ open class BaseApplication : Application() {
 
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         // With the flag off nothing is fetched and fpData is never called.
-        val isEnabled = remoteConfig.getBoolean(booleanKey = "is_fingerprint_sdk_enabled", default = true)
+        val isEnabled = remoteConfig.getBoolean(key = "is_fingerprint_sdk_enabled", defaultValue = true)
         if (isEnabled) {
             try {
                 var apiKey = FirebaseRemoteConfig.getInstance().getString("fingerprint_api_key")

@@ -35,7 +35,7 @@ object DeeplinkHandler {
             }
 
             9, 10, 18 -> {
-                ActionHelper.openWebView(webUrl.orEmpty(), webTitle.orEmpty(), false, navigationDataModel = navigationDataModel)
+                ActionHelper.openWebView(webUrl.orEmpty(), webTitle.orEmpty(), false, navigationData = navigationDataModel)
                     .putExtra("is_from_notification", fromNotification).apply {
                         if (loaderType.equals("payment_polling", ignoreCase = false)) {
                             putExtra("payment_polling", true)
@@ -68,7 +68,7 @@ object DeeplinkHandler {
             }
 
             64 -> FlutterBridgeHelper.getPlatformEventSinkInstance().run {
-                val map = hashMapOf<String, Any>(
+                val map = hashMapOf<String, Any?>(
                     "screen_id" to screenId,
                     "screen_data" to hashMapOf(
                         "is_from_notification" to fromNotification,
@@ -83,12 +83,12 @@ object DeeplinkHandler {
             }
 
             67 -> {
-                ActionHelper.getQrScannerIntent()
+                ActionHelper.qrScannerIntent
             }
 
             56 -> {
                 FlutterBridgeHelper.getPlatformEventSinkInstance().run {
-                    val map = hashMapOf<String, Any>(
+                    val map = hashMapOf<String, Any?>(
                         "screen_id" to screenId,
                         "screen_data" to hashMapOf(
                             "is_from_notification" to fromNotification,

@@ -210,7 +210,7 @@ object RetrofitProvider {
         val headers = getHeadersString(chain)
         val response = getResponseString(responseString)
         val userDetails = getUserData(context)
-        val apiErrorLoggerRequestBody = ApiErrorLoggerRequestBody(requestBody, url, headers, responseString = response, errorCode = code, userId = userDetails?.id ?: 0)
+        val apiErrorLoggerRequestBody = ApiErrorLoggerRequestBody(requestBody, url, headers, response = response, statusCode = code, userID = userDetails?.id ?: 0)
         val jsonObject = apiErrorLoggerRequestBody.toJson().toRequestBody("application/json; charset=utf-8".toMediaType())
         val updatedRequest = chain.request().newBuilder().apply {
             header("accept", "application/json, text/plain, */*")
@@ -243,13 +243,13 @@ object RetrofitProvider {
             eventProperties["api_body"] = requestBody
         }
 
-        AnalyticsEventFactory.getInstance(context).fireEvent("api_error", eventProperties = eventProperties, context = context)
+        AnalyticsEventFactory.getInstance(context).fireEvent("api_error", eventMap = eventProperties, context = context)
         return callApiErrorLogger(context, chain, str, code, authToken, clientId, clientSecret, deviceId)
     }
 
     internal fun fireAuthExpiryEvent(url: HttpUrl, context: Application, code: Int?) {
         val eventProperties = hashMapOf("api_url" to url.toString(), "api_res_code" to code.toString())
-        AnalyticsEventFactory.getInstance(context).fireEvent("error_auth_token", eventProperties = eventProperties, context = context)
+        AnalyticsEventFactory.getInstance(context).fireEvent("error_auth_token", eventMap = eventProperties, context = context)
     }
 
     private fun getRequestBodyString(chain: Chain): String{

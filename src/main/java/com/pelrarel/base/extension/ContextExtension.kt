@@ -41,7 +41,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.mlkit_common.j7
 import com.google.gson.Gson
 import com.moe.pushlibrary.MoEHelper
 import com.moengage.core.internal.SdkInstanceManager
@@ -281,7 +280,7 @@ fun Context.compressImageIfRequired(path: String?, size: Float = 500f): String? 
         if (uri != null) {
             bitmap = bitmap!!.rotateImageIfRequired(this, uri)
         }
-        val resizedBitmap = getResizedBitmap(bitmap!!, size)
+        val resizedBitmap = bitmap!!.getResizedBitmap(size)
         Timber.d("Bitmap: $resizedBitmap")
         return saveBitmapToLocalFile(resizedBitmap!!, path)
     }
@@ -459,7 +458,7 @@ fun Context.getColorFromAttr(
 
 fun Context.getColorFromRes(@ColorRes colorRes: Int) : Int = ContextCompat.getColor(this, colorRes)
 
-fun RecyclerView.getCurrentPosition() = (this.layoutManager as? LinearLayoutManager)?.O0() ?: 0
+fun RecyclerView.getCurrentPosition() = (this.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
 
 fun Context.getCurrentUserLatLng(): UserCurrentLatLng? =
     getSharedPreferenceInstance(this).getValue("user_current_lat_lng_key", "").let{
@@ -525,7 +524,7 @@ fun getIMEIForAvailableDevices(context: Context): String {
 fun Context.getIMEIFromSharedPref():String{
     return getSharedPreferenceInstance(this).run {
         getValue<String>("device_imei").let{
-            (if(isEmptyOrNull(it))
+            (if(it.isEmptyOrNull())
                 null
             else
                 it) ?.let {
@@ -708,7 +707,7 @@ fun Context.getScreenshot(callback: (bitmap: Bitmap) -> Unit) {
     if (this is Activity) {
         val activity = this
         Timber.d("Context is AppCompatActivity")
-        val view = activity.window.decorView.findViewById<View>(android.R.id.content)
+        val view = activity.window.decorView.findViewById<View>(android.R.id.content)!!
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             Timber.d("SDK > O")
             getScreenShotBitmap(view, activity) {
@@ -798,7 +797,7 @@ fun Context.getUserFirstName():String{
             getValue("user_data", "")?.let{
                 if(it.isNotEmpty()) {
                     fromJson(getValue("user_data", ""), UserOtpResponse::class.java)?.userDetails?.let {
-                        return if(isEmptyOrNull(it.firstName))
+                        return if(it.firstName.isEmptyOrNull())
                         {
                             ""
                         }else
@@ -825,7 +824,7 @@ fun Context.getUserLastName():String{
             getValue("user_data", "")?.let{
                 if(it.isNotEmpty()) {
                     fromJson(getValue("user_data", ""), UserOtpResponse::class.java)?.userDetails?.let {
-                        return if(isEmptyOrNull(it.lastName))
+                        return if(it.lastName.isEmptyOrNull())
                         {
                             ""
                         }else
@@ -963,8 +962,8 @@ fun Activity.removeInsetsFullScreen() {
  * */
 fun Context.requestPermission(permission: String, callback: (isPermissionGranted: Boolean) -> Unit) {
     try {
-        if (this is BaseActivity) {
-            val requestPermissionLauncher = this.getRequestPermissionLauncher(permission, callback)
+        if (this is BaseActivity<*>) {
+            val requestPermissionLauncher = this.getRequestPermissionLauncher(permission) { callback(it == true) }
             if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(true)
             } else {
@@ -1027,7 +1026,7 @@ fun Context.setDeviceDetailUserAttributes() {
 
         analyticsEventManager.setUserAttribute(
             "device_id",
-            this.getDeviceId(),this
+            getDeviceId(this),this
         )
         analyticsEventManager.setUserAttribute(
             "platform",
@@ -1058,7 +1057,7 @@ fun Context.setDeviceDetailUserAttributes() {
                 helper
             }
             SdkInstanceManager.c?.let { sdkInstance ->
-                j7.b(moEHelper.a as Context, mobileNo, sdkInstance)
+                moEHelper.setUserAttribute("USER_ATTRIBUTE_USER_MOBILE", mobileNo)
             }
             moEHelper.B(mobileNo)
         }
@@ -1075,7 +1074,7 @@ fun Context.setDeviceDetailUserAttributes() {
                 MoEHelper.b = helper
                 helper
             }
-            j7.d(moEHelper.a as Context, it.firstName!!, "USER_ATTRIBUTE_USER_FIRST_NAME")
+            moEHelper.setUserAttribute("USER_ATTRIBUTE_USER_FIRST_NAME", it.firstName!!)
         }
         it.lastName?.takeIf { it.isNotEmpty() }?.run {
             userLastName = it.lastName!!
@@ -1084,7 +1083,7 @@ fun Context.setDeviceDetailUserAttributes() {
                 MoEHelper.b = helper
                 helper
             }
-            j7.d(moEHelper.a as Context, it.lastName!!, "USER_ATTRIBUTE_USER_LAST_NAME")
+            moEHelper.setUserAttribute("USER_ATTRIBUTE_USER_LAST_NAME", it.lastName!!)
         }
         if (userFirstName.isNotEmpty() || userLastName.isNotEmpty()) {
             val moEHelper = MoEHelper.b ?: synchronized(MoEHelper::class.java) {
@@ -1093,7 +1092,7 @@ fun Context.setDeviceDetailUserAttributes() {
                 helper
             }
             userName = "$userFirstName $userLastName"
-            j7.d(moEHelper.a as Context, userName, "USER_ATTRIBUTE_USER_NAME")
+            moEHelper.setUserAttribute("USER_ATTRIBUTE_USER_NAME", userName)
 
         }
         it.emailId?.takeIf { it.isNotEmpty() }?.run {
@@ -1102,7 +1101,7 @@ fun Context.setDeviceDetailUserAttributes() {
                 MoEHelper.b = helper
                 helper
             }
-            j7.d(moEHelper.a as Context, it.emailId!!, "USER_ATTRIBUTE_USER_EMAIL")
+            moEHelper.setUserAttribute("USER_ATTRIBUTE_USER_EMAIL", it.emailId!!)
 
         }
     }

@@ -27,7 +27,7 @@ object ActionHelper {
             bsHint = navigationDataModel?.screenData?.get("bsHint") as String?,
             bsCTALabel = navigationDataModel?.screenData?.get("bsCTALabel") as String?,
             bsInputType = navigationDataModel?.screenData?.get("bsInputType") as String?,
-            bsManualText = navigationDataModel?.screenData?.get("manualButtonText") as String?
+            manualButtonText = navigationDataModel?.screenData?.get("manualButtonText") as String?
         )
         qrCodeScannerIntent.putExtra(QR_CALLBACK_DATA, qrCodeData)
         return qrCodeScannerIntent

@@ -87,7 +87,7 @@ class AnalyticsEventFactory private constructor(
         properties["build_number"] = context.getVersionCode()
         properties["os_version"] = android.os.Build.VERSION.RELEASE
         properties["device_name"] = context.getDeviceName()
-        properties["device_id"] = context.getDeviceId()
+        properties["device_id"] = getDeviceId(context)
         properties["platform"] = "Android"
         properties["mobile_number"] = context.getUserMobileNo()
         properties["time_stamp"] = System.currentTimeMillis()

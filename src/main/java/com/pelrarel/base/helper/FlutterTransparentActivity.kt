@@ -260,7 +260,7 @@ class FlutterTransparentActivity : AppCompatActivity() {
             val result = data?.getParcelableExtra<CropImage.ActivityResult>("CROP_IMAGE_EXTRA_RESULT")
             // -1 is Activity.RESULT_OK for the crop screen.
             if (resultCode == -1) {
-                val resultUri = result!!.b
+                val resultUri = result!!.uri
                 Timber.e("uri = $resultUri and path = ${resultUri.path}")
                 // Compression runs off the main thread. Posting the Flutter event and finish()
                 // back to Main keeps them on the UI thread.
@@ -285,8 +285,8 @@ class FlutterTransparentActivity : AppCompatActivity() {
                     var uri = getPickImageResultUri(data)?.let { copyImageInAppStorage(it) }
                     if(uri != null && uri?.isValidImageSelected() == true) {
                         val cropImageOptions = CropImageOptions().apply {
-                            this.a()
-                            this.a()
+                            this.validate()
+                            this.validate()
                         }
                         val intent = Intent().apply {
                             this.setClass(this@FlutterTransparentActivity, CropImageActivity::class.java)
@@ -305,8 +305,8 @@ class FlutterTransparentActivity : AppCompatActivity() {
                     // getPickImageChooserIntent.
                     if (outputFileUri != null) {
                         val cropImageOptions = CropImageOptions().apply {
-                            this.a()
-                            this.a()
+                            this.validate()
+                            this.validate()
                         }
                         val intent = Intent().apply {
                             this.setClass(this@FlutterTransparentActivity, CropImageActivity::class.java)

@@ -150,7 +150,7 @@ class PermissionHelperUtil {
         return when (type) {
             PERMISSION_CAMERA -> {
                 PermissionTypeModel(
-                        type = type,
+                        name = type,
                         permission = Manifest.permission.CAMERA,
                         11001
                 )
@@ -158,7 +158,7 @@ class PermissionHelperUtil {
 
             PERMISSION_CONTACT -> {
                 PermissionTypeModel(
-                        type = type,
+                        name = type,
                         permission = Manifest.permission.READ_CONTACTS,
                         11002
                 )
@@ -166,7 +166,7 @@ class PermissionHelperUtil {
 
             PERMISSION_NOTIFICATIONS -> {
                 PermissionTypeModel(
-                        type = type,
+                        name = type,
                         permission = Manifest.permission.POST_NOTIFICATIONS,
                         11003
                 )
@@ -174,7 +174,7 @@ class PermissionHelperUtil {
 
             PERMISSION_LOCATION -> {
                 PermissionTypeModel(
-                        type = type,
+                        name = type,
                         permission = Manifest.permission.ACCESS_FINE_LOCATION,
                         11004
                 )
@@ -182,7 +182,7 @@ class PermissionHelperUtil {
 
             PERMISSION_AUDIO -> {
                 PermissionTypeModel(
-                        type = type,
+                        name = type,
                         permission = Manifest.permission.RECORD_AUDIO,
                         11005
                 )
@@ -190,7 +190,7 @@ class PermissionHelperUtil {
 
             PERMISSION_VIDEO -> {
                 PermissionTypeModel(
-                        type = type,
+                        name = type,
                         permission = Manifest.permission.READ_MEDIA_VIDEO,
                         11006
                 )

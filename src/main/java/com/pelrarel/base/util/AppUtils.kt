@@ -293,9 +293,6 @@ fun getOsName(): String {
     return androidOs
 }
 
-@JvmName("deviceIdOf")
-fun Context.getDeviceId(): String = getDeviceId(this)
-
 @SuppressLint("HardwareIds")
 fun getDeviceId(context: Context): String {
     return Settings.Secure.getString(

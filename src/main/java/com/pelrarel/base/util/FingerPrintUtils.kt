@@ -1,5 +1,6 @@
 package com.pelrarel.base.util
 
+import android.net.NetworkCapabilities
 import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.content.Context
@@ -79,7 +80,7 @@ object FingerPrintUtils {
     private fun detectVpn(context: Context): String {
         return executeSafe({
             val isVpnActive =
-                NetworkUtils.contain(context, 3)
+                NetworkUtils.contain(context, NetworkCapabilities.TRANSPORT_VPN)
 
             if (isVpnActive) {
                 "1"
@@ -131,7 +132,7 @@ object FingerPrintUtils {
         // of the caller's thread.
         return withContext(Dispatchers.IO) {
             executeSafe({
-                AdvertisingIdClient.getAdvertisingIdInfo(context).id
+                AdvertisingIdClient.getAdvertisingIdInfo(context).id ?: ""
             }, "")
         }
     }
@@ -457,48 +458,48 @@ object FingerPrintUtils {
     suspend fun getDeviceInfoModel(context: Context): DeviceInfoMappedModel {
 
         return DeviceInfoMappedModel(
-            widevineDrmId = getWidevineDRMId(),
-            androidId = getAndroidId(context),
-            advertisingId = getAdvertisingId(context),
-            deviceBrand = getBrandName,
-            deviceModel = getDeviceModel(),
-            deviceHarddiskTotalSizeInBytes = getTotalStorage(),
-            deviceMemoryTotalSizeInBytes = getTotalMemory(context),
-            deviceFingerprintExtracted = getDeviceFingerPrint(),
-            deviceOsBuildNumber = getBuildNumber(),
-            deviceKernelVersion = getKernelVersion(),
-            radioFirmwareVersion = getRadioVersion(),
-            sensorSensorAccelerometer = getAccelerometerVendor(context),
-            sensorAccelerometerMaxRange = getAccelerometerVersion(context).toString(),
-            sensorSensorGyroscope = getGyroScopeVendor(context),
-            sensorMaximumGyroscopeRange = getGyroScopeVersion(context).toString(),
-            sensorSensorMagnetometer = getMagnetometerVendor(context),
-            sensorSensorMagnetometerVersion = getMagnetometerVersion(context).toString(),
-            deviceCountryCode = getDeviceLanguage(),
-            systemDeviceScreenPin = getFontScale(context).toString(),
-            systemDeviceSettingScreenTimeout = getScreenTimeout(context),
-            systemDeviceSettingBatteryLevel = getBatteryCapacity(context).toString(),
-            systemDeviceOperatingSystem = "Android",
-            osBuildVersion = getAndroidVersion(),
-            installationRequestId = getGsfId(context),
-            systemDeviceBatteryHealth = getBatteryHealth(context),
-            systemDeviceAndroidVersion = getSdkVersion(),
-            systemBuildHardware = getHardware(),
-            systemBuildHost = getHost(),
-            systemBuildId = getDisplay(),
-            systemBuildProduct = getProduct(),
-            systemBuildResolution = getScreenResolution(context),
-            systemBuildLocale = getLocaleCountry(),
-            systemBuildTimeZone = getTimezone(),
+            drmId = getWidevineDRMId(),
+            deviceId = getAndroidId(context),
+            adId = getAdvertisingId(context),
+            brand = getBrandName,
+            model = getDeviceModel(),
+            totalRom = getTotalStorage(),
+            totalRam = getTotalMemory(context),
+            deviceFingerprint = getDeviceFingerPrint(),
+            buildNumber = getBuildNumber(),
+            kernelVersion = getKernelVersion(),
+            radioVersion = getRadioVersion(),
+            accelerometerVendor = getAccelerometerVendor(context),
+            accelerometerVersion = getAccelerometerVersion(context).toString(),
+            gyroscopeVendor = getGyroScopeVendor(context),
+            gyroscopeVersion = getGyroScopeVersion(context).toString(),
+            magnetometerVendor = getMagnetometerVendor(context),
+            magnetometerVersion = getMagnetometerVersion(context).toString(),
+            language = getDeviceLanguage(),
+            fontScale = getFontScale(context).toString(),
+            screenTimeout = getScreenTimeout(context),
+            batteryCapacity = getBatteryCapacity(context).toString(),
+            osName = "Android",
+            osVersion = getAndroidVersion(),
+            gsfId = getGsfId(context),
+            batteryHealth = getBatteryHealth(context),
+            sdkVersion = getSdkVersion(),
+            hardware = getHardware(),
+            host = getHost(),
+            display = getDisplay(),
+            product = getProduct(),
+            screenResolution = getScreenResolution(context),
+            defaultLocaleCountry = getLocaleCountry(),
+            defaultTimeZone = getTimezone(),
             adbEnabled = getAdbEnabled(context),
-            developmentOptionsEnabled = getDevelopmentSettingEnabled(context),
+            developmentSettingsEnabled = getDevelopmentSettingEnabled(context),
             httpProxy = getHttpProxy(context),
             dataRoaming = getDataRoaming(context),
             allowMockLocation = getAllowMockLocation(context),
             accessibilityEnabled = getAccessibilityEnabled(context),
             defaultInputMethod = getDefaultInputMethod(context),
             touchExplorationEnabled = getTouchExplorationEnabled(context),
-            isVpnActive = detectVpn(context),
+            detectVpn = detectVpn(context),
             defaultBrowser = defaultBrowserInfo(context)
         )
     }

@@ -14,13 +14,13 @@ object PaymentUtil {
      */
     fun checkIfPaymentMethodInstalled(packageManager: PackageManager, paymentMethod: String?): Boolean {
         return when (paymentMethod) {
-            "paytm", "paytm_upi" -> isPackageInstalled(packageManager, "net.one97.paytm")
-            "googlepay" -> isPackageInstalled(packageManager, "com.google.android.apps.nbu.paisa.user")
-            "amazon_upi" -> isPackageInstalled(packageManager, "in.amazon.mShop.android.shopping")
-            "bhim" -> isPackageInstalled(packageManager, "in.org.npci.upiapp")
-            "phonepe" -> isPackageInstalled(packageManager, "com.phonepe.app")
-            "cred", "cred_upi" -> isPackageInstalled(packageManager, "com.dreamplug.androidapp")
-            "jupiter_upi" -> isPackageInstalled(packageManager, "money.jupiter")
+            "paytm", "paytm_upi" -> packageManager.isPackageInstalled("net.one97.paytm")
+            "googlepay" -> packageManager.isPackageInstalled("com.google.android.apps.nbu.paisa.user")
+            "amazon_upi" -> packageManager.isPackageInstalled("in.amazon.mShop.android.shopping")
+            "bhim" -> packageManager.isPackageInstalled("in.org.npci.upiapp")
+            "phonepe" -> packageManager.isPackageInstalled("com.phonepe.app")
+            "cred", "cred_upi" -> packageManager.isPackageInstalled("com.dreamplug.androidapp")
+            "jupiter_upi" -> packageManager.isPackageInstalled("money.jupiter")
             "wallet", "simpl", "netbanking", "card" -> true
             else -> true
         }
@@ -33,26 +33,26 @@ object PaymentUtil {
     fun getUpiPackageName(paymentMethod: Int?, packageManager: PackageManager): String {
         return when (paymentMethod) {
             4 -> {
-                if (isPackageInstalled(packageManager, "com.google.android.apps.nbu.paisa.user")) {
+                if (packageManager.isPackageInstalled("com.google.android.apps.nbu.paisa.user")) {
                     return "com.google.android.apps.nbu.paisa.user"
                 } else
                     ""
             }
             3 -> {
-                if (isPackageInstalled(packageManager, "com.phonepe.app")) {
+                if (packageManager.isPackageInstalled("com.phonepe.app")) {
                     return "com.phonepe.app"
                 } else
                     ""
             }
             7 -> {
-                if (isPackageInstalled(packageManager, "net.one97.paytm")) {
+                if (packageManager.isPackageInstalled("net.one97.paytm")) {
                     return "net.one97.paytm"
                 } else
                     ""
             }
 
             8 -> {
-                if (isPackageInstalled(packageManager, "in.org.npci.upiapp")) {
+                if (packageManager.isPackageInstalled("in.org.npci.upiapp")) {
                     return "in.org.npci.upiapp"
                 } else
                     ""

@@ -278,7 +278,7 @@ class WebViewBS : BottomSheetDialogFragment() {
         val notificationEnabled = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
         val appLaunchCount = requireContext().appLaunchCount()
         val osVersion = android.os.Build.VERSION.RELEASE
-        val deviceId = requireContext().getDeviceId()
+        val deviceId = getDeviceId(requireContext())
         val firstName = requireContext().getUserFirstName()
         val lastName = requireContext().getUserLastName()
         val versionCode = requireContext().getVersionCode()
