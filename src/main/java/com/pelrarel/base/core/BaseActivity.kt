@@ -346,7 +346,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
 
     private fun initSnackBars(snackbar: Snackbar, bgColor: Int, textColor: Int) {
         val bar: View = snackbar.view
-        (bar.findViewById(R.id.snackbar_text) as AppCompatTextView).setTextColor(
+        (bar.findViewById<AppCompatTextView>(R.id.snackbar_text)!!).setTextColor(
             ContextCompat.getColor(
                 this,
                 textColor
@@ -412,6 +412,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
             }
             is ErrorType.UnknownError -> {
             }
+            else -> {}
         }
     }
 

@@ -209,8 +209,8 @@ open class BaseApplication : Application() {
 
                     fpData.fingerPrintData(visitorId, requestId)
 
-                    setValue(sharedPrefs, "fp_visitor_id", visitorId)
-                    setValue(sharedPrefs, "fp_request_id", requestId)
+                    sharedPrefs.setValue("fp_visitor_id", visitorId)
+                    sharedPrefs.setValue("fp_request_id", requestId)
 
                     // Flutter platform-channel calls must run on the main thread.
                     customRunOnUiThread {

@@ -74,11 +74,11 @@ abstract class BaseRepo(private val context: WeakReference<Context>) {
                 // becomes an ApiError even on HTTP 2xx.
                 if ((result.body()?.status ?: 1) == 0) {
                     if (result.body()?.data != null) {
-                        return Resource.Success(result.body()?.data, result.raw().message)
+                        return Resource.Success(result.body()?.data as T, result.raw().message)
                     } else {
                         // A successful status with null data is still reported as Success with
                         // null, unlike getResultNew, which turns null data into an error.
-                        return Resource.Success(null, result.raw().message)
+                        return Resource.Success(null as T, result.raw().message)
                     }
                 } else {
                     val errorMsg = result.body()?.message ?: "status is 1"
@@ -87,7 +87,7 @@ abstract class BaseRepo(private val context: WeakReference<Context>) {
                         result.body()?.message ?: getDefaultErrorMsg(context.get()),
                         result.raw().code,
                         ErrorType.ApiError,
-                        url = result.raw().request.url.toString()
+                        apiPath = result.raw().request.url.toString()
                     )
                 }
             } else {
@@ -95,7 +95,7 @@ abstract class BaseRepo(private val context: WeakReference<Context>) {
                 Timber.e("API Error: $errorMsg :: Code: 404")
                 return Resource.Error(
                     getDefaultErrorMsg(context.get()), 404, ErrorType.ApiError,
-                    url = result?.raw()?.request?.url.toString()
+                    apiPath = result?.raw()?.request?.url.toString()
                 )
             }
         } else if (e != null) {
@@ -130,7 +130,7 @@ abstract class BaseRepo(private val context: WeakReference<Context>) {
                 }
                     ?: getDefaultErrorMsg(context.get()),
                 errorCode ?: 404,
-                errorType, url = result?.raw()?.request?.url.toString()
+                errorType, apiPath = result?.raw()?.request?.url.toString()
             )
         } else {
             // errorBody().string() consumes the body, so it is read once here and the stored
@@ -149,7 +149,7 @@ abstract class BaseRepo(private val context: WeakReference<Context>) {
                         getApiErrorMsg(errorBody)
                             ?: getDefaultErrorMsg(context.get()),
                         errorCode ?: 404, ErrorType.AuthError,
-                        url = result?.raw()?.request?.url.toString()
+                        apiPath = result?.raw()?.request?.url.toString()
                     )
                 }
                 else -> {
@@ -157,8 +157,8 @@ abstract class BaseRepo(private val context: WeakReference<Context>) {
                         getApiErrorMsg(errorBody)
                             ?: getDefaultErrorMsg(context.get()),
                         errorCode ?: 404, ErrorType.ApiError,
-                        apiErrorResponse = errorBody,
-                        url = result?.raw()?.request?.url.toString()
+                        errorData = errorBody,
+                        apiPath = result?.raw()?.request?.url.toString()
                     )
                 }
             }
@@ -255,7 +255,7 @@ abstract class BaseRepo(private val context: WeakReference<Context>) {
                         result.body()!!.message ?: getDefaultErrorMsg(context.get()),
                         404,
                         ErrorType.ApiError,
-                        url = result.raw().request.url.toString()
+                        apiPath = result.raw().request.url.toString()
                     )
                 }
             } else {
@@ -263,7 +263,7 @@ abstract class BaseRepo(private val context: WeakReference<Context>) {
                 Timber.e("API Error: $errorMsg :: Code: 404")
                 return Resource.Error(
                     getDefaultErrorMsg(context.get()), 404, ErrorType.ApiError,
-                    url = result?.raw()?.request?.url.toString()
+                    apiPath = result?.raw()?.request?.url.toString()
                 )
             }
         } else if (e != null) {
@@ -291,7 +291,7 @@ abstract class BaseRepo(private val context: WeakReference<Context>) {
                 }
                     ?: getDefaultErrorMsg(context.get()),
                 404,
-                errorType, url = result?.raw()?.request?.url.toString()
+                errorType, apiPath = result?.raw()?.request?.url.toString()
             )
         } else {
             val errorBody = result?.errorBody()?.string()
@@ -305,7 +305,7 @@ abstract class BaseRepo(private val context: WeakReference<Context>) {
                             ?: getDefaultErrorMsg(context.get()),
                         errorCode ?: 404,
                         ErrorType.AuthError,
-                        url = result?.raw()?.request?.url.toString()
+                        apiPath = result?.raw()?.request?.url.toString()
                     )
                 }
                 else -> {
@@ -314,7 +314,7 @@ abstract class BaseRepo(private val context: WeakReference<Context>) {
                             ?: getDefaultErrorMsg(context.get()),
                         errorCode ?: 404,
                         ErrorType.ApiError,
-                        url = result?.raw()?.request?.url.toString()
+                        apiPath = result?.raw()?.request?.url.toString()
                     )
                 }
             }

@@ -243,7 +243,7 @@ object RetrofitProvider {
             eventProperties["api_body"] = requestBody
         }
 
-        AnalyticsEventFactory.getInstance(context).fireEvent("api_error", eventMap = eventProperties, context = context)
+        AnalyticsEventFactory.getInstance(context).fireEvent("api_error", eventMap = eventProperties as HashMap<String, String>, context = context)
         return callApiErrorLogger(context, chain, str, code, authToken, clientId, clientSecret, deviceId)
     }
 
@@ -587,7 +587,7 @@ object RetrofitProvider {
         AnalyticsEventFactory.getInstance(application)
             .fireEvent(
                 eventName = "event_slow_network",
-                eventProperties = eventProperties,
+                eventMap = eventProperties as HashMap<String, String>,
                 context = application
             )
     }

@@ -8,6 +8,7 @@ import java.io.FileInputStream
 import java.io.IOException
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import okio.BufferedSink
@@ -18,7 +19,7 @@ class ProgressRequestBody(private val file: File, private val content_type: Stri
     }
 
     override fun contentType(): MediaType? {
-        return MediaType.b("$content_type/*")
+        return "$content_type/*".toMediaTypeOrNull()
     }
 
     @Throws(IOException::class)
@@ -45,7 +46,7 @@ class ProgressRequestBody(private val file: File, private val content_type: Stri
                 val read = inp.read(buffer)
                 if (read == -1) break
                 uploaded += read.toLong()
-                sink.J0(0, read, buffer)
+                sink.write(buffer, 0, read)
                 // Multiplying before dividing keeps whole percentages. For example, 1024 of 4096
                 // bytes gives 25.
                 val progress  = (100 * uploaded / fileLength).toInt()

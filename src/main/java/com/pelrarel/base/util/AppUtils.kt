@@ -428,12 +428,12 @@ fun Context.getTotalContacts(): ArrayList<ContactList> {
                                 }
                                 index++
                             }
-                            val phoneNumber = getCleanedPhoneNumber(contactNumber)
+                            val phoneNumber = contactNumber.getCleanedPhoneNumber()
                             listTotalContacts.add(
                                 ContactList(
-                                    first_name = firstName,
-                                    last_name = lastName,
-                                    phone_number = phoneNumber
+                                    firstName = firstName,
+                                    lastName = lastName,
+                                    contactNumber = phoneNumber
                                 )
                             )
 

@@ -93,7 +93,7 @@ import org.json.JSONObject
 
 import timber.log.Timber
 
-class WebViewEventHelper(private var webEventHelper: WebEventHelper, val controllerTag: String? = null) {
+class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: String? = null) {
 
     private var type: String? = null
     private var allIntents: ArrayList<Intent>? = null
@@ -280,7 +280,7 @@ class WebViewEventHelper(private var webEventHelper: WebEventHelper, val control
     }
 
 
-    private val mConnection: ServiceConnection = object : ServiceConnection {
+    val mConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName?, service: IBinder) {
             val binder: FileUploadServiceBinder = service as FileUploadServiceBinder
             customService = binder.service
@@ -312,7 +312,7 @@ class WebViewEventHelper(private var webEventHelper: WebEventHelper, val control
         webEventHelper.getActivity().startActivity(intent)
     }
 
-    private var uploadOutputData: UploadFileData? = null
+    var uploadOutputData: UploadFileData? = null
     
 
     class UploadFileData {

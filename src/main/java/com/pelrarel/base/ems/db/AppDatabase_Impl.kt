@@ -8,7 +8,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
@@ -67,7 +67,7 @@ internal class AppDatabase_Impl : AppDatabase() {
             }
 
             public override fun onPreMigrate(db: SupportSQLiteDatabase) {
-               DBUtil.dropFtsSyncTriggers(db)
+               dropFtsSyncTriggers(db)
             }
 
             public override fun onPostMigrate(db: SupportSQLiteDatabase) {

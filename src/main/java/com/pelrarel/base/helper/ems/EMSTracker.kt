@@ -70,7 +70,7 @@ object EMSTracker {
     internal fun canTrack(context: Context): Boolean {
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         val configString = firebaseRemoteConfig.getString("ems_event_config", "")
-        var isTrackingAllowed = isUserLoggedIn(context)
+        var isTrackingAllowed = context.isUserLoggedIn()
         // On malformed JSON the logged-in state stands, and emsBatchSupport keeps its last value.
         try {
             if (configString.isNotEmpty()) {
@@ -80,7 +80,7 @@ object EMSTracker {
                 isTrackingAllowed = !config.optBoolean("isTrackingDisable", !isTrackingAllowed)
                 // Users who are logged out are tracked only when the config sets
                 // "emsWithoutLogin"; the default is false.
-                if (isTrackingAllowed && !isUserLoggedIn(context)) {
+                if (isTrackingAllowed && !context.isUserLoggedIn()) {
                     isTrackingAllowed = config.optBoolean("emsWithoutLogin", false)
                 }
                 // This updates shared state on every call. trackEventWithAttributes reads it
@@ -113,7 +113,7 @@ object EMSTracker {
      */
     private fun getHeaders(context: Context, sessionData: SessionData): HashMap<String, String> {
         val info = context.packageManager.getPackageInfo(context.packageName, 0)
-        val userLatLng = getCurrentUserLatLng(context)
+        val userLatLng = context.getCurrentUserLatLng()
         val headers: HashMap<String, String> = hashMapOf(
             "device-id" to getDeviceId(context),
             "version-name" to getVersionName(context),
@@ -121,24 +121,24 @@ object EMSTracker {
             "app-name" to (info.applicationInfo?.name ?: "P+"),
             "platform" to "Android",
             "device-brand" to Build.MANUFACTURER,
-            "device-name" to getDeviceName(context),
+            "device-name" to context.getDeviceName(),
             "device-model" to Build.MODEL,
-            "device-ram" to getTotalRamFromSharedPref(context).toString(),
+            "device-ram" to context.getTotalRamFromSharedPref().toString(),
             "os-version" to Build.VERSION.RELEASE,
             "os-name" to Build.VERSION.CODENAME,
             "lat" to "${userLatLng?.userLat}",
             "long" to "${userLatLng?.userLng}",
             "package-name" to info.packageName,
             "Content-Type" to "application/json",
-            "Authorization" to authToken(context),
-            "user-id" to getUserID(context).toString(),
-            "client-id" to getClientID(context),
-            "client-secret" to getClientSecrete(context),
+            "Authorization" to context.authToken(),
+            "user-id" to context.getUserID().toString(),
+            "client-id" to context.getClientID(),
+            "client-secret" to context.getClientSecrete(),
             "anonymous-id" to sessionData.anonymousId,
             "session-id" to sessionData.sessionId,
             "session-start-time" to sessionData.startTime,
             "event-time" to sessionData.timeInMilliSeconds,
-            "app-launch-count" to appLaunchCount(context).toString()
+            "app-launch-count" to context.appLaunchCount().toString()
         )
         return headers
     }
@@ -157,7 +157,7 @@ object EMSTracker {
             attributeMaps.putAll(attributes)
         }
         // This overwrites any caller attribute that uses the same key.
-        attributeMaps["app_launch_count"] = appLaunchCount(context)
+        attributeMaps["app_launch_count"] = context.appLaunchCount()
         return EmsPayload(
             data = listOf(
                 EmsPayloadData(
