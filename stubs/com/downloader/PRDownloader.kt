@@ -57,11 +57,6 @@ class DownloadRequest(val url: String, val dirPath: String, val fileName: String
     }
 }
 
-interface OnDownloadListener {
-    fun onDownloadComplete()
-    fun onError(error: Error?)
-}
-
 class Error(
     var isServerError: Boolean = false,
     var isConnectionError: Boolean = false,

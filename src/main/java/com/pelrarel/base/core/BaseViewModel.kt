@@ -47,7 +47,7 @@ open class BaseViewModel(private val app: Application) : AndroidViewModel(app) {
 
 
     //My EXTENSION
-    infix fun <T, K, R> LiveData<T>.combineWith(
+    fun <T, K, R> LiveData<T>.combineWith(
         liveData: LiveData<K>,
         block: (T?, K?) -> R
     ): LiveData<R> {

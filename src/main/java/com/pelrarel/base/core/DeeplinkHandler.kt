@@ -124,7 +124,7 @@ object DeeplinkHandler {
             }
 
             else -> FlutterBridgeHelper.getPlatformEventSinkInstance().run {
-                val map: HashMap<String, Any> = hashMapOf("screen_id" to screenId)
+                val map: HashMap<String, Any?> = hashMapOf("screen_id" to screenId)
                 FlutterBridgeHelper.createRedirectIntent(
                     map,
                     AppProvider.instance.app

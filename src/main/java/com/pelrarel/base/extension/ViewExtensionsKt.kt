@@ -78,7 +78,7 @@ fun Snackbar.addAction(
     // ViewGroup, otherwise the button is never shown.
     val button = inflater.inflate(aLayoutId, null) as Button
 
-    val prevButton = this.view.findViewById<Button>(R.id.snackbar_action)
+    val prevButton = this.view.findViewById<Button>(R.id.snackbar_action)!!
     button.layoutParams = prevButton.layoutParams
     button.setTextColor(prevButton.textColors)
 
@@ -648,7 +648,7 @@ fun MaterialCardView.setBackGroundColorSafely(color: String?, source: String? = 
 fun Group.setAlphaForAll(alpha: Float) {
     referencedIds.forEach {
         // Lookup starts from rootView, so referenced views may sit anywhere in the hierarchy.
-        rootView.findViewById<View>(it).alpha = alpha
+        rootView.findViewById<View>(it)!!.alpha = alpha
     }
 }
 

@@ -5,10 +5,11 @@ import android.graphics.BitmapShader
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Shader
+import com.squareup.picasso.Transformation
 
-class CircleTransform {
+class CircleTransform : Transformation {
 
-    fun key(): String {
+    override fun key(): String {
         return "circle"
     }
 
@@ -16,7 +17,7 @@ class CircleTransform {
      * Crops a centred square and draws it as a circle. A 300x200 source gives size 200, x 50 and y
      * 0.
      */
-    fun transform(source: Bitmap): Bitmap {
+    override fun transform(source: Bitmap): Bitmap {
         val size = Math.min(source.width, source.height)
 
         val x = (source.width - size) / 2

@@ -261,7 +261,7 @@ class FlutterTransparentActivity : AppCompatActivity() {
             // -1 is Activity.RESULT_OK for the crop screen.
             if (resultCode == -1) {
                 val resultUri = result!!.uri
-                Timber.e("uri = $resultUri and path = ${resultUri.path}")
+                Timber.e("uri = $resultUri and path = ${resultUri?.path}")
                 // Compression runs off the main thread. Posting the Flutter event and finish()
                 // back to Main keeps them on the UI thread.
                 CoroutineScope(Dispatchers.IO).launch {

@@ -9,6 +9,7 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.TextWatcher
 import android.text.style.StyleSpan
+import android.text.style.TextAppearanceSpan
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
@@ -30,7 +31,7 @@ import androidx.core.text.isDigitsOnly
 import androidx.databinding.BindingAdapter
 
 import com.airbnb.lottie.LottieAnimationView
-import com.google.android.material.appbar.f_2
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.button.MaterialButton
 import com.pelrarel.base.R
 import com.pelrarel.base.extension.getPixelFromDp
@@ -251,7 +252,7 @@ fun TextView.setDoubleToInt(doubleValue: Int, distanceUnit: String?) {
 }
 
 @BindingAdapter("mutable_title", "title")
-fun f_2.setVehicleInfoTitle(
+fun CollapsingToolbarLayout.setVehicleInfoTitle(
     vehicleTitle: String?,
     vehiclePlace: String?
 ) {
@@ -260,13 +261,13 @@ fun f_2.setVehicleInfoTitle(
     val Sbuilder = SpannableStringBuilder()
 
     if (!vehicleTitle.isEmptyOrNull()) {
-        val titleSpan = StyleSpan(R.style.TextStyle_ToolBarTitleSmall)
+        val titleSpan = TextAppearanceSpan(context, R.style.TextStyle_ToolBarTitleSmall)
         titleString.setSpan(titleSpan, 0, vehicleTitle!!.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         Sbuilder.append(titleString)
     }
 
     if (!vehiclePlace.isEmptyOrNull()) {
-        val placeSpan = StyleSpan(R.style.TextStyle_ToolBarSubTitle)
+        val placeSpan = TextAppearanceSpan(context, R.style.TextStyle_ToolBarSubTitle)
         titlePlace.setSpan(placeSpan, 0, vehiclePlace!!.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         Sbuilder.append(titlePlace)
     }

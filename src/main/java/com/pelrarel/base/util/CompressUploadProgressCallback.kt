@@ -28,7 +28,7 @@ internal class CompressUploadProgressCallback(
             )
             helper.apply {
                 try {
-                    webEventHelper.context.unbindService(mConnection)
+                    webEventHelper.getContext().unbindService(mConnection)
                 } catch (ex: Throwable) {
                     // Unbinding failures are ignored
                 }

@@ -21,13 +21,13 @@ internal class ContactDataCallback(
                         // without touching contacts.
                         if (ContactUtil.checkContactAlreadyExist(
                                 it.contactNumber,
-                                helper.webEventHelper.context
+                                helper.webEventHelper.getContext()
                             )
                         ) {
                             helper.setContactScript(
                                 ContactUtil.deleteContact(
                                     it.contactNumber,
-                                    helper.webEventHelper.context
+                                    helper.webEventHelper.getContext()
                                 ), it.callbackScript
                             )
                         } else {
@@ -41,7 +41,7 @@ internal class ContactDataCallback(
                         // passed.
                         if (!ContactUtil.checkContactAlreadyExist(
                                 it.contactNumber,
-                                helper.webEventHelper.context
+                                helper.webEventHelper.getContext()
                             )
                         ) {
                             helper.setContactScript(
@@ -50,7 +50,7 @@ internal class ContactDataCallback(
                                     firstName = it.firstName,
                                     lastName = it.lastName,
                                     lable = it.lable,
-                                    context = helper.webEventHelper.context
+                                    context = helper.webEventHelper.getContext()
                                 ), it.callbackScript
                             )
                         } else {
@@ -58,7 +58,7 @@ internal class ContactDataCallback(
                                 ContactUtil.updateContactDetails(
                                     it.contactNumber,
                                     it.lable,
-                                    helper.webEventHelper.context
+                                    helper.webEventHelper.getContext()
                                 ), it.callbackScript
                             )
                         }

@@ -25,7 +25,7 @@ class DownloadFileListener(
     OnDownloadListener {
     override fun onDownloadComplete() {
         cb(WebViewEventHelper.DownloadStatusCode.PROCESSING)
-        helper.webEventHelper.activity.showToast("Download completed", false)
+        helper.webEventHelper.getActivity().showToast("Download completed", false)
         val file = File(
             dirPath,
             fileName
@@ -35,7 +35,7 @@ class DownloadFileListener(
         // The authority must match a FileProvider declared in the manifest, or getUriForFile
         // throws IllegalArgumentException.
         val uri = FileProvider.getUriForFile(
-            helper.webEventHelper.activity,
+            helper.webEventHelper.getActivity(),
             "com.welvavik.parkwheels.provider",
             file
         )
@@ -69,10 +69,10 @@ class DownloadFileListener(
         val chooser = Intent.createChooser(intent, "Open File")
 
         try {
-            helper.webEventHelper.context.startActivity(chooser)
+            helper.webEventHelper.getContext().startActivity(chooser)
             cb(WebViewEventHelper.DownloadStatusCode.SUCCESS)
         } catch (e: ActivityNotFoundException) {
-            helper.webEventHelper.context.showToast("Please install a pdf reader")
+            helper.webEventHelper.getContext().showToast("Please install a pdf reader")
             cb(WebViewEventHelper.DownloadStatusCode.FAILED_OPEN)
         }
     }
@@ -81,6 +81,6 @@ class DownloadFileListener(
      * Only a toast is shown here; cb receives no status.
      */
     override fun onError(error: Error) {
-        helper.webEventHelper.context.showToast("Fail to download file")
+        helper.webEventHelper.getContext().showToast("Fail to download file")
     }
 }

@@ -14,7 +14,7 @@ internal class FetchPhoneContactsPermissionHandler(
         if (p1) {
             helper.webEventHelper.launch(
                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
-                    data = Uri.fromParts("package", helper.webEventHelper.context.packageName, null)
+                    data = Uri.fromParts("package", helper.webEventHelper.getContext().packageName, null)
                 },
                 FetchPhoneContactsSettingsResultHandler(helper = helper, callbackScript = callbackScript)
             )

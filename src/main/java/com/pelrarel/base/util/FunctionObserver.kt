@@ -3,7 +3,7 @@ package com.pelrarel.base.util
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class FunctionObserver<in T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
     override fun onChanged(t: T) {
         function(t)
     }
@@ -15,11 +15,10 @@ internal class FunctionObserver<in T>(private val function: (T) -> Unit) : Obser
     override fun equals(other: Any?): Boolean {
         if(other !is Observer<*> || other !is FunctionAdapter)
             return false
-        return function == other.functionDelegate
+        return function == other.getFunctionDelegate()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 }

@@ -11,7 +11,7 @@ internal class HandleAudioLambda(
         // and reruns the first result.
         script.element=script.element!!.replace("{{result}}",result.toString()).also {
             webViewEventHelper.webEventHelper.evaluateJavascript(
-                javascript = it,
+                script = it,
                 controllerTag = webViewEventHelper.controllerTag
             ) { }
         }

@@ -21,7 +21,7 @@ internal class HandleLocationLambda(
         }
         // Uses the tag passed in, not the helper's controllerTag.
         webViewEventHelper.webEventHelper.evaluateJavascript(
-            javascript = script.element!!, controllerTag = controllerTag
+            script = script.element!!, controllerTag = controllerTag
         ) { }
     }
 }

@@ -174,6 +174,9 @@ class LocationRequestHelper(
      * Expects the result code of the dialog started from the ResolvableApiException; anything but
      * RESULT_OK reports null.
      */
+    /** Starts location updates once location settings are on (after a resolved settings check). */
+    fun startLocationUpdates() = requestNewLocationData()
+
     fun resolutionResult(resultCode: Int) {
         when (resultCode) {
             Activity.RESULT_OK -> {

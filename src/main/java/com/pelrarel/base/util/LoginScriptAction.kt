@@ -12,15 +12,15 @@ internal class LoginScriptAction(
     private val script: String
 ) : (ActivityResult) -> Unit {
     override fun invoke(it: ActivityResult) {
-        val userStatus = if (helper.webEventHelper.context.isUserLoggedIn()) {
+        val userStatus = if (helper.webEventHelper.getContext().isUserLoggedIn()) {
             "success"
         } else {
             "failed"
         }
 
-        val userProfileData = helper.webEventHelper.context.userProfile()
-        val refreshToken = helper.webEventHelper.context.refreshToken()
-        val authToken = helper.webEventHelper.context.authToken()
+        val userProfileData = helper.webEventHelper.getContext().userProfile()
+        val refreshToken = helper.webEventHelper.getContext().refreshToken()
+        val authToken = helper.webEventHelper.getContext().authToken()
 
         val scriptResult = script
             .replace("{{status}}", userStatus)

@@ -17,7 +17,7 @@ internal class OpenPaymentLinkingLambda(
                 "error"
         )?.let { callbackScript ->
             webViewEventHelper.webEventHelper.evaluateJavascript(
-                javascript = callbackScript,
+                script = callbackScript,
                 controllerTag = webViewEventHelper.controllerTag
             ) { }
         }

@@ -17,7 +17,7 @@ internal class OpenYoutubeSortResultLambda(private val webViewEventHelper: WebVi
             val script = data.getStringExtra("profileClicked")
             if (script != null) {
                 webViewEventHelper.webEventHelper.evaluateJavascript(
-                    javascript = script,
+                    script = script,
                     controllerTag = webViewEventHelper.controllerTag
                 ) { print(it) }
             }
@@ -27,7 +27,7 @@ internal class OpenYoutubeSortResultLambda(private val webViewEventHelper: WebVi
             val script = data.getStringExtra("youtubeSortCloseScript")
             if (script != null) {
                 webViewEventHelper.webEventHelper.evaluateJavascript(
-                    javascript = script,
+                    script = script,
                     controllerTag = webViewEventHelper.controllerTag
                 ) { print(it) }
             }

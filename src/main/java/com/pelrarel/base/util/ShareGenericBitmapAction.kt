@@ -10,7 +10,7 @@ internal class ShareGenericBitmapAction(
     private val sharePlatforms: List<String>
 ) : (Bitmap) -> Unit {
     override fun invoke(bitmap: Bitmap) {
-        val uri = getLocalBitmapUri(bitmap, helper.webEventHelper.context)
+        val uri = getLocalBitmapUri(bitmap, helper.webEventHelper.getContext())
         helper.launchShareIntent(shareMessage, shareTitle, uri, sharePlatform, sharePlatforms)
     }
 }

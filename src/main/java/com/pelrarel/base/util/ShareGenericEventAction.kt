@@ -17,15 +17,15 @@ internal class ShareGenericEventAction(
 ) : (LifecycleCoroutineScope) -> Unit {
     override fun invoke(scope: LifecycleCoroutineScope) {
         scope.launch(Dispatchers.IO) {
-            val futureTarget: FutureTarget<Bitmap> = Glide.with(helper.webEventHelper.context)
+            val futureTarget: FutureTarget<Bitmap> = Glide.with(helper.webEventHelper.getContext())
                 .asBitmap()
                 .load(imageUrl)
                 .submit()
 
             val bitmap = futureTarget.get()
-            val uri = getLocalBitmapUri(bitmap, helper.webEventHelper.context)
+            val uri = getLocalBitmapUri(bitmap, helper.webEventHelper.getContext())
 
-            Glide.with(helper.webEventHelper.context).clear(futureTarget)
+            Glide.with(helper.webEventHelper.getContext()).clear(futureTarget)
 
             launch(Dispatchers.Main) {
                 helper.launchShareIntent(shareMessage, shareTitle, uri, sharePlatform, sharePlatforms)

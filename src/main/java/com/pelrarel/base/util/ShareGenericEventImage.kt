@@ -16,7 +16,7 @@ internal suspend fun WebViewEventHelper.shareGenericEventImage(
     val url = URL(imageUrl)
     val bitmap = BitmapFactory.decodeStream(url.openStream())
     // Throws when the stream cannot be decoded into a bitmap.
-    getLocalBitmapUri(bitmap!!, webEventHelper.context).let { uri ->
+    getLocalBitmapUri(bitmap!!, webEventHelper.getContext()).let { uri ->
         withContext(Dispatchers.Main) {
             launchShareIntent(
                 shareMessage,

@@ -1496,7 +1496,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
                         if (granted) {
                             webEventHelper.getContext().getScreenshot { screenshotUri ->
                                 this@WebViewEventHelper.launchShareIntent(
-                                    shareMsg, shareTitle, screenshotUri, shpltfrm, shpltfrms
+                                    shareMsg, shareTitle, getLocalBitmapUri(screenshotUri, webEventHelper.getContext()), shpltfrm, shpltfrms
                                 )
                             }
                         } else launchShareIntent(
@@ -1515,18 +1515,18 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
         if (!context.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT < 33) {
             webEventHelper.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE) { _ ->
                 context.getScreenshot { screenshotUri ->
-                    context.startActivity(ActionHelper.getShareIntent(it, title, screenshotUri))
+                    context.startActivity(ActionHelper.getShareIntent(it.orEmpty(), title ?: "Share", getLocalBitmapUri(screenshotUri, context)))
                 }
             }
         } else {
             context.getScreenshot { screenshotUri ->
-                context.startActivity(ActionHelper.getShareIntent(it, title, screenshotUri))
+                context.startActivity(ActionHelper.getShareIntent(it.orEmpty(), title ?: "Share", getLocalBitmapUri(screenshotUri, context)))
             }
         }
     }
 
     private fun shareWithoutScreenshotIntent(title: String?, it: String?) {
-        ActionHelper.getShareIntent(it, title).also {
+        ActionHelper.getShareIntent(it.orEmpty(), title ?: "Share").also {
             webEventHelper.getActivity().startActivity(it)
         }
     }
@@ -1613,7 +1613,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
     }
 
     private fun startQrCodeScanner(it: String?) {
-        BaseApplication.baseApplication().intentHelper.getQrScannerIntent().also { intent ->
+        BaseApplication.baseApplication().intentHelper.qrScannerIntent.also { intent ->
             val callBackData = it.fromJson<QrCodeCallbackData>()
             intent.putExtra("QR_CALLBACK_DATA", callBackData)
             webEventHelper.launch(intent) { activityResult ->
@@ -1633,7 +1633,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
     }
 
     private fun startSmartQrCodeScanner(it: String?) {
-        BaseApplication.baseApplication().intentHelper.getQrCodeScannerIntent().also { intent ->
+        BaseApplication.baseApplication().intentHelper.qrCodeScannerIntent.also { intent ->
             val callBackData = it.fromJson<QrCodeData>()
             intent.putExtra("QR_CALLBACK_DATA", callBackData)
             webEventHelper.launch(intent) { activityResult ->
