@@ -49,7 +49,7 @@ class PageNoNetworkError: LinearLayout {
     }
 
     fun getTryAgainBtnView(): View {
-        return view.findViewById(R.id.tryAgainBtn)
+        return view.findViewById<View>(R.id.tryAgainBtn)!!
     }
 
     fun hideFromActivity(activity: AppCompatActivity) {
@@ -65,11 +65,11 @@ class PageNoNetworkError: LinearLayout {
     }
 
     fun setCloseClickListener(onTryAgainClickListener: OnClickListener) {
-        view.findViewById<AppCompatImageView>(R.id.closeBtn).setOnClickListener(onTryAgainClickListener)
+        view.findViewById<AppCompatImageView>(R.id.closeBtn)!!.setOnClickListener(onTryAgainClickListener)
     }
 
     fun setTryAgainClickListener(onTryAgainClickListener: OnClickListener) {
-        view.findViewById<MaterialButton>(R.id.tryAgainBtn).setOnClickListener(onTryAgainClickListener)
+        view.findViewById<MaterialButton>(R.id.tryAgainBtn)!!.setOnClickListener(onTryAgainClickListener)
     }
 
     fun showFromActivity(activity: AppCompatActivity) {
@@ -85,12 +85,12 @@ class PageNoNetworkError: LinearLayout {
 
     fun showInTimeoutMode() {
         val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-        view.findViewById<ImageView>(R.id.illustrationIv).setImageResource(R.drawable.timeout_illustration)
-        view.findViewById<TextView>(R.id.titleTv).setText(remoteConfig.getString(
+        view.findViewById<ImageView>(R.id.illustrationIv)!!.setImageResource(R.drawable.timeout_illustration)
+        view.findViewById<TextView>(R.id.titleTv)!!.setText(remoteConfig.getString(
             REMOTE_NETWORK_TIMEOUT_TITLE,
             context.getString(R.string.timeout_error_title_txt)
         ))
-        view.findViewById<TextView>(R.id.messageTv).setText(remoteConfig.getString(
+        view.findViewById<TextView>(R.id.messageTv)!!.setText(remoteConfig.getString(
             REMOTE_NETWORK_TIMEOUT_MESSAGE,
             context.getString(R.string.timeout_error_msg_txt)
         ))

@@ -364,7 +364,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
             if (resultLauncher.resultCode == Activity.RESULT_OK) {
                 val uri = resultLauncher.data
                     ?.getParcelableExtra<CropImage.ActivityResult>(CropImage.CROP_IMAGE_EXTRA_RESULT)!!.uri
-                Timber.e("uri = $uri and path = ${uri.path}")
+                Timber.e("uri = $uri and path = ${uri?.path}")
                 uploadFileData.uploadList?.get(0)?.result = uri
             }
             compressUploadData(uploadFileData)
@@ -804,7 +804,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
                 }
                 val appsFlyerEvent = data["event_name"].toString()
                 AnalyticsEventFactory.getInstance(webEventHelper.getContext())
-                    .fireEvent(appsFlyerEvent, hash, webEventHelper.getContext(), targetIds = destination)
+                    .fireEvent(appsFlyerEvent, hash, webEventHelper.getContext(), target = destination)
             }
 
         }

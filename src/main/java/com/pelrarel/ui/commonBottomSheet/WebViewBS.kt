@@ -97,15 +97,15 @@ class WebViewBS : BottomSheetDialogFragment() {
             )
             bottomSheet?.let { it.background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_rect_solid_white_top_round_32) }
         }
-        dialog.behavior.J(requireContext().getScreenHeight() - 400)
-        dialog.behavior.G(true)
+        dialog.behavior.setPeekHeight(requireContext().getScreenHeight() - 400)
+        dialog.behavior.setHideable(true)
         dialog.behavior.let { behaviorCallbacks ->
             val callback = object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     when (newState) {
                         BottomSheetBehavior.STATE_DRAGGING -> {
                             if (mCurrentWebViewScrollY > 0) {
-                                dialog.behavior.K(3)
+                                dialog.behavior.setState(3)
                             }
                         }
                         BottomSheetBehavior.STATE_HIDDEN -> {
@@ -116,11 +116,8 @@ class WebViewBS : BottomSheetDialogFragment() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 }
             }
-            // Register the callback only once
-            val callbacks = behaviorCallbacks.W
-            if (!callbacks.contains(callback)) {
-                callbacks.add(callback)
-            }
+            // Register the callback only once (addBottomSheetCallback skips one already added)
+            behaviorCallbacks.addBottomSheetCallback(callback)
         }
         return dialog
 
