@@ -49,6 +49,11 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   "${asset_args[@]}" -I $FRAMEWORK -J $T/staged-src \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $T/resources.ap_
 
+# code compiled against the AAR R classes reads ColorStateListItem_android_lStar, dropped above: point it at
+# the library's own lStar attribute of the same styleable, read the same way below API 31
+find $T/staged-src -name R.java -exec sed -i -E \
+  's#^( *)public static (final )?int ColorStateListItem_lStar *= *([0-9]+);#&\n\1public static \2int ColorStateListItem_android_lStar=\3;#' {} +
+
 here=$(pwd)
 cat > $T/classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$here/src/main/AndroidManifest.xml

@@ -151,7 +151,7 @@ class WebViewBS : BottomSheetDialogFragment() {
 
         binding.webViewBs.layoutParams.height = requireContext().getScreenHeight() - 400
         binding.webViewBs.requestLayout()
-        binding.webViewBs.setOnScrollChangedCallback(object : ObservableWebView.OnScrollChangeListener {
+        binding.webViewBs.onScrollChangedCallback = (object : ObservableWebView.OnScrollChangeListener {
             override fun onScrollChanged(currentHorizontalScroll: Int, currentVerticalScroll: Int, oldHorizontalScroll: Int, oldcurrentVerticalScroll: Int) {
                 mCurrentWebViewScrollY = currentVerticalScroll
             }
