@@ -253,8 +253,8 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
         sendUploadCallBack(
             "picked", null, null, null, data, null
         )
-        var compressJob: Job? = null
-        val callBack: () -> Unit = { compressJob?.cancel() }
+        var compressJob: (() -> Unit)? = null
+        val callBack: () -> Unit = { compressJob?.invoke() }
         compressJob = webEventHelper.compressFileIfRequired(data) { p: Float?, j: String? ->
             sendUploadCallBack(
                 "compressing", p?.toInt(), null, j, data, callBack
@@ -1679,7 +1679,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
                     }
                     val type = object : TypeToken<HashMap<String?, String?>?>() {}.type
                     val gson = Gson()
-                    val params: HashMap<String, String>? = gson.fromJson(uploadOutputData?.presignedApiPayload?.toString()?:"null", type)
+                    val params: HashMap<String, Any>? = gson.fromJson(uploadOutputData?.presignedApiPayload?.toString()?:"null", type)
                     var idx = 1
                     // The first image reuses the existing upload entry; each further image first needs a presigned url.
                     for (item in 0..<count) {
