@@ -711,5 +711,43 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
     private val gameDelyaHandler = Handler()
     private var gameDelayRunnable: Runnable? = null
 
+    companion object {
+        // Entry points of the Java dispatchers (ActivityResultHandler, BaseClickListener): each does
+        // what the matching inline callback of this class does.
+        @JvmStatic
+        fun dispatchActivityResult(activity: BaseActivity<*>, result: ActivityResult) {
+            activity.callback?.onActivityResult(result)
+        }
 
+        @JvmStatic
+        fun dispatchPermissionResult(activity: BaseActivity<*>, isGranted: Boolean) {
+            activity.requestPermissionCallback?.invoke(isGranted)
+        }
+
+        @JvmStatic
+        fun dispatchMultiplePermissionsResult(activity: BaseActivity<*>, isGranted: Map<*, *>) {
+            activity.requestMultiplePermissionCallback?.invoke(!isGranted.values.contains(false))
+        }
+
+        @JvmStatic
+        fun dispatchSnackBarAction(activity: BaseActivity<*>, view: View) {
+            activity.snackbar?.dismiss()
+            activity.snackbar = null
+        }
+
+        @JvmStatic
+        fun dispatchRetryClick(activity: BaseActivity<*>, view: View) {
+            activity.onRetryClicked()
+        }
+
+        @JvmStatic
+        fun dispatchTryAgainClick(activity: BaseActivity<*>, view: View) {
+            activity.onNoNetworkTryAgainClick()
+        }
+
+        @JvmStatic
+        fun dispatchCloseClick(activity: BaseActivity<*>, view: View) {
+            activity.onNoNetworkCloseClick()
+        }
+    }
 }

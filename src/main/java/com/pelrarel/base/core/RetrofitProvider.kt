@@ -592,4 +592,17 @@ object RetrofitProvider {
             )
     }
 
+    // Entry points of the Java dispatchers (RetrofitProviderInterceptor, RetrofitHelperInterceptor):
+    // each runs the matching interceptor of this client.
+    @JvmStatic
+    fun timeoutInterceptorLambda(chain: Interceptor.Chain): Response = timeoutInterceptor.intercept(chain)
+
+    @JvmStatic
+    fun retryInterceptorLambda(chain: Interceptor.Chain): Response = retryInterceptor.intercept(chain)
+
+    @JvmStatic
+    fun networkMonitorInterceptorLambda(chain: Interceptor.Chain): Response = getNetworkMonitorInterceptor().intercept(chain)
+
+    @JvmStatic
+    fun headerInterceptorLambda(context: Application, chain: Interceptor.Chain): Response = getHeaderInterceptor(context).intercept(chain)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AnyExtensionKt")
+
 package com.pelrarel.base.extension
 
 import android.content.ActivityNotFoundException
@@ -12,6 +14,7 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RoundRectShape
 import android.os.Build
 import android.text.InputFilter
+import android.text.Spanned
 import android.text.InputFilter.AllCaps
 import android.text.TextUtils
 import android.util.TypedValue
@@ -270,7 +273,11 @@ fun PackageManager.isPackageInstalled(packageName: String) = try {
 }
 
 // Rejects input containing emoji-like characters
-fun getEmojiFilter() = arrayOf(InputFilter { charSequence, start, end, _, _, _ ->
+fun getEmojiFilter() = arrayOf(InputFilter { charSequence, start, end, dest, dstart, dend ->
+    filterEmojiCharacters(charSequence, start, end, dest, dstart, dend)
+})
+
+fun filterEmojiCharacters(charSequence: CharSequence, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
     for (index in start until end) {
         val type: Int = Character.getType(charSequence[index])
         if (type == Character.NON_SPACING_MARK.toInt() || type == Character.SURROGATE.toInt() || type == Character.OTHER_SYMBOL.toInt()) {
@@ -278,11 +285,11 @@ fun getEmojiFilter() = arrayOf(InputFilter { charSequence, start, end, _, _, _ -
             // while null keeps the input as typed. Chars are checked one UTF-16 unit at a time, so
             // emoji in surrogate pairs match SURROGATE. Combining accents are also rejected as
             // NON_SPACING_MARK.
-            return@InputFilter ""
+            return ""
         }
     }
-    null
-})
+    return null
+}
 
 fun String.isNotEmpty(block: (String) -> Unit) {
    // With no argument, this resolves to the standard CharSequence.isNotEmpty(), not back to this

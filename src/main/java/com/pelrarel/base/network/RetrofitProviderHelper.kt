@@ -6,6 +6,7 @@ import android.os.Build
 import android.text.TextUtils
 import com.google.gson.GsonBuilder
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import com.pelrarel.base.core.RetrofitProvider
 import com.pelrarel.base.network.util.LiveDataCallAdapterFactory
 import com.pelrarel.base.network.util.TrafficUtils
 import com.pelrarel.base.network.util.getAndroidID
@@ -331,4 +332,13 @@ class RetrofitProviderHelper(
         }
     }
 
+    companion object {
+        // Entry points of the Java dispatchers (RetrofitProviderInterceptor, RetrofitHelperInterceptor).
+        @JvmStatic
+        fun interceptTimeout(chain: Interceptor.Chain): Response = RetrofitProvider.timeoutInterceptorLambda(chain)
+
+        @JvmStatic
+        fun interceptNetworkMonitor(helper: RetrofitProviderHelper, chain: Interceptor.Chain): Response =
+            helper.getNetworkMonitorInterceptor().intercept(chain)
+    }
 }

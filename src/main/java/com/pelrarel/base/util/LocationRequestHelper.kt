@@ -70,24 +70,7 @@ class LocationRequestHelper(
     @SuppressLint("MissingPermission")
     private fun getUserLastLocationUsingFusedApi() {
         try {
-            fusedLocationClient.lastLocation.addOnCompleteListener { task ->
-                if (task.isSuccessful) {
-                    val location: Location? = task.result
-                    // A cached fix with latitude or longitude exactly 0.0 is reported as null and
-                    // not saved.
-                    if (location == null) {
-                        // No cached location yet: ask the user to enable location settings
-                        turnOnLocationRequest()
-                    } else if (location.latitude != 0.0 && location.longitude != 0.0) {
-                        saveUserCurrentLatLngInSharedPref(location.latitude, location.longitude)
-                        passCurrentLatLong(location)
-                    } else {
-                        passCurrentLatLong()
-                    }
-                } else {
-                    passCurrentLatLong()
-                }
-            }
+            fusedLocationClient.lastLocation.addOnCompleteListener { task -> onLastLocationComplete(this, task) }
         } catch (e: Exception) {
             // Synchronous failures of lastLocation, such as a missing permission, report null.
             passCurrentLatLong()
@@ -151,32 +134,17 @@ class LocationRequestHelper(
                 Timber.e("Location turn on success")
                 requestNewLocationData()
             }
-            addOnFailureListener { exception ->
-                Timber.e("Location turn on failure ${exception.printStackTrace()} ${exception.message} ${exception.localizedMessage} ${exception.cause} ${exception.printStackTrace()}")
-                if (exception is ResolvableApiException) {
-                    Timber.d("getUserLocation  turnOnLocationRequest: Resolveable")
-                    // If the caller's handler throws, null is still delivered so the caller is not
-                    // left waiting.
-                    try {
-                        resolutionApiException(exception)
-                    } catch (e: Exception) {
-                        Timber.e(e.message.toString())
-                        passCurrentLatLong()
-                    }
-                } else {
-                    passCurrentLatLong()
-                }
-            }
+            addOnFailureListener { exception -> onTurnOnLocationFailed(this@LocationRequestHelper, exception) }
         }
     }
+
+    /** Starts location updates once location settings are on (after a resolved settings check). */
+    fun startLocationUpdates() = requestNewLocationData()
 
     /**
      * Expects the result code of the dialog started from the ResolvableApiException; anything but
      * RESULT_OK reports null.
      */
-    /** Starts location updates once location settings are on (after a resolved settings check). */
-    fun startLocationUpdates() = requestNewLocationData()
-
     fun resolutionResult(resultCode: Int) {
         when (resultCode) {
             Activity.RESULT_OK -> {
@@ -185,6 +153,48 @@ class LocationRequestHelper(
             else -> {
                 passCurrentLatLong()
             }
+        }
+    }
+
+    companion object {
+        /** The last known location read: saves and passes a usable fix, else asks to turn location on. */
+        @JvmStatic
+        fun onLastLocationComplete(helper: LocationRequestHelper, task: com.google.android.gms.tasks.Task<Location>) {
+            if (task.isSuccessful) {
+                val location: Location? = task.result
+                // A cached fix with latitude or longitude exactly 0.0 is reported as null and
+                // not saved.
+                if (location == null) {
+                    // No cached location yet: ask the user to enable location settings
+                    helper.turnOnLocationRequest()
+                } else if (location.latitude != 0.0 && location.longitude != 0.0) {
+                    helper.saveUserCurrentLatLngInSharedPref(location.latitude, location.longitude)
+                    helper.passCurrentLatLong(location)
+                } else {
+                    helper.passCurrentLatLong()
+                }
+            } else {
+                helper.passCurrentLatLong()
+        }
+        }
+
+        /** The location-settings check failed: a resolvable failure goes to the caller's dialog, else null. */
+        @JvmStatic
+        fun onTurnOnLocationFailed(helper: LocationRequestHelper, exception: Exception) {
+            Timber.e("Location turn on failure ${exception.printStackTrace()} ${exception.message} ${exception.localizedMessage} ${exception.cause} ${exception.printStackTrace()}")
+            if (exception is ResolvableApiException) {
+                Timber.d("getUserLocation  turnOnLocationRequest: Resolveable")
+                // If the caller's handler throws, null is still delivered so the caller is not
+                // left waiting.
+                try {
+                    helper.resolutionApiException(exception)
+                } catch (e: Exception) {
+                    Timber.e(e.message.toString())
+                    helper.passCurrentLatLong()
+                }
+            } else {
+                helper.passCurrentLatLong()
+        }
         }
     }
 }

@@ -1887,5 +1887,13 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
 
     }
 
+    companion object {
+        // Entry points of the Java dispatcher WebViewDialogClickListener: the popup's buttons answer
+        // true (primary) or false (secondary), as the inline listeners of showPopup do.
+        @JvmStatic
+        fun onPopupPrimaryClick(callback: (Boolean) -> Unit, dialog: android.content.DialogInterface?, which: Int) = callback(true)
 
+        @JvmStatic
+        fun onPopupSecondaryClick(callback: (Boolean) -> Unit, dialog: android.content.DialogInterface?, which: Int) = callback(false)
+    }
 }
