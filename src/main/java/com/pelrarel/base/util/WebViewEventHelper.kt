@@ -79,7 +79,7 @@ import com.pelrarel.models.VibrationPayload
 import com.pelrarel.models.YoutubeSort
 import com.theartofdev.edmodo.cropper.CropImage
 
-import io.flutter.plugin.common.r
+import io.flutter.plugin.common.MethodChannel
 
 import java.io.File
 import java.io.FileOutputStream
@@ -1845,7 +1845,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
         return true
     }
 
-    fun showInputTagFileChooser(result: r) {
+    fun showInputTagFileChooser(result: MethodChannel.Result) {
 
         if(checkFilePermission()) {
 
