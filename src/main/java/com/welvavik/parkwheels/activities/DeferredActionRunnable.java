@@ -19,7 +19,7 @@ public final class DeferredActionRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                SplashActivity$setUpDortarixCallback$2.deliverUpiPayload((AvailableUpiPayload) this.target);
+                SplashActivity.deliverUpiPayload((AvailableUpiPayload) this.target);
                 return;
             case 1:
                 SplashActivity.handleUpiPayload((AvailableUpiPayload) this.target);

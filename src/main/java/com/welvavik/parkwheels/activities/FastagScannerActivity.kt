@@ -213,7 +213,7 @@ class FastagScannerActivity : BaseActivity<FastagScannerVM>(),
                             "is_manual" to isManual.toString(),
                             "bar_code_id" to barCodeScannedValue,
                             "epc_code" to "",
-                            "api_url" to viewModel.tagIdFromBarCodeUrl.toString()
+                            "api_url" to viewModel.getTagIdFromBarCodeUrl()
                         ), this
                     )
                 }

@@ -19,7 +19,10 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
+import com.budiyev.android.codescanner.AutoFocusMode
 import com.budiyev.android.codescanner.CodeScanner
+import com.budiyev.android.codescanner.DecodeCallback
+import com.budiyev.android.codescanner.ScanMode
 import com.budiyev.android.codescanner.CodeScannerView
 import com.budiyev.android.codescanner.ErrorCallback
 import com.google.zxing.BarcodeFormat
@@ -110,7 +113,7 @@ class QrCodeScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
     }
 
     private fun checkPermissionAndInitScanner() {
-        if (checkPermission(Manifest.permission.CAMERA)) {
+        if (checkPermission(this, Manifest.permission.CAMERA)) {
             // Camera permission granted, initialize the scanner
             initCameraScanner()
 
@@ -163,17 +166,17 @@ class QrCodeScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
         codeScanner = CodeScanner(this, scannerView)
         // Configure scanner
         codeScanner?.apply {
-            h()
+            camera = CodeScanner.CAMERA_BACK
 
             setFormats(getCodeFormats(qrCodeCallbackData?.type))
 
-            g()
-            F = 1
-            e(true)
-            j(false)
+            autoFocusMode = AutoFocusMode.SAFE
+            scanMode = ScanMode.SINGLE
+            isAutoFocusEnabled = true
+            isFlashEnabled = false
 
             // Callbacks
-            i { result: Result ->
+            decodeCallback = DecodeCallback { result: Result ->
                 runOnUiThread {
                     cancelTimer()
                     // Handle successful scan
@@ -186,7 +189,7 @@ class QrCodeScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
                 }
             }
 
-            p = ErrorCallback { error: Throwable ->
+            errorCallback = ErrorCallback { error: Throwable ->
                 runOnUiThread {
                     cancelTimer()
                     // Handle camera errors
@@ -216,7 +219,7 @@ class QrCodeScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
     @SuppressLint("MissingSuperCall")
     override fun onBackPressed() {
         Log.e("scanner_debug", "onBackPressed method")
-        codeScanner?.j(false)
+        codeScanner?.isFlashEnabled = false
         cancelTimer()
         setResult(RESULT_CANCELED)
         finish()
@@ -226,9 +229,9 @@ class QrCodeScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
         super.onPause()
         executeSafe {
             if (codeScanner != null) {
-                codeScanner?.j(false)
-                codeScanner?.o()
-                codeScanner?.b()
+                codeScanner?.isFlashEnabled = false
+                codeScanner?.stopPreview()
+                codeScanner?.releaseResources()
             }
         }
         // The timer is not restarted in onResume; only resetTimer starts it again.
@@ -239,7 +242,7 @@ class QrCodeScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
         super.onResume()
         executeSafe {
             if (codeScanner != null)
-                codeScanner?.m()
+                codeScanner?.startPreview()
         }
     }
 
@@ -255,16 +258,12 @@ class QrCodeScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
         // Handle the back button through the OnBackPressedDispatcher.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                codeScanner?.j(false)
+                codeScanner?.isFlashEnabled = false
                 // Defer finishing using a Handler
                 val handler = Handler(Looper.getMainLooper())
                 // The finish is delayed 200 ms, and the timer is cancelled only when the delayed
                 // block runs.
-                handler.postDelayed({
-                    cancelTimer()
-                    setResult(RESULT_CANCELED)
-                    finish()
-                }, 200)
+                handler.postDelayed(QrCodeScannerRunner(this@QrCodeScannerActivity, 0), 200)
             }
         })
         binding.manualTv.setOnClickListener {
@@ -348,8 +347,8 @@ class QrCodeScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
                 // Closing the keyboard restarts the timeout from a full 60 seconds.
                 resetTimer()
                 Timber.e("keyboardClose")
-                codeScanner?.j(false)
-                codeScanner?.m()
+                codeScanner?.isFlashEnabled = false
+                codeScanner?.startPreview()
             }
 
             override fun keyboardOpen() {
@@ -357,8 +356,8 @@ class QrCodeScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
                 // Typing stops the countdown, so the timeout cannot fire while the user is
                 // entering a tag.
                 cancelTimer()
-                codeScanner?.j(false)
-                codeScanner?.o()
+                codeScanner?.isFlashEnabled = false
+                codeScanner?.stopPreview()
             }
         }).enable()
     }
@@ -411,14 +410,11 @@ class QrCodeScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
             // On expiry the activity returns result code 118. Finishing waits 200 ms; cancelTimer
             // here only clears the field and resets the remaining time.
             override fun onFinish() {
-                codeScanner?.j(false)
+                codeScanner?.isFlashEnabled = false
                 cancelTimer()
                 // Defer finishing using a Handler
                 val handler = Handler(Looper.getMainLooper())
-                handler.postDelayed({
-                    setResult(118, Intent())
-                    finish()
-                }, 200)
+                handler.postDelayed(QrCodeScannerRunner(this@QrCodeScannerActivity, 1), 200)
             }
         }.start()
     }
@@ -452,14 +448,14 @@ class QrCodeScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
             }
             if (granted) {
                 initCameraScanner()
-                codeScanner?.m()
+                codeScanner?.startPreview()
             } else {
                 // On denial, "Go to settings" opens the app details page, and "Cancel" leaves
                 // through the back path with RESULT_CANCELED.
                 showActionDialog(
                     "Permission Required",
                     "Camera permission is required to scan the QR/Barcode.Go to settings and allow camera permission.",
-                    DialogInterface.OnClickListener { _, _ -> launchAppSettings() },
+                    DialogButtonClickListener(this, 2),
                     false,
                     "Go to settings",
                     "Cancel",
@@ -469,6 +465,29 @@ class QrCodeScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
+    }
+
+    companion object {
+        /** The delayed finish after back: RESULT_CANCELED. */
+        @JvmStatic
+        fun runBackPressedAction(this_: QrCodeScannerActivity) {
+            this_.cancelTimer()
+            this_.setResult(RESULT_CANCELED)
+            this_.finish()
+        }
+
+        /** The delayed finish after the idle timeout: result code 118. */
+        @JvmStatic
+        fun runTimeoutAction(this_: QrCodeScannerActivity) {
+            this_.setResult(118, Intent())
+            this_.finish()
+        }
+
+        /** "Go to settings" on the camera-permission dialog. */
+        @JvmStatic
+        fun onDeniedPermissionDialogClick(this_: QrCodeScannerActivity, dialog: DialogInterface, which: Int) {
+            this_.launchAppSettings()
         }
     }
 }

@@ -17,12 +17,12 @@ public final class QrCodeScannerRunner implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                QrCodeScannerActivity$setClickListeners$1.run(activity);
+                QrCodeScannerActivity.runBackPressedAction(activity);
                 break;
             // This branch also catches unexpected kinds, so a wrong kind starts the timer instead
             // of failing.
             default:
-                QrCodeScannerActivity$startTimer$1.run(activity);
+                QrCodeScannerActivity.runTimeoutAction(activity);
                 break;
         }
     }

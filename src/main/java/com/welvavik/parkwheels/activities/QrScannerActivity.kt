@@ -12,7 +12,9 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import com.budiyev.android.codescanner.CodeScanner
-import com.budiyev.android.codescanner.ErrorCallback
+import com.budiyev.android.codescanner.AutoFocusMode
+import com.budiyev.android.codescanner.ScanMode
+import com.google.zxing.Result
 import com.welvavik.parkwheels.R
 import com.welvavik.parkwheels.databinding.ActivityQrScannerBinding
 import com.welvavik.parkwheels.di.appDiModule
@@ -49,30 +51,15 @@ class QrScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
 
     private fun initCameraScanner() {
         codeScanner = CodeScanner(this, binding.scannerView).apply {
-                h()
-                l(CodeScanner.H)
-                g()
-                F = 1
-                e(true)
-                j(false)
+                camera = CodeScanner.CAMERA_BACK
+                formats = CodeScanner.ALL_FORMATS
+                autoFocusMode = AutoFocusMode.SAFE
+                scanMode = ScanMode.SINGLE
+                isAutoFocusEnabled = true
+                isFlashEnabled = false
                 // Return the scanned text to the caller
-                i { result ->
-                    runOnUiThread {
-                        val intent = Intent()
-                        intent.putExtra("qr_scanner_data", result.a)
-                        setResult(RESULT_OK, intent)
-                        finish()
-                    }
-                }
-                p = ErrorCallback { error ->
-                    runOnUiThread {
-                        Toast.makeText(
-                            this@QrScannerActivity,
-                            "Camera initialization error: " + error.message,
-                            Toast.LENGTH_LONG
-                        ).show()
-                    }
-                }
+                decodeCallback = ScannerCallbackAdapter(this@QrScannerActivity)
+                errorCallback = ScannerCallbackAdapter(this@QrScannerActivity)
             }
     }
 
@@ -91,10 +78,7 @@ class QrScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.toolbar.setNavigationOnClickListener {
-            setResult(RESULT_CANCELED)
-            finish()
-        }
+        binding.toolbar.setNavigationOnClickListener(QrScannerClickListener(this, 0))
         qrCodeCallbackData =
             intent.getParcelableExtra<QrCodeCallbackData>("QR_CALLBACK_DATA")
         // Only a value of exactly 1 shows the field. Missing callback data hides it.
@@ -114,7 +98,7 @@ class QrScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
             binding.orTv.text = "Facing scanning issues?"
             binding.descTv.visibility = View.VISIBLE
             binding.toolbar.title = "Scan Barcode/Enter Tag ID"
-            val fastagValidationList = viewModel.fastagValidationList
+            val fastagValidationList = viewModel.getFastagValidationList()
             // Defaults of 6, 3 and 6 are replaced only when the list has exactly three entries.
             // Any other size keeps the defaults.
             if (!fastagValidationList.isNullOrEmpty() && fastagValidationList.size == 3) {
@@ -134,7 +118,7 @@ class QrScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
             binding.descTv.visibility = View.GONE
         }
 
-        binding.submitBtn.setOnClickListener { onSubmitClick(it) }
+        binding.submitBtn.setOnClickListener(QrScannerClickListener(this, 1))
 
         binding.tagNoEt1.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -167,7 +151,7 @@ class QrScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
     }
 
     override fun onPause() {
-        codeScanner?.b()
+        codeScanner?.releaseResources()
         super.onPause()
     }
 
@@ -189,7 +173,7 @@ class QrScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
                 initCameraScanner()
                 // onResume skipped m() while codeScanner was null, so it is called here once the
                 // scanner exists.
-                codeScanner?.m()
+                codeScanner?.startPreview()
             } else {
                 launchAppSettings()
             }
@@ -200,7 +184,7 @@ class QrScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
 
     override fun onResume() {
         super.onResume()
-        codeScanner?.m()
+        codeScanner?.startPreview()
     }
 
     private fun validate(): Boolean {
@@ -245,6 +229,40 @@ class QrScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
                     setResult(RESULT_OK, this)
                     finish()
                 }
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onPrimaryViewClick(this_: QrScannerActivity, view: View) {
+            this_.setResult(RESULT_CANCELED)
+            this_.finish()
+        }
+
+        @JvmStatic
+        fun onSecondaryViewClick(this_: QrScannerActivity, view: View) {
+            this_.onSubmitClick(view)
+        }
+
+        @JvmStatic
+        fun onBarcodeScanned(result: Result, this_: QrScannerActivity) {
+            this_.runOnUiThread {
+                val intent = Intent()
+                intent.putExtra("qr_scanner_data", result.text)
+                this_.setResult(RESULT_OK, intent)
+                this_.finish()
+            }
+        }
+
+        @JvmStatic
+        fun onCameraError(this_: QrScannerActivity, error: Throwable) {
+            this_.runOnUiThread {
+                Toast.makeText(
+                    this_,
+                    "Camera initialization error: " + error.message,
+                    Toast.LENGTH_LONG
+                ).show()
             }
         }
     }

@@ -9,6 +9,7 @@ import android.content.res.Configuration
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.view.View
 import android.util.Base64
 import android.util.Log
 import androidx.activity.result.ActivityResultLauncher
@@ -65,6 +66,7 @@ import io.branch.referral.BranchError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -78,7 +80,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
     Branch.BranchReferralInitListener, AppsFlyerConversionListener,
     App.AppsFlyerDataCallback {
 
-    override val viewModel: SplashViewModel by App.getKodienInstance().instance()
+    override val viewModel: SplashViewModel by App.kodienInstance.instance()
     override fun getLayoutRes(): Int? = null
 
     private val pref = getSharedPreferenceInstance(App.applicationContext())
@@ -188,35 +190,33 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
             rootDetected = !response.isNullOrEmpty()
                     && PlayIntegrityHelper.checkIntegrityVerdict(response)
         }
-        val rootChecker = com.airbnb.lottie.b_2(this, false)
-        val rootManagementApps = com.scottyab.rootbeer.a_2.a
-        val potentiallyDangerousApps = com.scottyab.rootbeer.a_2.b
-        if (rootChecker.f((ArrayList(Arrays.asList(*rootManagementApps))))
-            || rootChecker.f((ArrayList(Arrays.asList(*potentiallyDangerousApps))))
-            || com.airbnb.lottie.b_2.a("su")
-            || com.airbnb.lottie.b_2.b()
-            || com.airbnb.lottie.b_2.c()
+        val rootChecker = com.scottyab.rootbeer.RootBeer(this).apply { setLogging(false) }
+        if (rootChecker.detectRootManagementApps()
+            || rootChecker.detectPotentiallyDangerousApps()
+            || rootChecker.checkForBinary("su")
+            || rootChecker.checkForDangerousProps()
+            || rootChecker.checkForRWPaths()
             || Build.TAGS != null && Build.TAGS.contains("test-keys")
-            || com.airbnb.lottie.b_2.e()
-            || com.airbnb.lottie.b_2.d()
-            || com.airbnb.lottie.b_2.a("magisk")
+            || rootChecker.checkSuExists()
+            || rootChecker.checkForRootNative()
+            || rootChecker.checkForMagiskBinary()
             || rootDetected
         ) {
             keepWaiting = false
             // Log rooted device detection
             val paramsMap = HashMap<String, String>()
             paramsMap["detectRootManagementApps"] =
-                rootChecker.f((ArrayList(Arrays.asList(*rootManagementApps)))).toString()
+                rootChecker.detectRootManagementApps().toString()
             paramsMap["detectPotentiallyDangerousApps"] =
-                rootChecker.f((ArrayList(Arrays.asList(*potentiallyDangerousApps)))).toString()
-            paramsMap["checkForBinary"] = com.airbnb.lottie.b_2.a("su").toString()
-            paramsMap["checkForDangerousProps"] = com.airbnb.lottie.b_2.b().toString()
-            paramsMap["checkForRWPaths"] = com.airbnb.lottie.b_2.c().toString()
+                rootChecker.detectPotentiallyDangerousApps().toString()
+            paramsMap["checkForBinary"] = rootChecker.checkForBinary("su").toString()
+            paramsMap["checkForDangerousProps"] = rootChecker.checkForDangerousProps().toString()
+            paramsMap["checkForRWPaths"] = rootChecker.checkForRWPaths().toString()
             paramsMap["detectTestKeys"] =
                 (Build.TAGS != null && Build.TAGS.contains("test-keys")).toString()
-            paramsMap["checkSuExists"] = com.airbnb.lottie.b_2.e().toString()
-            paramsMap["checkForRootNative"] = com.airbnb.lottie.b_2.d().toString()
-            paramsMap["checkForMagiskBinary"] = com.airbnb.lottie.b_2.a("magisk").toString()
+            paramsMap["checkSuExists"] = rootChecker.checkSuExists().toString()
+            paramsMap["checkForRootNative"] = rootChecker.checkForRootNative().toString()
+            paramsMap["checkForMagiskBinary"] = rootChecker.checkForMagiskBinary().toString()
             val androidDeviceID = getDeviceId(this)
 
             // Devices listed in remote config bypass the block
@@ -260,12 +260,8 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
             val settingsBinding: ViewRootedDeviceBinding =
                 DataBindingUtil.setContentView(this, R.layout.view_rooted_device)
             settingsBinding.descTextView2.text = androidDeviceID
-            settingsBinding.contactButton.setOnClickListener {
-                this.onBackPressed()
-            }
-            settingsBinding.crossButton.setOnClickListener {
-                this.onBackPressed()
-            }
+            settingsBinding.contactButton.setOnClickListener(SplashClickListener(this, 0))
+            settingsBinding.crossButton.setOnClickListener(SplashClickListener(this, 1))
             return true
         }
         return false
@@ -477,7 +473,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
         activity.webUrl = uri?.toString() ?: ""
         if (uri?.host.equals("short.example", ignoreCase = false) && !uri?.path.isNullOrEmpty()) {
             activity.lifecycleScope.launch {
-                activity.openInternalPath()
+                activity.openInternal()
             }
             return
         }
@@ -492,7 +488,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
         activity.handleRedirectionFromNotification()
     }
 
-    private fun openInternalPath() {
+    internal fun openInternal() {
         val navigationData = DeeplinkHandler.getTheScreenIdByDeepLinkUrl(webUrl)
         screenId = navigationData.screenId
         navScreenData = navigationData.screenData
@@ -550,7 +546,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
 
                     if (customNotificationType == "notification_timer") {
                         WorkManager.getInstance(App.applicationContext()).cancelUniqueWork("TimerWorker")
-                        if (TimerWorker.isTimerInitialized) {
+                        if (TimerWorker.isTimerInitialized()) {
                             TimerWorker.timer.cancel()
                         }
                         val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -562,8 +558,8 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
                 } else {
 
                     deepLinkUrl = intent?.data
-                    Timber.e("deeplink data = $deepLinkUrl branch = $branchRefferingJson appsflyer = ${App.getInstance()?.appsFlyerDeeplinkJson}")
-                    if (deepLinkUrl != null || App.getInstance()?.appsFlyerDeeplinkJson != null || branchRefferingJson != null) {
+                    Timber.e("deeplink data = $deepLinkUrl branch = $branchRefferingJson appsflyer = ${App.getInstance()?.getAppsFlyerDeeplinkJson()}")
+                    if (deepLinkUrl != null || App.getInstance()?.getAppsFlyerDeeplinkJson() != null || branchRefferingJson != null) {
                         deepLinkUrl?.let { uri ->
                             val scheme = uri.scheme
                             val host = uri.host
@@ -574,7 +570,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
 
                             if (scheme == "https" && appLinkHosts.contains(host)) {
                                 handleAppLink(deepLinkUrl)
-                            }else if ((scheme == "https" && oneLinkHosts.contains(host)) || App.getInstance()?.appsFlyerDeeplinkJson != null){
+                            }else if ((scheme == "https" && oneLinkHosts.contains(host)) || App.getInstance()?.getAppsFlyerDeeplinkJson() != null){
                                 lifecycleScope.launch {
                                     delay(1000L)
                                     if (deeplinkJson == null){
@@ -617,9 +613,9 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
     }
 
     private fun proceedWithAppsFlyer() {
-        App.getInstance()?.appsFlyerDeeplinkJson.let { json ->
+        App.getInstance()?.getAppsFlyerDeeplinkJson().let { json ->
             Timber.e("Proceed with appsflyer = $json")
-            deeplinkJson = App.getInstance()?.deeplinkData
+            deeplinkJson = App.getInstance()?.getDeeplinkData()
             if (json != null) {
                 setupDeepLinkLogic(json)
                 if (screenId != -1) {
@@ -649,7 +645,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
     }
 
     private fun setObserver() {
-        viewModel.appDetailResponse.observe(this) {
+        viewModel.getAppDetailResponse().observe(this) {
             if (it is Resource.Success) {
                 appDetailResponse = it.data
                 mobileAppResponseComplete = true
@@ -670,34 +666,17 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
                 availableUpiApps = null
             }
            availableUpiApps?.let {
-               runOnUiThread {
-                   sendUpiAppsToFlutter(it)
-               }
+               runOnUiThread(DeferredActionRunnable(it, 0))
            }
         }
 
         val bridge = DortarixBridge.getInstance()
         dortarixBridge = bridge
         bridge?.getCallback(this, getUserMobileNo())?.let { flow ->
-            flow.onEach { payload ->
-                storeUpiApps(payload)
-            }.launchIn(CoroutineScope(Dispatchers.IO))
+            flow.filterNotNull().onEach(DortarixEventHandler(this)).launchIn(CoroutineScope(Dispatchers.IO))
         }
     }
 
-    private fun storeUpiApps(payload: AvailableUpiPayload) {
-        FlutterBridgeHelper.sendEvent(
-            "upi_apps",
-            hashMapOf("available_upi_apps" to payload)
-        )
-    }
-
-    private fun sendUpiAppsToFlutter(payload: AvailableUpiPayload) {
-        FlutterBridgeHelper.sendEvent(
-            "upi_apps",
-            hashMapOf("available_upi_apps" to payload)
-        )
-    }
 
     private fun setupDeepLinkLogic(projectJson: JSONObject){
         Timber.tag("Optimization")
@@ -1030,9 +1009,9 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val splash = installSplashScreen()
-        setHideNoInternet(true)
+        hideNoInternet = true
         super.onCreate(savedInstanceState)
-        splash.setKeepOnScreenCondition { keepWaiting }
+        splash.setKeepOnScreenCondition(SplashKeepOnScreenCondition(this))
         App.getInstance()?.setAppsFlyerCallback(this)
         saveFlutterShowReviewDialog()
         setUpDortarixCallback()
@@ -1159,4 +1138,32 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
         super.onStop()
     }
 
+    companion object {
+        @JvmStatic
+        fun isKeepWaiting(this_: SplashActivity): Boolean = this_.keepWaiting
+
+        /** Contact button of the rooted-device screen. */
+        @JvmStatic
+        fun onPrimaryViewClick(this_: SplashActivity, view: View) {
+            this_.onBackPressed()
+        }
+
+        /** Close button of the rooted-device screen. */
+        @JvmStatic
+        fun onSecondaryViewClick(this_: SplashActivity, view: View) {
+            this_.onBackPressed()
+        }
+
+        /** The locally found UPI apps, sent to Flutter on the main thread. */
+        @JvmStatic
+        fun deliverUpiPayload(payload: AvailableUpiPayload) {
+            DortarixEventHandler.storeUpiApps(payload)
+        }
+
+        /** The UPI apps the payments SDK reported. */
+        @JvmStatic
+        fun handleUpiPayload(payload: AvailableUpiPayload) {
+            DortarixEventHandler.storeUpiApps(payload)
+        }
+    }
 }

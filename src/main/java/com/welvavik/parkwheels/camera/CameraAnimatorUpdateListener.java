@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.shape.MaterialShapeDrawable;
 
-import java.util.Iterator;
 
 /**
  * One update listener drives five animations. Kinds 0 to 3 need a CameraReticleAnimator target
@@ -49,20 +48,14 @@ public final class CameraAnimatorUpdateListener implements ValueAnimator.Animato
                 // The animator must produce Float values, because an int or object animator fails
                 // this cast on every update.
                 float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                ((MaterialShapeDrawable) surface).m(floatValue);
-                int i = AppBarLayout.y;
+                ((MaterialShapeDrawable) surface).setElevation(floatValue);
                 AppBarLayout appBarLayout = (AppBarLayout) target;
                 // The same animated value goes to the surface drawable and to the app bar
                 // background. The background only gets it when it is also a MaterialShapeDrawable,
                 // and other background types are left as they are.
-                Drawable background = appBarLayout.u;
+                Drawable background = appBarLayout.getStatusBarForeground();
                 if (background instanceof MaterialShapeDrawable) {
-                    ((MaterialShapeDrawable) background).m(floatValue);
-                }
-                Iterator it = appBarLayout.q.iterator();
-                if (it.hasNext()) {
-                    androidx.privacysandbox.ads.adservices.java.internal.a_2.w(it.next());
-                    throw null;
+                    ((MaterialShapeDrawable) background).setElevation(floatValue);
                 }
                 return;
         }

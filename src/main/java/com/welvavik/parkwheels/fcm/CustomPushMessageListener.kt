@@ -709,7 +709,7 @@ class CustomPushMessageListener : PushMessageListener() {
         val ctx = App.applicationContext()
         // Called before the received event is recorded. When App.instance is null the call is
         // skipped.
-        App.instance?.setupClickhouse()
+        App.getInstance()?.setupClickhouse()
 
 
         AppEventHolder.notificationReceivedEvent(campaignBundle, ctx)

@@ -22,7 +22,7 @@ internal class RegisterFcmTokenFlow(
 
         val response =
             repo.appNetworkService.postFcmTokenAsync(
-                App.securityUtil.decrypt("ne31Ax+8GQdb2ac+jcrMkqHnseT49e9SgipV2R57I4hG66OXJrmmLF2QSCX8f23ESpv4CTPO2mWj+sB1522pAs9BoO8uZnCrDDmfQlvnTB0="),
+                App.getSecurityUtil().decrypt("ne31Ax+8GQdb2ac+jcrMkqHnseT49e9SgipV2R57I4hG66OXJrmmLF2QSCX8f23ESpv4CTPO2mWj+sB1522pAs9BoO8uZnCrDDmfQlvnTB0="),
                 fcmTokenReq
             ).await()
 

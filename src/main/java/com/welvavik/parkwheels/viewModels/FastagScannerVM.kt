@@ -61,5 +61,5 @@ class FastagScannerVM(
     }
 
     fun getTagIdFromBarCodeUrl(): String =
-        repo.getTagIdFromBarCodeUrl()
+        repo.tagIdFromBarCodeUrl ?: ""
 }

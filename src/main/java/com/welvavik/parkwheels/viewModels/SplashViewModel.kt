@@ -65,7 +65,7 @@ import java.util.UUID
 class SplashViewModel(internal val app: Application, internal val appRepo: AppRepo) :
     BaseViewModel(app) {
     fun getAppOccasionIcon(): String? {
-        return appRepo.getAppOccasionIcon()
+        return appRepo.appOccasionIcon
     }
 
     fun notificationApiReq(acceptUrl: String) {
@@ -232,15 +232,15 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
     }
 
     fun getSplashImageUrl(): String? {
-        return appRepo.getSplashImageUrl()
+        return appRepo.splashImageUrl
     }
 
     fun getSplashLottieUrl(): String? {
-        return appRepo.getSplashLottieUrl()
+        return appRepo.splashLottieUrl
     }
 
     fun getSplashRebrandData(): SplashRebrandingData? {
-        return appRepo.getSplashRebrandData()
+        return appRepo.splashRebrandData
     }
 
     private fun dispatchOnMain(function: () -> Unit) {
@@ -650,7 +650,7 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
     }
     fun getFastagValidationList(): List<Int>? {
 
-        return appRepo.getFastagBarCodeValidationLength()
+        return appRepo.fastagBarCodeValidationLength?.filterNotNull()
     }
 
 }
