@@ -16,6 +16,8 @@ import android.os.PersistableBundle
 import android.provider.MediaStore
 import android.provider.Settings
 import android.util.Base64
+import android.content.DialogInterface
+import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
 import android.webkit.GeolocationPermissions
@@ -320,10 +322,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
     ) {
         if (::webView1.isInitialized && script.isNotEmpty()) {
             Timber.e("evaluateJavascript = ${script}")
-            webView1.evaluateJavascript(script) {
-                print(it)
-                resultCallback?.onReceiveValue(it)
-            }
+            webView1.evaluateJavascript(script, WebViewValueCallback(resultCallback, 3))
         }
     }
 
@@ -420,16 +419,11 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
                 } else {
                     toolbar.setNavigationIcon(null)
                 }
-                toolbar.setNavigationOnClickListener { handleBackCrossClick(webBackData?.backBtn) }
+                toolbar.setNavigationOnClickListener(WebViewClickListener(this@WebViewActivity, 2))
 
                 if (webBackData?.crossBtn?.show == true) {
                     toolbar.inflateMenu(R.menu.fastag_promo_menu)
-                    toolbar.setOnMenuItemClickListener { item ->
-                        if (item.itemId == R.id.action_close) {
-                            handleBackCrossClick(webBackData?.crossBtn)
-                        }
-                        false
-                    }
+                    toolbar.setOnMenuItemClickListener(WebViewMenuItemListener(this@WebViewActivity, 0))
                 } else {
                     toolbar.menu.clear()
                 }
@@ -604,14 +598,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
         handleSavedInstanceData(savedInstanceState)
         webView1 = binding.webView
         setIntentData(savedInstanceState)
-        binding.fabBackButton.setOnClickListener { view ->
-            val backUrl = view.getTag(R.id.pwa_back_url) as String
-            if (backUrl.isEmpty()) {
-                onBackPressedInternal()
-            } else {
-                binding.webView.loadUrl(backUrl)
-            }
-        }
+        binding.fabBackButton.setOnClickListener(WebViewClickListener(this, 1))
         initDownloader()
         setWebThresholdTimer()
     }
@@ -1160,9 +1147,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
     private fun showBottomSheetOnBack(backButtonBSConfig: BackButtonBSConfig?) {
         backButtonBSConfig ?: return
         val cancelPageBottomSheet = CancelPageBottomSheet.newInstance(backButtonBSConfig)
-        cancelPageBottomSheet.setContinueCallback {
-            onBackPressedInternal()
-        }
+        cancelPageBottomSheet.setContinueCallback(BottomSheetBackCallback(this))
         cancelPageBottomSheet.show(supportFragmentManager, "CancelPageBottomSheet")
     }
 
@@ -1172,12 +1157,8 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
         AlertDialog.Builder(this).apply {
             setTitle(popup?.title)
             setMessage(popup?.subtitle)
-            setPositiveButton(popup?.primaryBtn?.label) { _, _ ->
-                callBack(true)
-            }
-            setNegativeButton(popup?.secondaryBtn?.label) { _, _ ->
-                callBack(false)
-            }
+            setPositiveButton(popup?.primaryBtn?.label, DialogButtonClickListener(callBack, 0))
+            setNegativeButton(popup?.secondaryBtn?.label, DialogButtonClickListener(callBack, 1))
             create().apply {
                 setCancelable(true)
                 show()
@@ -1227,7 +1208,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
                             false
                         )
                     ) {
-                        setNavigationOnClickListener { onBackPressed() }
+                        setNavigationOnClickListener(WebViewClickListener(this@WebViewActivity, 3))
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -1381,13 +1362,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
             } else {
                 this.setNavigationIcon(null)
             }
-            setNavigationOnClickListener {
-                handleAppBarEventBackCrossClick(
-                    appBarEventConfigData?.backButtonAction,
-                    appBarEventConfigData?.backButtonJs,
-                    appBarEventConfigData?.backButtonBSConfig
-                )
-            }
+            setNavigationOnClickListener(WebViewClickListener(this@WebViewActivity, 0))
         }
     }
 
@@ -1414,16 +1389,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
                         setMenuItemTint(ContextCompat.getColor(this@WebViewActivity,R.color.black0E))
                     }
                 }
-                setOnMenuItemClickListener { item ->
-                    if (item.itemId == R.id.action_close) {
-                        handleAppBarEventBackCrossClick(
-                            appBarEventConfigData?.crossButtonAction,
-                            appBarEventConfigData?.crossButtonJs,
-                            appBarEventConfigData?.crossButtonBSConfig
-                        )
-                    }
-                    false
-                }
+                setOnMenuItemClickListener(WebViewMenuItemListener(this@WebViewActivity, 1))
             } else {
                 this.menu.clear()
             }
@@ -1620,6 +1586,115 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
 
         const val timeOutJsSingle = 10L
         private const val file_req_code = 1
+
+        /** Back arrow of an app bar set by the appBar event. */
+        @JvmStatic
+        fun onAppBarClick(this_: WebViewActivity, view: View) {
+            this_.handleAppBarEventBackCrossClick(
+                this_.appBarEventConfigData?.backButtonAction,
+                this_.appBarEventConfigData?.backButtonJs,
+                this_.appBarEventConfigData?.backButtonBSConfig
+            )
+        }
+
+        /** The floating back button: back to the URL it carries, else close the screen. */
+        @JvmStatic
+        fun onAnimationHeaderClick(this_: WebViewActivity, view: View) {
+            val backUrl = view.getTag(R.id.pwa_back_url) as? String ?: ""
+            if (backUrl.isEmpty()) {
+                this_.onBackPressedInternal()
+            } else {
+                this_.binding.webView.loadUrl(backUrl)
+            }
+        }
+
+        /** Back arrow of a toolbar set by the page's header event. */
+        @JvmStatic
+        fun onInsetsClick(this_: WebViewActivity, view: View) {
+            this_.handleBackCrossClick(this_.webBackData?.backBtn)
+        }
+
+        /** Back arrow of the plain (non-PWA) toolbar. */
+        @JvmStatic
+        fun onInsetsSecondaryClick(this_: WebViewActivity, view: View) {
+            this_.onBackPressed()
+        }
+
+        /** Close item of a toolbar set by the page's header event. */
+        @JvmStatic
+        fun onToolbarMenuItemClick(this_: WebViewActivity, item: MenuItem): Boolean {
+            if (item.itemId == R.id.action_close) {
+                this_.handleBackCrossClick(this_.webBackData?.crossBtn)
+            }
+            return false
+        }
+
+        /** Close item of an app bar set by the appBar event. */
+        @JvmStatic
+        fun onAppBarMenuItemClick(this_: WebViewActivity, item: MenuItem): Boolean {
+            if (item.itemId == R.id.action_close) {
+                this_.handleAppBarEventBackCrossClick(
+                    this_.appBarEventConfigData?.crossButtonAction,
+                    this_.appBarEventConfigData?.crossButtonJs,
+                    this_.appBarEventConfigData?.crossButtonBSConfig
+                )
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun onBackScriptResult(result: String?) {
+            Timber.v("back script result $result")
+        }
+
+        @JvmStatic
+        fun onFileChooserScriptResult(result: String?) {
+            Timber.v("file chooser script result $result")
+        }
+
+        @JvmStatic
+        fun onBottomSheetJsEvaluated(result: String?) {
+            Timber.v("bottom sheet script result $result")
+        }
+
+        @JvmStatic
+        fun onMenuScriptResult(this_: WebViewActivity, result: String?) {
+            Timber.v("menu script result $result")
+        }
+
+        @JvmStatic
+        fun onPageFinishedResult(this_: WebViewActivity, result: String?) {
+            Timber.v("page finished script result $result")
+        }
+
+        @JvmStatic
+        fun onPageFinishedFollowUpResult(this_: WebViewActivity, result: String?) {
+            Timber.v("page finished follow-up script result $result")
+        }
+
+        /** A script result handed on to the caller's callback. */
+        @JvmStatic
+        fun onThemeScriptResult(callback: ValueCallback<String>?, result: String?) {
+            print(result)
+            callback?.onReceiveValue(result)
+        }
+
+        @JvmStatic
+        fun onActivityResultReceived(callback: (ActivityResult) -> Unit, result: ActivityResult) {
+            callback(result)
+        }
+
+        /** Primary button of the back-navigation popup. */
+        @JvmStatic
+        fun onBackNavDialogClick(callBack: (Boolean) -> Unit, dialog: DialogInterface, which: Int) {
+            callBack(true)
+        }
+
+        /** Secondary button of the back-navigation popup. */
+        @JvmStatic
+        fun onPermissionDialogClick(callBack: (Boolean) -> Unit, dialog: DialogInterface, which: Int) {
+            callBack(false)
+        }
     }
 
 }

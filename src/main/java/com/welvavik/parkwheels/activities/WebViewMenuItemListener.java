@@ -2,13 +2,13 @@ package com.welvavik.parkwheels.activities;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.q1;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * Kind 0 routes to the toolbar handler and any other kind to the app bar handler. The handler's
  * boolean is returned unchanged.
  */
-public final class WebViewMenuItemListener implements q1 {
+public final class WebViewMenuItemListener implements Toolbar.OnMenuItemClickListener {
     public final WebViewActivity activity;
     public final int kind;
 

@@ -25,7 +25,7 @@ public final class WebViewStringCallback implements ValueCallback {
                 return;
             // Kinds other than 0 and 1 all go to the bottom-sheet handler.
             default:
-                WebViewActivity$showBottomSheetOnBack$1.onJsEvaluated(str);
+                WebViewActivity.onBottomSheetJsEvaluated(str);
                 return;
         }
     }

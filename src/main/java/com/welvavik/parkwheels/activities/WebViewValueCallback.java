@@ -23,10 +23,10 @@ public final class WebViewValueCallback implements ValueCallback {
                 WebViewActivity.onMenuScriptResult((WebViewActivity) this.target, (String) obj);
                 return;
             case 1:
-                WebViewActivity.WebViewClientListener.onPageFinishedResult((WebViewActivity) this.target, (String) obj);
+                WebViewActivity.onPageFinishedResult((WebViewActivity) this.target, (String) obj);
                 return;
             case 2:
-                WebViewActivity.WebViewClientListener.onPageFinishedFollowUpResult((WebViewActivity) this.target, (String) obj);
+                WebViewActivity.onPageFinishedFollowUpResult((WebViewActivity) this.target, (String) obj);
                 return;
             default:
                 WebViewActivity.onThemeScriptResult((ValueCallback) this.target, (String) obj);
