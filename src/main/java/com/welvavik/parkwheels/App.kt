@@ -58,7 +58,10 @@ import com.pelrarel.base.helper.remove
 import com.pelrarel.base.helper.setValue
 import com.pelrarel.base.util.FingerPrintUtils
 import com.pelrarel.base.util.SecurityUtil
+import com.pelrarel.base.util.Resource
 import com.pelrarel.base.util.fromJson
+import com.pelrarel.models.FPDataResponse
+import kotlinx.coroutines.flow.Flow
 import com.pelrarel.base.util.getDeviceId
 import com.pelrarel.base.util.getPlayIntegrityRC
 import com.pelrarel.base.util.toJson
@@ -154,7 +157,7 @@ class App : BaseApplication(), DIAware, LifecycleObserver,
     }
 
     private fun initIntentHelper() {
-        setIntentHelper(object : ActionHelper.IntentHelper {
+        intentHelper = (object : ActionHelper.IntentHelper {
             override val qrCodeScannerIntent: Intent
                 get() {
                     return Intent(this@App, QrCodeScannerActivity::class.java)
@@ -173,7 +176,7 @@ class App : BaseApplication(), DIAware, LifecycleObserver,
                 }
 
             override fun getWebView(navigationData: NavigationData?): Intent {
-                return Intent(this@App, WebViewActivity::class.java)
+                return Intent(this@App, WebViewActivity::class.java).putExtra("NAVIGATION_DATA", navigationData)
             }
 
             override fun getYouTubeShortIntent(youtubeSort : YoutubeSort): Intent {
@@ -200,7 +203,7 @@ class App : BaseApplication(), DIAware, LifecycleObserver,
         // stops start-up.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                val processName = getProcessName(this)
+                val processName = this.getProcessName()
                 if (packageName != processName && processName != null) {
                     // From API 28 a process other than the main one must give WebView its own data
                     // directory suffix, and the suffix must be set before any WebView is created
@@ -293,7 +296,7 @@ class App : BaseApplication(), DIAware, LifecycleObserver,
         prefetchDortaRix();
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
-        setExceptionHandler(object : BaseApplication.ExceptionHandler {
+        exceptionHandler = (object : BaseApplication.ExceptionHandler {
             override fun recordEvent(key: String, value: Any?) {
                 fireExceptionEvent("App", null, "$key - $value")
                 // Only String, Int, Float, Double, Long and Boolean values become Crashlytics
@@ -344,7 +347,7 @@ class App : BaseApplication(), DIAware, LifecycleObserver,
             // 10:14 changes nothing.
             if (System.currentTimeMillis() - foregroundTimeLong > TimeUnit.MINUTES.toMillis(15)) {
                 /**Fire App Open Event as more than 15 minutes passed*/
-                val props: HashMap<String, Any> = HashMap()
+                val props: HashMap<String, String> = HashMap()
                 AppEventHolder.fireClickAndLoadedEvents("app_forgrounded", props, this)
                 // Cleared so the redirect fires at most once per background period.
                 foregroundTimeLong = 0
@@ -451,12 +454,12 @@ class App : BaseApplication(), DIAware, LifecycleObserver,
 
                 val flUserData = pref.getString("user_data", "")
                 val userModel: UserOtpResponse? =
-                    flUserData?.fromJson<UserOtpResponse>(UserOtpResponse::class.java)
+                    fromJson(flUserData, UserOtpResponse::class.java)
                 // user_data is replaced by the userDetails JSON only when the parsed model has a
                 // non-empty token.
                 migrationFound = !(userModel?.token.isNullOrEmpty())
                 if (migrationFound) {
-                    pref.setValue("user_data", userModel?.userDetails.toJson())
+                    pref.setValue("user_data", toJson(userModel?.userDetails))
                 }
             }
         }
@@ -486,7 +489,7 @@ class App : BaseApplication(), DIAware, LifecycleObserver,
                 Timber.d("Fetch and activate succeeded")
                 // Runs only after a successful fetch and activate, so Flutter and the integrity
                 // flow see the new values; on failure neither runs.
-                FlutterBridgeHelper.sendData("extra_data", FlutterBridgeHelper.getExtraData(false))
+                FlutterBridgeHelper.sendEvent("extra_data", FlutterBridgeHelper.buildExtraData(false))
                 startGooglePlayIntegrityFlow();
             } else {
                 Timber.d("Fetch failed")
@@ -512,7 +515,7 @@ class App : BaseApplication(), DIAware, LifecycleObserver,
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 this@App.startActivity(intent)
-                startHomeLaunchAnimation(this)
+                this@App.startHomeLaunchAnimation()
             }
         }
         // Returns the stored response, or null when none is stored or a flow has just been
@@ -592,8 +595,7 @@ class App : BaseApplication(), DIAware, LifecycleObserver,
                         )
                 intent.action = Intent.ACTION_VIEW
 
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 newWordIntent.setIntent(intent)
                 val iconDrawable  = Icon.createWithResource(AppProvider.getInstance().app, model.icon)
                 newWordIntent.setIcon(iconDrawable)
@@ -601,7 +603,7 @@ class App : BaseApplication(), DIAware, LifecycleObserver,
                 dynamicShortcuts.add(newWordIntent.build())
             }
             // Replaces the whole set of dynamic shortcuts on every start.
-            shortcutManager.dynamicShortcuts = dynamicShortcuts
+            shortcutManager?.dynamicShortcuts = dynamicShortcuts
         }catch(t: Throwable){
             t.printStackTrace()
         }
@@ -718,13 +720,15 @@ class App : BaseApplication(), DIAware, LifecycleObserver,
                         visitorInhouseId
                     )
                 } else {
-                    getFingerPrintData { visitorId, requestId ->
-                        preferences.setValue("fp_visitor_id", visitorId)
-                        preferences.setValue("fp_request_id", requestId)
-                        customRunOnUiThread {
-                            cb()
+                    getFingerPrintData(object : BaseApplication.FpData {
+                        override fun fingerPrintData(visitorId: String?, requestId: String?) {
+                            preferences.setValue("fp_visitor_id", visitorId)
+                            preferences.setValue("fp_request_id", requestId)
+                            customRunOnUiThread {
+                                cb()
+                            }
                         }
-                    }
+                    })
                 }
             },
             getUpdateInlineFunction(isUpdate, preferences)
@@ -781,7 +785,7 @@ class App : BaseApplication(), DIAware, LifecycleObserver,
      * Skipped entirely once wifi data has been sent. The mobile flag is set on every successful
      * emission, and the wifi flag only when this payload carried wifi info.
      */
-    private fun sendFpData(visitorId: String?, requestId: String?, visitorInhouseId: String) {
+    internal fun sendFpData(visitorId: String?, requestId: String?, visitorInhouseId: String) {
         val appRepo: AppRepo by kodienInstance.instance()
         CoroutineScope(Dispatchers.IO).launch {
             val fpPayload = SecurityHelper.getFpPayload(this@App)
@@ -822,12 +826,22 @@ class App : BaseApplication(), DIAware, LifecycleObserver,
     ) {
         val appRepo: AppRepo by kodienInstance.instance()
         CoroutineScope(Dispatchers.IO).launch {
-            appRepo.updateFpDataApi(
+            updateFpDataApi(
                 encryptedFpToken,
+                lazy { appRepo },
                 this@App, preferences
             )
         }
 
+    }
+
+    /** Collects the fingerprint-update answer, recording the new in-house version on success. */
+    internal suspend fun updateFpDataApiInner(
+        flow: Flow<Resource<FPDataResponse>>,
+        app: App,
+        preferences: SharedPreferences
+    ) {
+        flow.collect(UpdateFpDataCollector(app, preferences))
     }
 
     private fun initializeAppsFlyer() {

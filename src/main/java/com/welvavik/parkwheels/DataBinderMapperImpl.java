@@ -172,10 +172,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 5 matches the five dependency mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
+    // Capacity 4 matches the four dependency mappers added below (the clickhouse module has no bindings).
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.example.clickhouse_module.DataBinderMapperImpl());
     result.add(new com.pelrarel.base.DataBinderMapperImpl());
     result.add(new com.pelrarel.base.network.DataBinderMapperImpl());
     result.add(new com.pelrarel.discovery.DataBinderMapperImpl());

@@ -30,15 +30,13 @@ internal class FingerprintResourceCollector(
                     updateFpCallBack(null)
                 } else {
                     //move to next step
-                    setValue(
-                        preferences,
+                    preferences.setValue(
                         "fp_visitor_inhouse_id",
                         value.data?.fingerprint
                     )
                     // Stored in both preference files so readers of either see the same in-house
                     // id.
-                    setValue(
-                        getSharedPreferenceInstance(app),
+                    getSharedPreferenceInstance(app).setValue(
                         "fp_visitor_inhouse_id",
                         value.data?.fingerprint
                     )

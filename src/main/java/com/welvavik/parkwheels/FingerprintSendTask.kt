@@ -12,8 +12,8 @@ internal class FingerprintSendTask(
         // Visitor and request ids fall back to the Android ID when unset; the in-house id falls
         // back to empty.
         FlutterBridgeHelper.sendFingerprintData(
-            preferences.getString("fp_visitor_id", getAndroidID(app)),
-            preferences.getString("fp_request_id", getAndroidID(app)),
+            preferences.getString("fp_visitor_id", app.getAndroidID()),
+            preferences.getString("fp_request_id", app.getAndroidID()),
             preferences.getString("fp_visitor_inhouse_id", "")
         )
     }

@@ -13,12 +13,12 @@ class ManageFingerPrintDataCallback(
     override fun fingerPrintData(visitorId: String?, requestId: String?) {
         // Logged-out users get nothing, neither cb nor sendFpData. cb is only queued for the UI
         // thread, so it may run after sendFpData starts.
-        if (isUserLoggedIn(app)) {
+        if (app.isUserLoggedIn()) {
             customRunOnUiThread(FingerPrintDataUiTask(cb))
             app.sendFpData(
                 visitorId,
                 requestId,
-                preferences.getString("fp_visitor_inhouse_id", "")
+                preferences.getString("fp_visitor_inhouse_id", "") ?: ""
             )
         }
     }

@@ -15,11 +15,11 @@ internal class SendFpDataCollector(
         when (value) {
             is Resource.Success -> {
                 // Flags are set only on Success; Error and Loading leave them unchanged.
-                setValue(getSharedPreferenceInstance(app), "ISFINGERPRINT_DATA_SENT", true)
+                getSharedPreferenceInstance(app).setValue("ISFINGERPRINT_DATA_SENT", true)
                 // The wifi flag is tracked separately and is set only when the sent request
                 // carried wifiInfo.
                 if (fpDataReq.extraInfo?.wifiInfo != null) {
-                    setValue(getSharedPreferenceInstance(app), "IS_FINGERPRINT_DATA_WIFI_SENT", true)
+                    getSharedPreferenceInstance(app).setValue("IS_FINGERPRINT_DATA_WIFI_SENT", true)
                 }
             }
 

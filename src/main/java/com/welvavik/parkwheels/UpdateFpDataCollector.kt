@@ -10,16 +10,15 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class UpdateFpDataCollector(
     private val app: App,
     private val preferences: SharedPreferences,
-) : FlowCollector<Resource<FPDataResponse?>> {
+) : FlowCollector<Resource<FPDataResponse>> {
 
-    override suspend fun emit(value: Resource<FPDataResponse?>) {
+    override suspend fun emit(value: Resource<FPDataResponse>) {
         when (value) {
             is Resource.Success -> {
                 // Only Success records version 2. It is written to both preference stores so
                 // either reader agrees. Error and Loading leave the stored version untouched.
-                setValue(getSharedPreferenceInstance(app), "fp_visitor_inhouse_version", 2)
-                setValue(
-                    preferences,
+                getSharedPreferenceInstance(app).setValue("fp_visitor_inhouse_version", 2)
+                preferences.setValue(
                     "fp_visitor_inhouse_version",
                     2
                 )

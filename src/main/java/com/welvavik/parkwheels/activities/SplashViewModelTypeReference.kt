@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package com.welvavik.parkwheels.activities
 
 import com.welvavik.parkwheels.viewModels.SplashViewModel

@@ -11,9 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
 
 import com.google.android.material.button.MaterialButton;
 import com.welvavik.parkwheels.R;
@@ -64,8 +62,6 @@ public abstract class ActivityFastagScannerBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityFastagScannerBinding inflate(@NonNull LayoutInflater inflater) {
-        // the mapper is read but not used
-        DataBinderMapperImpl mapper = d_2.a;
         // Passes null as the binding component to the deprecated overload.
         return inflate(inflater, null);
     }
@@ -79,8 +75,6 @@ public abstract class ActivityFastagScannerBinding extends ViewDataBinding {
     }
 
     public static ActivityFastagScannerBinding bind(@NonNull View view) {
-        // the mapper is read but not used
-        DataBinderMapperImpl mapper = d_2.a;
         return bind(view, null);
     }
 
@@ -93,8 +87,6 @@ public abstract class ActivityFastagScannerBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityFastagScannerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // the mapper is read but not used
-        DataBinderMapperImpl mapper = d_2.a;
         // Same null-component delegation as the single-argument inflate.
         return inflate(inflater, root, attachToRoot, null);
     }

@@ -8,9 +8,7 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
 
 import com.google.android.material.button.MaterialButton;
 import com.welvavik.parkwheels.R;
@@ -59,8 +57,6 @@ public abstract class ActivityHardUpdateBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityHardUpdateBinding inflate(@NonNull LayoutInflater inflater) {
-        // the mapper is read but not used
-        DataBinderMapperImpl mapper = d_2.a;
         // Delegates with a null binding component.
         return inflate(inflater, null);
     }
@@ -74,8 +70,6 @@ public abstract class ActivityHardUpdateBinding extends ViewDataBinding {
     }
 
     public static ActivityHardUpdateBinding bind(@NonNull View view) {
-        // the mapper is read but not used
-        DataBinderMapperImpl mapper = d_2.a;
         return bind(view, null);
     }
 
@@ -88,8 +82,6 @@ public abstract class ActivityHardUpdateBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityHardUpdateBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // the mapper is read but not used
-        DataBinderMapperImpl mapper = d_2.a;
         // Forwards to the four-argument overload with a null component.
         return inflate(inflater, root, attachToRoot, null);
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -34,14 +33,12 @@ public abstract class AppUpdateListItemsBinding extends ViewDataBinding {
 
     @NonNull
     public static AppUpdateListItemsBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
         return inflate(inflater, null);
     }
 
     @NonNull
     public static AppUpdateListItemsBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -63,12 +60,11 @@ public abstract class AppUpdateListItemsBinding extends ViewDataBinding {
      * view must be the root of R.layout.app_update_list_items, not one of its children.
      */
     public static AppUpdateListItemsBinding bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
         return bind(view, null);
     }
 
     @Deprecated
     public static AppUpdateListItemsBinding bind(@NonNull View view, Object component) {
-        return ViewDataBinding.bind(component, view, R.layout.app_update_list_items);
+        return (AppUpdateListItemsBinding) ViewDataBinding.bind(component, view, R.layout.app_update_list_items);
     }
 }

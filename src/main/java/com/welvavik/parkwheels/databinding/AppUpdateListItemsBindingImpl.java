@@ -8,14 +8,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p;
 import androidx.databinding.ViewDataBinding;
 
 import com.welvavik.parkwheels.R;
 
 public class AppUpdateListItemsBindingImpl extends AppUpdateListItemsBinding {
 
-    private static final p sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to array slots for mapBindings. Slot 0 is always the root, so ids start at 1.
      * The size passed below is the highest slot plus one: 2 + 1 = 3.

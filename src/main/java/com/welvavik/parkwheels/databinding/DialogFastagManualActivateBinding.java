@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -60,14 +59,12 @@ public abstract class DialogFastagManualActivateBinding extends ViewDataBinding 
 
     @NonNull
     public static DialogFastagManualActivateBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
         return inflate(inflater, null);
     }
 
     @NonNull
     public static DialogFastagManualActivateBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -90,13 +87,12 @@ public abstract class DialogFastagManualActivateBinding extends ViewDataBinding 
      * to this layout.
      */
     public static DialogFastagManualActivateBinding bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
         return bind(view, null);
     }
 
     @Deprecated
     public static DialogFastagManualActivateBinding bind(@NonNull View view,
             Object component) {
-        return ViewDataBinding.bind(component, view, R.layout.dialog_fastag_manual_activate);
+        return (DialogFastagManualActivateBinding) ViewDataBinding.bind(component, view, R.layout.dialog_fastag_manual_activate);
     }
 }

@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -17,7 +16,7 @@ import com.welvavik.parkwheels.R;
 
 public class DialogFastagManualActivateBindingImpl extends DialogFastagManualActivateBinding {
 
-    private static final p sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots follow the order of the puts, from activateLayout at 1 to btnActivateManually at 7.
      * Seven ids plus the root give the 8 passed to mapBindings.

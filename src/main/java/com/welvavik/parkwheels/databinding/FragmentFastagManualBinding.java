@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -97,14 +96,12 @@ public abstract class FragmentFastagManualBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentFastagManualBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
         return inflate(inflater, null);
     }
 
     @NonNull
     public static FragmentFastagManualBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -126,13 +123,12 @@ public abstract class FragmentFastagManualBinding extends ViewDataBinding {
      * view must be the root of R.layout.fragment_fastag_manual.
      */
     public static FragmentFastagManualBinding bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
         return bind(view, null);
     }
 
     @Deprecated
     public static FragmentFastagManualBinding bind(@NonNull View view,
             Object component) {
-        return ViewDataBinding.bind(component, view, R.layout.fragment_fastag_manual);
+        return (FragmentFastagManualBinding) ViewDataBinding.bind(component, view, R.layout.fragment_fastag_manual);
     }
 }

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -20,7 +19,7 @@ import com.welvavik.parkwheels.R;
 
 public class FragmentFastagManualBindingImpl extends FragmentFastagManualBinding {
 
-    private static final p sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Fourteen ids take slots 1 to 14, and with the root that makes the 15 passed to mapBindings.
      * The resource ids tag_no_et1, tag_no_et2 and tag_no_et3 fill tagNoEt1 to tagNoEt3 at slots 7,

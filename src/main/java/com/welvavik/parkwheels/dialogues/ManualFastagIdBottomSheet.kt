@@ -101,7 +101,7 @@ class ManualFastagIdBottomSheet : BottomSheetDialogFragment() {
      * has no fastagBarCodeValidation.
      */
     private fun getFastagValidationList(): List<Int> {
-        val preferences = requireContext().getSharedPreferenceInstance()
+        val preferences = getSharedPreferenceInstance(requireContext())
         var appDetailResponse : AppDetailResponse = AppDetailResponse()
         if(preferences.contains("app_detail_data_key")){
             if(!preferences.getString("app_detail_data_key","").isNullOrEmpty()){

@@ -114,7 +114,7 @@ class CustomPushMessageListener : PushMessageListener() {
         brandCategory: String?
     ) {
         Timber.e("screen id $screenId , $webUrl")
-        val pref = App.applicationContext().getSharedPreferenceInstance()
+        val pref = getSharedPreferenceInstance(App.applicationContext())
         pref.getString("auth_token", "")
         pref.getString("refresh_token", "")
 
@@ -361,7 +361,7 @@ class CustomPushMessageListener : PushMessageListener() {
         }
 
         val dbInstance = NotifDbProvider.getDbInstance(App.applicationContext())
-        val shPref = App.applicationContext().getSharedPreferenceInstance()
+        val shPref = getSharedPreferenceInstance(App.applicationContext())
         // The user id may have been stored as a long; fall back to reading it that way
         val userId: Int = try {
             shPref.getInt("USER_ID", -1)
@@ -428,7 +428,7 @@ class CustomPushMessageListener : PushMessageListener() {
         val channelId = notificationPayload.payload.getString("moe_channel_id", "")
         Timber.e("Channel id = $channelId")
 
-        val shPref = context.getSharedPreferenceInstance()
+        val shPref = getSharedPreferenceInstance(context)
         // Gson returns null for an empty string, so with no stored preferences the model is null
         // and the defaults below apply.
         val nPref = shPref.getString(NOTIFICATION_PREFERENCE_MODEL, "")
@@ -437,7 +437,7 @@ class CustomPushMessageListener : PushMessageListener() {
 
         // Defaults to true. When the flag is false every push goes to the "silent_notification"
         // channel, whatever the per-channel settings say.
-        if(context.getSharedPreferenceInstance().getBoolean("silent_notification",true)){
+        if(getSharedPreferenceInstance(context).getBoolean("silent_notification",true)){
 
             var isChannelEnable = true
             var actualChannel = "moe_default_channel"
@@ -715,7 +715,7 @@ class CustomPushMessageListener : PushMessageListener() {
         AppEventHolder.notificationReceivedEvent(campaignBundle, ctx)
 
 
-        val pref = ctx.getSharedPreferenceInstance()
+        val pref = getSharedPreferenceInstance(ctx)
         Timber.e("Notification sound = ${pref.getBoolean("silent_notification",true)}")
         // Sound plays only when the payload names one and silent_notification, default true, is
         // set. doorBell.wav is matched case-sensitively and carHorn.wav case-insensitively.
@@ -760,7 +760,7 @@ class CustomPushMessageListener : PushMessageListener() {
             }
         }
 
-        val shPref = context.getSharedPreferenceInstance()
+        val shPref = getSharedPreferenceInstance(context)
         if (payload.containsKey("sound") && shPref.getBoolean("silent_notification",true)) {
             Timber.e("sound ${payload.containsKey("sound")}")
             if(payload.getString("sound")=="doorBell.wav"){

@@ -31,7 +31,7 @@ object FcmHelper {
                 if (!fcmToken.isNullOrEmpty()) {
                     // The token must be saved first because registerFcmTokenIfNotSent reads it
                     // back from preferences.
-                    App.applicationContext().getSharedPreferenceInstance().setValue("fcm_token", fcmToken)
+                    getSharedPreferenceInstance(App.applicationContext()).setValue("fcm_token", fcmToken)
                     registerFcmTokenIfNotSent()
                     MoEFireBaseHelper.getInstance().passPushToken(App.applicationContext(), fcmToken)
                 }
@@ -41,7 +41,7 @@ object FcmHelper {
             }
     }
     fun registerFcmTokenIfNotSent() {
-        val pref = App.applicationContext().getSharedPreferenceInstance()
+        val pref = getSharedPreferenceInstance(App.applicationContext())
         // The flag becomes true only after a Success result. Until then, every call sends the
         // token again.
         val isTokenSend = pref.getBoolean("fcm_token_sent",false)

@@ -36,7 +36,7 @@ internal suspend fun FlowCollector<Resource<AppDetailResponse>>.appDetailsFlow(
         return
     }
 
-    val pref = context.getSharedPreferenceInstance()
+    val pref = getSharedPreferenceInstance(context)
 
     // Both keys must exist. If either is missing, the cache counts as absent.
     if (!pref.contains("app_detail_data_key") || !pref.contains("app_detail_data_version_key")) {

@@ -7,15 +7,14 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.welvavik.parkwheels.AppNetworkService
 import com.welvavik.parkwheels.models.FPDataReq
-import com.welvavik.parkwheels.models.FPDataRespModel
 import com.welvavik.parkwheels.models.FcmTokenReq
-import com.welvavik.parkwheels.models.TokenResponseModel
 import com.pelrarel.base.core.BaseRepo
 import com.pelrarel.base.helper.getSharedPreferenceInstance
 import com.pelrarel.base.util.Resource
 import com.pelrarel.models.AppDetailResponse
 import com.pelrarel.models.BarCodeReq
 import com.pelrarel.models.BarCodeScanResponse
+import com.pelrarel.models.FPDataResponse
 import com.pelrarel.models.GeneralResponse
 import com.pelrarel.models.NewOnboardingResponse
 import com.pelrarel.models.ReferralLogReq
@@ -37,8 +36,8 @@ import java.util.HashMap
 import java.util.Locale
 
 class AppRepo(
-    private val appNetworkService: AppNetworkService,
-    private val context: WeakReference<Context>
+    internal val appNetworkService: AppNetworkService,
+    internal val context: WeakReference<Context>
 ) : BaseRepo(context) {
 
     /**
@@ -49,7 +48,7 @@ class AppRepo(
     private val appDetailResponse: AppDetailResponse by lazy {
         var resp = AppDetailResponse()
         context.get()?.let {
-            val sharedPref = it.getSharedPreferenceInstance()
+            val sharedPref = getSharedPreferenceInstance(it)
             if (sharedPref.contains("app_detail_data_key")) {
                 val savedData = sharedPref.getString("app_detail_data_key", "")
                 if (savedData.isNullOrEmpty().not()) {
@@ -70,7 +69,7 @@ class AppRepo(
             val resp = appNetworkService.getNewOnboardingResponse(url).await()
             emit(getResult(resp))
         }.flowOn(Dispatchers.Main).catch {
-            getOnboardingResponseError(it)
+            handleOnboardingError(it)
         }
     }
 
@@ -79,7 +78,7 @@ class AppRepo(
         fetchFromLocalDB: Boolean = true
     ): Flow<Resource<AppDetailResponse>> {
         return flow {
-            getAppDetailsBody(url, fetchFromLocalDB)
+            appDetailsFlow(url, this@AppRepo, fetchFromLocalDB)
         }.flowOn(Dispatchers.Main).catch {
             emit(getResult(null, it as Exception))
         }
@@ -89,7 +88,7 @@ class AppRepo(
         return flow {
             // The URL comes from the cached app details, so a missing entry ends the flow with
             // Loading followed by Error, and no request is made.
-            val url = appDetailResponse.appUrls?.storageBannerService?.staticDataUrl
+            val url = appDetailResponse.appUrls?.storageBannerService?.getStaticDataUrl()
             emit(Resource.Loading())
             if (url.isNullOrEmpty()) {
                 emit(Resource.Error("Api not found"))
@@ -102,25 +101,25 @@ class AppRepo(
         }
     }
 
-    fun registerFpData(fpDataReq: FPDataReq): Flow<Resource<FPDataRespModel>> {
+    fun registerFpData(fpDataReq: FPDataReq): Flow<Resource<GeneralResponse>> {
         return flow {
-            registerFpDataBody(fpDataReq)
+            RegisterFpDataFlow(fpDataReq, this@AppRepo)(this)
         }.flowOn(Dispatchers.Main).catch {
             emit(getResult(null, it as Exception))
         }
     }
 
-    fun createFPToken(fp: String?): Flow<Resource<TokenResponseModel>> {
+    fun createFPToken(fp: String?): Flow<Resource<FPDataResponse>> {
         return flow {
-            createFPTokenBody(fp)
+            createFpTokenFlow(fp ?: "", this@AppRepo)
         }.flowOn(Dispatchers.Main).catch {
             emit(getResult(null, it as Exception))
         }
     }
 
-    fun updateFPToken(fp: String?): Flow<Resource<TokenResponseModel>> {
+    fun updateFPToken(fp: String?): Flow<Resource<FPDataResponse>> {
         return flow {
-            updateFPTokenBody(fp)
+            UpdateFpTokenFlow(fp ?: "", this@AppRepo)(this)
         }.flowOn(Dispatchers.Main).catch {
             emit(getResult(null, it as Exception))
         }
@@ -180,16 +179,16 @@ class AppRepo(
                 emit(Resource.Error("Geocoder failed"))
             }
         }.flowOn(Dispatchers.IO).catch {
-            getAndroidReverseGeocodeDataError(it)
+            reverseGeocodeErrorFlow(it)
         }
     }
 
     /**
-     * The work is done by registerFcmTokenBody, which is given the flow's collector context.
+     * The work is done by RegisterFcmTokenFlow, which is given the flow's collector.
      */
-    fun registerFcmToken(fcmTokenReq: FcmTokenReq): Flow<Resource<Unit>> {
+    fun registerFcmToken(fcmTokenReq: FcmTokenReq): Flow<Resource<AppDetailResponse>> {
         return flow {
-            registerFcmTokenBody(fcmTokenReq)
+            RegisterFcmTokenFlow(fcmTokenReq, this@AppRepo)(this)
         }.flowOn(Dispatchers.Main).catch {
             emit(getResult(null, it as Exception))
         }
@@ -212,26 +211,26 @@ class AppRepo(
 
     fun getPreSignedUrls(url: String, payload: Map<String, Any>): Flow<Response<JsonObject>> {
         return flow {
-            val resp = appNetworkService.getPreSignedUrls(url, payload).await()
+            val resp = appNetworkService.getPreSignedUrls(url, payload.toMutableMap()).await()
             emit(resp)
         }.flowOn(Dispatchers.Main).catch {
-            getPreSignedUrlsError(it)
+            handlePreSignedUrlsError(it)
         }
     }
     fun uploadPwaFile(
-        url: String?,
-        filePart: MultipartBody.Part,
+        apiName: String?,
+        filePart: MultipartBody,
         contentType: String,
-        length: Long,
+        contentLength: Long,
         host: String
     ): Flow<Response<String>> {
         return flow {
             // A null url throws on the !! inside the flow, so it is handled by uploadPwaFileError
             // rather than thrown to the caller.
-            val resp = appNetworkService.uploadPwaFile(url!!, filePart, contentType, length, host).await()
+            val resp = appNetworkService.uploadPwaFile(apiName!!, filePart, contentType, contentLength, host).await()
             emit(resp)
         }.flowOn(Dispatchers.Main).catch {
-            uploadPwaFileError(it)
+            UploadPwaFileCatch()(this, it)
         }
     }
 
@@ -241,7 +240,7 @@ class AppRepo(
             val resp = appNetworkService.uploadPwaFileAck(url!!, body).await()
             emit(resp)
         }.flowOn(Dispatchers.Main).catch {
-            uploadPwaFileAckError(it)
+            UploadPwaFileAckCatch()(this, it)
         }
     }
 

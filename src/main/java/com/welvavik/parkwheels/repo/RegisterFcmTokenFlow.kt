@@ -16,7 +16,7 @@ internal class RegisterFcmTokenFlow(
      * Loading is emitted before the network call, and the result follows only after await()
      * returns; the endpoint argument is decrypted on every call.
      */
-    suspend operator fun invoke(collector: FlowCollector<Resource<ParkWheelApiResponse<AppDetailResponse>>>) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<AppDetailResponse>>) {
         Timber.v("RegisterFCM $fcmTokenReq")
         collector.emit(Resource.Loading())
 

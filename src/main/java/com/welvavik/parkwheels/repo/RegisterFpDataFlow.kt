@@ -11,7 +11,7 @@ internal class RegisterFpDataFlow(
     private val fpDataReq: FPDataReq,
     private val repo: AppRepo
 ) {
-    suspend operator fun invoke(collector: FlowCollector<Resource<ParkWheelApiResponse<GeneralResponse>>>) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<GeneralResponse>>) {
         Timber.v("RegisterFCM $fpDataReq")
         collector.emit(Resource.Loading())
 

@@ -12,7 +12,7 @@ internal class UpdateFpTokenFlow(
     private val repo: AppRepo
 ) {
 
-    suspend operator fun invoke(collector: FlowCollector<Resource<ParkWheelApiResponse<FPDataResponse>>>) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<FPDataResponse>>) {
         Timber.v("RegisterFCM $fp")
         collector.emit(Resource.Loading())
 

@@ -97,7 +97,7 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
     private fun getMobileDetailFromMock(): AppDetailResponse? {
         var jsonString: String? = ""
         val appContext = app
-        val pref = appContext.getSharedPreferenceInstance()
+        val pref = getSharedPreferenceInstance(appContext)
         if (pref.contains("app_detail_data_key")) {
             jsonString = pref.getString("app_detail_data_key", "")
 
@@ -182,7 +182,7 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
 
     private fun getOnboardingData() {
         val appContext = app
-        val pref = appContext.getSharedPreferenceInstance()
+        val pref = getSharedPreferenceInstance(appContext)
         var jsonString = pref.getString<String?>("NEW_ONBOARDING_RESPONSE", "")
 
         if (jsonString.isNullOrEmpty()) {
@@ -284,7 +284,7 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
         function: (String?) -> Unit
     ) {
         viewModelScope.launch {
-            function(appRepo.getPreSignedUrls(url, payload))
+            SplashViewModelGetPreSignedUrls(url, payload, this@SplashViewModel, function)()
         }
     }
 
@@ -443,7 +443,7 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
     ): String {
         var finalWebUrl: String = url1
         app.applicationContext.let { context ->
-            val pref = context.getSharedPreferenceInstance()
+            val pref = getSharedPreferenceInstance(context)
             val appVersion = context.getVersionName()
             val notificationsEnabled = (NotificationManagerCompat.from(context)
                 .areNotificationsEnabled()).toString()
@@ -495,7 +495,7 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
 
     fun getCurrentUserLatLng(): UserCurrentLatLng? {
         val appContext = app.applicationContext
-        val pref = appContext.getSharedPreferenceInstance()
+        val pref = getSharedPreferenceInstance(appContext)
         val jsonString = pref.getString<String?>("user_current_lat_lng_key", "")
         return if (!jsonString.isNullOrEmpty()) {
             jsonString.fromJson(UserCurrentLatLng::class.java)
@@ -517,7 +517,7 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
     fun saveUserCurrentLatLngInSharedPref(lat: Double, lng: Double) {
         val userCurrentLatLng = UserCurrentLatLng(lat, lng)
         val jsonString = Gson().toJson(userCurrentLatLng)
-        app.getSharedPreferenceInstance().setValue("user_current_lat_lng_key", jsonString)
+        getSharedPreferenceInstance(app).setValue("user_current_lat_lng_key", jsonString)
     }
 
     fun getAllInstalledLocalUpiApps(packageManager: PackageManager): AvailableUpiPayload? {

@@ -12,7 +12,7 @@ class SplashViewModelPreSignedUrlsCollector(private val function: (String?) -> U
     override suspend fun emit(value: Response<JsonObject>) {
         // Success is judged by the raw HTTP status (2xx), and the body is only read then.
         if (value.raw().isSuccessful) {
-            function(value.body()?.get("presigned_url").toString())
+            function(value.body()?.get("presigned_url")?.takeUnless { it.isJsonNull }?.asString)
         } else {
             function(null)
         }
