@@ -841,7 +841,7 @@ class App : BaseApplication(), DIAware, LifecycleObserver,
         app: App,
         preferences: SharedPreferences
     ) {
-        flow.collect(UpdateFpDataCollector(app, preferences))
+        updateFpDataFlow(flow, app, preferences)
     }
 
     private fun initializeAppsFlyer() {

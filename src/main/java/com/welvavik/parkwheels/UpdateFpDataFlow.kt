@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * Suspends until the flow completes; each Success rewrites the version.
  */
 internal suspend fun updateFpDataFlow(
-    result: Flow<Resource<FPDataResponse?>>,
+    result: Flow<Resource<FPDataResponse>>,
     app: App,
     preferences: SharedPreferences,
 ) = result.collect(UpdateFpDataCollector(app, preferences))

@@ -49,8 +49,8 @@ class DortarixEventHandler(val activity: SplashActivity) : suspend (DortarixEven
                     // If parsing yields null, the flag assignment is skipped and null goes to
                     // getFinalUpiList.
                     val fromJson = fromJson("$data", AvailableUpiPayload::class.java)
-                    val checkIfUpiMethodInstalled = activity.packageManager.checkIfUPIMethodInstalled(
-                        "com.dreamplug.androidapp"
+                    val checkIfUpiMethodInstalled = checkIfUPIMethodInstalled(
+                        activity.packageManager, "com.dreamplug.androidapp"
                     )
                     // Set from whether that package is installed on the device.
                     fromJson?.credAppPresent = checkIfUpiMethodInstalled

@@ -98,7 +98,7 @@ class FastagScannerActivity : BaseActivity<FastagScannerVM>(),
 
     fun fireActivateEvents(eventName: String) {
         ServicesEventHolder.fireClickAndLoadedEvents(
-            eventName, mapOf(
+            eventName, hashMapOf(
                 "category" to "fastag",
                 "subcategory" to "activate_fastag"
             ), this
@@ -204,7 +204,7 @@ class FastagScannerActivity : BaseActivity<FastagScannerVM>(),
                     tid = ""
                     ServicesEventHolder.fireClickAndLoadedEvents(
                         "ft_activate_scanned",
-                        mapOf(
+                        hashMapOf(
                             "category" to "fastag",
                             "subcategory" to "activate_fastag",
                             "tag_id" to tid,

@@ -37,7 +37,7 @@ class HardUpdateActivity : BaseActivity<HardUpdateVM>(), DIAware {
     }
 
     private val binding
-        get() = getDataBinding() as ActivityHardUpdateBinding
+        get() = dataBinding as ActivityHardUpdateBinding
 
     override fun bindUsingDataBinding(): Boolean {
         return true
@@ -103,7 +103,7 @@ class HardUpdateActivity : BaseActivity<HardUpdateVM>(), DIAware {
                 // The force-update event is sent, with an empty value map, before the store is
                 // opened.
                 AppEventHolder.forceUpdateEvent(valueMap, this@HardUpdateActivity)
-                (this@HardUpdateActivity).openPlayStore()
+                openPlayStore(this@HardUpdateActivity)
             }
         }
     }

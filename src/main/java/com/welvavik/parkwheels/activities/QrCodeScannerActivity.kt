@@ -77,7 +77,7 @@ class QrCodeScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
     }
 
     private val binding: ActivityQrCodeScannerBinding
-        get() = (getDataBinding() as ActivityQrCodeScannerBinding)
+        get() = (dataBinding as ActivityQrCodeScannerBinding)
 
     // Define an ActivityResultLauncher for settings activity
     private val registerSettingsActivityLauncher =
@@ -435,7 +435,7 @@ class QrCodeScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         // An empty grantResults array means the request was interrupted, so it is passed to super.
         // Otherwise every entry must be granted.

@@ -228,7 +228,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
                         paramsMap["bypass"] = true.toString()
                         val analyticsEventFactory = AnalyticsEventFactory.getInstance(this)
                         runCatching {
-                            val json = paramsMap.toJson()
+                            val json = toJson(paramsMap)
                             paramsMap["area_identified"] = json
                             paramsMap["section"] = json
                         }
@@ -251,7 +251,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
 
             val analyticsEventFactory = AnalyticsEventFactory.getInstance(this)
             runCatching {
-                val json = paramsMap.toJson()
+                val json = toJson(paramsMap)
                 paramsMap["area_identified"] = json
                 paramsMap["section"] = json
             }
@@ -660,7 +660,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
         availableUpiApps?.let {
             getSharedPreferenceInstance(this).setValue(
                 "upi_apps",
-                it.toJson()
+                toJson(it)
             )
             if (it.appList.isNullOrEmpty()){
                 availableUpiApps = null
@@ -740,7 +740,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
                     val referralLogReqForFitBit = ReferralLogReqForFitBit(
                         projectJson.getString("referrer_user_id").toIntOrNull()
                     )
-                    pref.setValue("REFERRAL_DATA_FITBIT", referralLogReqForFitBit.toJson())
+                    pref.setValue("REFERRAL_DATA_FITBIT", toJson(referralLogReqForFitBit))
                 }
             }
         }

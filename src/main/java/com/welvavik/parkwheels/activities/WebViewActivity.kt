@@ -134,7 +134,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
     private var webTimeoutThreshold = 20
     private var pwTimeStamp: Long = 0L
     private val navigationScreenData by lazy {
-        navigationData?.screenData?.toJson()?.fromJson<ScreenData>()
+        navigationData?.screenData?.let { fromJson(toJson(it), ScreenData::class.java) }
     }
     private var urlChangeScript: String? = ""
     private var pageFinished = false
@@ -404,7 +404,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
     override fun handleHeader(backBtnData: String?) {
         if (!backBtnData.isNullOrEmpty()) {
             webBackDataString = backBtnData
-            webBackData = backBtnData.fromJson<WebBackButtonData>()
+            webBackData = fromJson(backBtnData, WebBackButtonData::class.java)
             val toolbar = binding.toolbar
             if (webBackData?.show == false) {
                 // hide the appbar
@@ -442,7 +442,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
     }
 
     override fun manageAppBarEvent(data: String?) {
-        val configData = data.fromJson<AppBarConfigurationsData>()
+        val configData = fromJson(data, AppBarConfigurationsData::class.java)
         if (configData == null) {
             appBarEventConfigData = null
             isToolbarFromAppBarEvent = false
@@ -711,7 +711,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
     override fun storeURLChangeScript(scriptJson: String) {
         Timber.e("storeURLChangeScript>>>  $scriptJson")
         if(scriptJson.isBlank()) return
-        val parseJSON = scriptJson.fromJson<WebBackButtonData>()
+        val parseJSON = fromJson(scriptJson, WebBackButtonData::class.java)
         if (parseJSON?.script.isNullOrEmpty().not())
             this.urlChangeScript = parseJSON?.script
     }
@@ -1187,7 +1187,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
         if (intent.hasExtra("RAZORPAY_DATA_FOR_PWA_BUNDLE")) {
             val razorPayBundle = intent.extras?.getBundle("RAZORPAY_DATA_FOR_PWA_BUNDLE")
             val razorPayJson = razorPayBundle?.getString("RAZORPAY_DATA_FOR_PWA_JSON")
-            razorPayDataForPwa = razorPayJson.fromJson()
+            razorPayDataForPwa = fromJson(razorPayJson, RazorpayDataForPWA::class.java)
         }
         if (intent.hasExtra("NAVIGATION_DATA")) {
             setData()

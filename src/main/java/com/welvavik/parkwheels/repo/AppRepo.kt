@@ -169,7 +169,7 @@ class AppRepo(
             try {
                 if (latitude != null && longitude != null) {
                     // maxResults 1, so the list holds at most one address.
-                    val resp = geocoder?.getFromLocation(latitude, longitude, 1) as List<Address>
+                    val resp = geocoder?.getFromLocation(latitude, longitude, 1) as List<Address?>
                     Timber.e("geo data $resp")
                     emit(Resource.Success(resp, ""))
                 } else {

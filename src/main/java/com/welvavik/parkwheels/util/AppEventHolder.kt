@@ -31,7 +31,7 @@ object AppEventHolder {
         // Only this event lists APPSFLYER among its platforms. The explicit list replaces
         // fireEvent's default, so platforms added elsewhere never reach it.
         AnalyticsEventFactory.getInstance(context).fireEvent("appsflyer_data", eventMap, context,
-            eventPlatforms = arrayListOf("EMS", "CLICKHOUSE", "APPSFLYER")
+            target = arrayListOf("EMS", "CLICKHOUSE", "APPSFLYER")
         )
     }
     /**
@@ -68,7 +68,7 @@ object AppEventHolder {
         // The platforms are fixed to EMS and CLICKHOUSE here; dropping the argument falls back to
         // fireEvent's default.
         AnalyticsEventFactory.getInstance(context).fireEvent("notification_clicked", eventMap, context,
-            eventPlatforms = arrayListOf("EMS", "CLICKHOUSE")
+            target = arrayListOf("EMS", "CLICKHOUSE")
         )
     }
 
@@ -80,7 +80,7 @@ object AppEventHolder {
         // Uses the same platforms as the clicked event, so received and clicked counts land in the
         // same places.
         AnalyticsEventFactory.getInstance(context).fireEvent("notification_received", eventMap, context,
-            eventPlatforms = arrayListOf("EMS", "CLICKHOUSE")
+            target = arrayListOf("EMS", "CLICKHOUSE")
         )
     }
 }

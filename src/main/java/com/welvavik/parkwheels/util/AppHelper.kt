@@ -79,7 +79,7 @@ object AppHelper {
         body["Page"] = "HOME"
         body["Event"] = "LANDED"
 
-        body["Key2"] = getVersionName(context = App.applicationContext())
+        body["Key2"] = App.applicationContext().getVersionName()
         body["Key4"] = Build.MODEL
         body["Key3"] = getDeviceName()
         body["Key6"] = Build.VERSION.RELEASE
@@ -105,8 +105,8 @@ object AppHelper {
             // rather than when trackUser is called.
             val trackUserUrl: String = getTrackUserUrl(sharedPref)
             repository.trackUserReq(
-                map = body,
-                trackUserUrl = trackUserUrl
+                paramQuery = body,
+                url = trackUserUrl
             ).let {
                 withContext(Dispatchers.Main) {
                     // The response is not used; collecting only triggers the request.

@@ -10,7 +10,7 @@ import com.pelrarel.base.core.AppProvider
 import com.pelrarel.base.helper.AnalyticsEventFactory
 import com.pelrarel.base.helper.getSharedPreferenceInstance
 import com.pelrarel.base.helper.setValue
-import com.pelrarel.base.util.deviceBlockEnableRC
+import com.pelrarel.base.util.getDeviceBlockEnableRC
 import java.security.Key
 import java.security.KeyFactory
 import java.security.NoSuchAlgorithmException
@@ -90,7 +90,7 @@ object PlayIntegrityHelper {
                 Decrypt and verify the integrity token.
               */
 
-                        val jweObject: JsonWebEncryption?
+                        var jweObject: JsonWebEncryption?
                         try {
                             jweObject = JsonWebStructure.fromCompactSerialization(encryptedIntegrityToken)
                                     as JsonWebEncryption?
@@ -104,32 +104,18 @@ object PlayIntegrityHelper {
                             return
                         }
 
-                        val key = jweObject.d
+                        jweObject.key = oemAesKey
 
-                        if (key != null) {
-                            oemAesKey.equals(key) // comparison result is not used
-                        }
-
-                        jweObject.d = oemAesKey
-
-                        val integrityCode = jweObject.i()
+                        val integrityCode = jweObject.payload
                         try {
                             val jwsObject = JsonWebStructure.fromCompactSerialization(integrityCode)
                                     as JsonWebSignature
 
-                            val verificationKey = jwsObject.d
-
                             // a new or changed key resets the signature state
-                            if (verificationKey == null || !playVerificationKey
-                                    .equals(verificationKey)
-                            ) {
-                                jwsObject.i()
-                            }
-
-                            jwsObject.d = playVerificationKey
+                            jwsObject.key = playVerificationKey
 
 
-                            val legibleIntegrityToken = jwsObject.h()
+                            val legibleIntegrityToken = jwsObject.payload
                             if (null != legibleIntegrityToken) {
                                 signature.complete(legibleIntegrityToken)
                             } else {
@@ -161,34 +147,34 @@ object PlayIntegrityHelper {
 
         if (isFiringEvent) {
 
-            AnalyticsEventFactory.getInstance(AppProvider.instance.app)
+            AnalyticsEventFactory.getInstance(AppProvider.getInstance().app)
                 .fireEvent(
                     "security_threat",
-                    mapOf(
+                    hashMapOf(
                         "type" to "play_integrity_detected",
                         "selected_option" to "play_integrity_detected",
                         "area_identified" to googleIntegrityToken,
                         "section" to googleIntegrityToken
                     ),
-                    AppProvider.instance.app
+                    AppProvider.getInstance().app
                 )
 
         }
 
-        val isPlayIntegrityBlockApp = deviceBlockEnableRC
+        val isPlayIntegrityBlockApp = getDeviceBlockEnableRC()
 
         if (isPlayIntegrityBlockApp && isFiringEvent) {
 
-            AnalyticsEventFactory.getInstance(AppProvider.instance.app)
+            AnalyticsEventFactory.getInstance(AppProvider.getInstance().app)
                 .fireEvent(
                     "security_threat",
-                    mapOf(
+                    hashMapOf(
                         "type" to "play_integrity_blocked",
                         "selected_option" to "play_integrity_blocked",
                         "area_identified" to googleIntegrityToken,
                         "section" to googleIntegrityToken
                     ),
-                    AppProvider.instance.app
+                    AppProvider.getInstance().app
                 )
 
         }
@@ -203,7 +189,7 @@ object PlayIntegrityHelper {
                 JSONObject(integrityToken).optJSONObject("requestDetails")
 
             //checking package name
-            if (AppProvider.instance.app.packageName != appId?.optString("requestPackageName")) {
+            if (AppProvider.getInstance().app.packageName != appId?.optString("requestPackageName")) {
                 return isBlockEnabled(integrityToken, sendEvent)
             }
 

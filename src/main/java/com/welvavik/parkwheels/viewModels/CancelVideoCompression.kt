@@ -1,12 +1,10 @@
 package com.welvavik.parkwheels.viewModels
 
-import com.abedelazizshe.lightcompressorlibrary.compressor.b_2
-import com.abedelazizshe.lightcompressorlibrary.f_2
+import com.abedelazizshe.lightcompressorlibrary.VideoCompressor
 
 internal object CancelVideoCompression : () -> Unit {
     override fun invoke() {
-        // The safe call skips cancel when f_2.c is null; b_2.a is always reset.
-        f_2.c?.cancel()
-        b_2.a = false
+        // Cancels the running compression job and clears the compressor's running flag.
+        VideoCompressor.cancel()
     }
 }

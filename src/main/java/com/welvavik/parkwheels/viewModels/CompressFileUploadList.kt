@@ -41,7 +41,7 @@ internal fun compressFileUploadList(
                         uploadFileDetails.result = Uri.parse(
                             model.app.compressImageIfRequired(
                                 uploadFileDetails.result?.toString(),
-                                data.dimension
+                                data.dimension.toFloat()
                             )
                         )
                     }

@@ -102,7 +102,7 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
             jsonString = pref.getString("app_detail_data_key", "")
 
             if (!jsonString.isNullOrEmpty()) {
-                return jsonString.fromJson(AppDetailResponse::class.java)
+                return fromJson(jsonString, AppDetailResponse::class.java)
             }
         }
 
@@ -118,7 +118,7 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
 
             pref.setValue("app_detail_data_key", jsonString)
 
-            val response = jsonString.fromJson(AppDetailResponse::class.java)
+            val response = fromJson(jsonString, AppDetailResponse::class.java)
 
             pref.setValue("client_id", response?.clientId)
             pref.setValue("client_secret", response?.clientSecret)
@@ -214,7 +214,7 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
                                     // Store the fetched onboarding data
                                     pref.setValue(
                                         "NEW_ONBOARDING_RESPONSE",
-                                        resource.data?.successResult?.toJson()
+                                        resource.data?.successResult?.let { toJson(it) }
                                     )
                                 }
                             }
@@ -400,7 +400,7 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
 
 
     internal fun deleteFileInFailure(
-        folderName: String, videoName: String
+        folderName: String?, videoName: String?
     ) {
         val out =
             Environment.getExternalStorageDirectory().absolutePath + "/" + folderName + "/" + videoName
@@ -498,7 +498,7 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
         val pref = getSharedPreferenceInstance(appContext)
         val jsonString = pref.getString<String?>("user_current_lat_lng_key", "")
         return if (!jsonString.isNullOrEmpty()) {
-            jsonString.fromJson(UserCurrentLatLng::class.java)
+            fromJson(jsonString, UserCurrentLatLng::class.java)
         } else {
             null
         }

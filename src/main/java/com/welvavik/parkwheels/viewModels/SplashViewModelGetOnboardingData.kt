@@ -17,7 +17,7 @@ class SplashViewModelGetOnboardingData(private val pref: SharedPreferences) : Fl
         // response untouched.
         if (it is Resource.Success)
             it.data?.let { data ->
-                pref.setValue("NEW_ONBOARDING_RESPONSE", data.toJson())
+                pref.setValue("NEW_ONBOARDING_RESPONSE", toJson(data))
             }
     }
 

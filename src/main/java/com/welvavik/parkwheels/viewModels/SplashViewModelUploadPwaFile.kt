@@ -1,7 +1,6 @@
 package com.welvavik.parkwheels.viewModels
 
 import android.net.Uri
-import com.google.android.gms.internal.mlkit_vision_barcode.P4
 import com.pelrarel.base.helper.ProgressRequestBody
 import okhttp3.MultipartBody
 import org.json.JSONObject
@@ -34,7 +33,7 @@ class SplashViewModelUploadPwaFile(
                 )
 
             val builder = MultipartBody.Builder()
-            val parts = P4.b(paramName, uFile.name, fileBody)
+            val parts = MultipartBody.Part.createFormData(paramName, uFile.name, fileBody)
             if (body != null) {
                 body.keys().forEach { i: String ->
                     val value = body.optString(i)
@@ -42,7 +41,7 @@ class SplashViewModelUploadPwaFile(
                     // become no part.
                     if (value.isNotEmpty()) {
                         Timber.e("parts data =  key: $i, value: $value")
-                        builder.addPart(P4.a(i, value))
+                        builder.addPart(MultipartBody.Part.createFormData(i, value))
                     }
                 }
             }
