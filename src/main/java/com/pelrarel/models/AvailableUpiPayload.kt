@@ -11,10 +11,13 @@ data class AvailableUpiPayload(
 
     @SerializedName("cred_app_present")
     var credAppPresent: Boolean? = null,
+
+    @SerializedName("is_preferred")
+    var isPreferred: Boolean? = null,
 ) : Parcelable {
     /**
      * Mirrors writeToParcel: a 0/1 presence flag, then the count and items for the list, then a
-     * second flag and 1/0 for credAppPresent. Null stays null rather than becoming empty or false.
+     * second flag and 1/0 for credAppPresent, and a third for isPreferred. Null stays null rather than becoming empty or false.
      */
     constructor(parcel: Parcel) : this(
         if (parcel.readInt() == 0) null else mutableListOf<AvailableUpiApps>().apply {
@@ -23,6 +26,7 @@ data class AvailableUpiPayload(
                 add(AvailableUpiApps.createFromParcel(parcel))
             }
         },
+        if (parcel.readInt() == 0) null else 0 != parcel.readInt(),
         if (parcel.readInt() == 0) null else 0 != parcel.readInt()
     ) {
     }
@@ -46,6 +50,15 @@ data class AvailableUpiPayload(
                 parcel.writeInt(0)
             } else {
                 // presence marker followed by the value as 1/0
+                parcel.writeInt(1)
+                parcel.writeInt(if (it) 1 else 0)
+            }
+        }
+        // isPreferred is written the same way as credAppPresent
+        isPreferred.let {
+            if (it == null) {
+                parcel.writeInt(0)
+            } else {
                 parcel.writeInt(1)
                 parcel.writeInt(if (it) 1 else 0)
             }

@@ -375,7 +375,7 @@ class FastagScannerActivity : BaseActivity<FastagScannerVM>(),
 
 
         preview = findViewById(R.id.camera_preview)
-        graphicOverlay = findViewById<GraphicOverlay>(R.id.camera_preview_graphic_overlay).apply {
+        graphicOverlay = findViewById<GraphicOverlay>(R.id.camera_preview_graphic_overlay)?.apply {
             setOnClickListener(this@FastagScannerActivity)
             cameraSource = CameraSource(this)
         }
@@ -389,8 +389,8 @@ class FastagScannerActivity : BaseActivity<FastagScannerVM>(),
             setTarget(promptChip)
         }
 
-        findViewById<View>(R.id.close_button).setOnClickListener(this)
-        flashButton = findViewById<View>(R.id.flash_button).apply {
+        findViewById<View>(R.id.close_button)?.setOnClickListener(this)
+        flashButton = findViewById<View>(R.id.flash_button)?.apply {
             setOnClickListener(this@FastagScannerActivity)
         }
 

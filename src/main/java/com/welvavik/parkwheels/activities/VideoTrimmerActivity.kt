@@ -15,6 +15,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import com.welvavik.parkwheels.R
 import java.io.File
 import java.nio.ByteBuffer
@@ -43,29 +44,29 @@ class VideoTrimmerActivity : AppCompatActivity() {
         }
         durationMs = readDurationMs(uri)
         endMs = durationMs
-        val rangeText = findViewById<TextView>(R.id.trimRangeTv)
+        val rangeText = ActivityCompat.requireViewById<TextView>(this, R.id.trimRangeTv)
         fun showRange() {
             rangeText.text = getString(R.string.video_trim_range, startMs / 1000f, endMs / 1000f)
         }
         showRange()
-        videoView = findViewById<VideoView>(R.id.trimVideoView).apply {
+        videoView = ActivityCompat.requireViewById<VideoView>(this, R.id.trimVideoView).apply {
             setVideoURI(uri)
             setOnPreparedListener { start() }
         }
-        findViewById<SeekBar>(R.id.trimStartSeek).setOnSeekBarChangeListener(object : SimpleSeekListener() {
+        ActivityCompat.requireViewById<SeekBar>(this, R.id.trimStartSeek).setOnSeekBarChangeListener(object : SimpleSeekListener() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 startMs = (durationMs * progress / 100).coerceAtMost(endMs)
                 videoView?.seekTo(startMs.toInt())
                 showRange()
             }
         })
-        findViewById<SeekBar>(R.id.trimEndSeek).setOnSeekBarChangeListener(object : SimpleSeekListener() {
+        ActivityCompat.requireViewById<SeekBar>(this, R.id.trimEndSeek).setOnSeekBarChangeListener(object : SimpleSeekListener() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 endMs = (durationMs * progress / 100).coerceAtLeast(startMs)
                 showRange()
             }
         })
-        findViewById<Button>(R.id.trimDoneBtn).setOnClickListener {
+        ActivityCompat.requireViewById<Button>(this, R.id.trimDoneBtn).setOnClickListener {
             val out = File(cacheDir, "trimmed_${System.currentTimeMillis()}.mp4")
             try {
                 trim(uri, out, startMs * 1000, endMs * 1000)

@@ -509,7 +509,7 @@ class CustomPushMessageListener : PushMessageListener() {
                 val numOfOffers = payload.getString("count_offers")?.toInt()
                 numOfOffers?.let {
                     sliderData.numberOfOffers = numOfOffers
-                    val listData = mutableListOf<SliderNotifItem>()
+                    val listData = arrayListOf<SliderNotifItem>()
                     for (i in 1..numOfOffers) {
                         val item = SliderNotifItem()
                         item.image_url = payload.getString("image_url_$i")

@@ -31,7 +31,7 @@ import com.pelrarel.base.extension.getUserLastName
 import com.pelrarel.base.extension.getUserMobileNo
 import com.pelrarel.base.extension.showToast
 import com.pelrarel.base.helper.getSharedPreferenceInstance
-import com.pelrarel.base.helper.getString
+import com.pelrarel.base.helper.getValue
 import com.pelrarel.base.helper.setValue
 import com.pelrarel.base.network.util.getVersionCode
 import com.pelrarel.base.network.util.getVersionName
@@ -183,7 +183,7 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
     private fun getOnboardingData() {
         val appContext = app
         val pref = getSharedPreferenceInstance(appContext)
-        var jsonString = pref.getString<String?>("NEW_ONBOARDING_RESPONSE", "")
+        var jsonString = pref.getValue<String?>("NEW_ONBOARDING_RESPONSE", "")
 
         if (jsonString.isNullOrEmpty()) {
             try {
@@ -203,29 +203,11 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
             }
         }
 
-        val authToken = pref.getString<String?>("auth_token", "")
+        val authToken = pref.getValue<String?>("auth_token", "")
         if (authToken.isNullOrEmpty()) {
             viewModelScope.launch {
                 appRepo.getOnboardingResponse("https://user-new.carhub.example/api/v1/user/onboarding")
-                    .collect { resource ->
-                        when (resource) {
-                            is Resource.Success -> {
-                                if (!resource.data?.successResult.isNullOrEmpty()) {
-                                    // Store the fetched onboarding data
-                                    pref.setValue(
-                                        "NEW_ONBOARDING_RESPONSE",
-                                        resource.data?.successResult?.let { toJson(it) }
-                                    )
-                                }
-                            }
-
-                            is Resource.Error -> {
-                            }
-
-                            is Resource.Loading -> {
-                            }
-                        }
-                    }
+                    .collect(SplashViewModelGetOnboardingData(pref))
             }
 
         }
@@ -454,8 +436,8 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
             val lastName = context.getUserLastName()
             val versionCode = context.getVersionCode().toString()
             val mobileNumber = context.getUserMobileNo()
-            val authToken = pref.getString<String?>("auth_token", "")
-            val refreshToken = pref.getString<String?>("refresh_token", "")
+            val authToken = pref.getValue<String?>("auth_token", "")
+            val refreshToken = pref.getValue<String?>("refresh_token", "")
             val packageManager = context.packageManager
             val upiMethods = getAllInstalledUpiApps(packageManager)
             val lat = getCurrentUserLatLng()?.userLat
@@ -496,7 +478,7 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
     fun getCurrentUserLatLng(): UserCurrentLatLng? {
         val appContext = app.applicationContext
         val pref = getSharedPreferenceInstance(appContext)
-        val jsonString = pref.getString<String?>("user_current_lat_lng_key", "")
+        val jsonString = pref.getValue<String?>("user_current_lat_lng_key", "")
         return if (!jsonString.isNullOrEmpty()) {
             fromJson(jsonString, UserCurrentLatLng::class.java)
         } else {
