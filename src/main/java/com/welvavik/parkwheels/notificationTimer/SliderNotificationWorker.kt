@@ -22,13 +22,13 @@ import androidx.work.ForegroundInfo
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.bumptech.glide.util.Executors
 import com.welvavik.parkwheels.App
 import com.welvavik.parkwheels.R
 import com.welvavik.parkwheels.activities.SplashActivity
@@ -82,17 +82,17 @@ class SliderNotificationWorker(appContext: Context, workerParams: WorkerParamete
                 R.drawable.notification_placeholder
             )
 
-            CoroutineScope(Dispatchers.b).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 //fetching image in the background
                 val glideBitmap =
-                    Glide.d(
+                    Glide.with(
                         App.applicationContext()
                     )
-                        .a()
-                        .z(sliderNotifData.data?.get(i)?.image_url)
-                        .e()
-                val requestBuilder = glideBitmap.a(RequestOptions().h(600, 200))
-                requestBuilder.y(object : CustomTarget<Bitmap>() {
+                        .asBitmap()
+                        .load(sliderNotifData.data?.get(i)?.image_url)
+                        .centerCrop()
+                val requestBuilder = glideBitmap.apply(RequestOptions().override(600, 200))
+                requestBuilder.into(object : CustomTarget<Bitmap>() {
                         override fun onResourceReady(
                             resource: Bitmap,
                             transition: Transition<in Bitmap>?
@@ -125,7 +125,7 @@ class SliderNotificationWorker(appContext: Context, workerParams: WorkerParamete
                             }
 
                         }
-                    }, null, requestBuilder, Executors.a)
+                    })
             }
         }
 
@@ -207,9 +207,12 @@ class SliderNotificationWorker(appContext: Context, workerParams: WorkerParamete
             }
         }
 
-        // The old slider is cancelled before the rebuilt one is posted under the same ID.
+        // The slider gets its own builder carrying the custom views (the member the next/back
+        // receiver re-posts). The old slider is cancelled before the rebuilt one is posted under
+        // the same ID.
+        this.builder = getNotification("slider_notification")
         notificationManager.cancel(SLIDER_NOTIFICATION_ID)
-        notificationManager.notify(SLIDER_NOTIFICATION_ID, builder.build())
+        notificationManager.notify(SLIDER_NOTIFICATION_ID, this.builder.build())
     }
 
     companion object {
@@ -237,8 +240,9 @@ class SliderNotificationWorker(appContext: Context, workerParams: WorkerParamete
                         .setConstraints(constraints)
                         .setBackoffCriteria(BackoffPolicy.LINEAR, 1, TimeUnit.MINUTES)
                         .build()
-                WorkManagerImpl.d(appContext)
-                    .a(TAG, work)
+                // A newer slider push replaces the scheduled one.
+                WorkManager.getInstance(appContext)
+                    .enqueueUniqueWork(TAG, ExistingWorkPolicy.REPLACE, work)
             } catch (e: java.lang.Exception) {
                 Timber.d("SliderNotificationWorker ${e.message}")
             }

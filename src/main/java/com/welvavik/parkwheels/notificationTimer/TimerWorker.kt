@@ -17,21 +17,19 @@ import android.view.View
 import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
-import androidx.media3.exoplayer.drm.w
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.model.WorkSpec
-import androidx.work.impl.utils.c_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.bumptech.glide.util.Executors
 import com.welvavik.parkwheels.App
 import com.welvavik.parkwheels.R
 import com.welvavik.parkwheels.activities.SplashActivity
@@ -64,25 +62,24 @@ class TimerWorker(appContext: Context, workerParams: WorkerParameters) : Corouti
         notificationManager.createNotificationChannel(channel)
 
         val bigTextStyle = NotificationCompat.BigTextStyle()
-        bigTextStyle.e = NotificationCompat.Builder.limitCharSequenceLength("Acme+")
-        bigTextStyle.c = NotificationCompat.Builder.limitCharSequenceLength("Offer Notification")
-        bigTextStyle.d = true
+        bigTextStyle.setBigContentTitle("Acme+")
+        bigTextStyle.setSummaryText("Offer Notification")
 
         val builder = NotificationCompat.Builder(applicationContext, channelId)
-        builder.e = NotificationCompat.Builder.limitCharSequenceLength("Acme+")
-        builder.c("Click to know more")
-        builder.y.icon = R.drawable.ic_p_logo
-        builder.j = NotificationCompat.PRIORITY_HIGH
-        builder.v = channelId
+        builder.setContentTitle("Acme+")
+        builder.setContentText("Click to know more")
+        builder.setSmallIcon(R.drawable.ic_p_logo)
+        builder.priority = NotificationCompat.PRIORITY_HIGH
+        builder.setChannelId(channelId)
         builder.setStyle(bigTextStyle)
 
         // Only the foreground placeholder gets this text. Every other channel gets an ongoing
         // notification that the user cannot swipe away.
         if (channelId == "timer_foreground") {
-            builder.e = NotificationCompat.Builder.limitCharSequenceLength("Acme+")
-            builder.c("Fetching Notification")
+            builder.setContentTitle("Acme+")
+            builder.setContentText("Fetching Notification")
         } else {
-            builder.setFlag(NotificationCompat.FLAG_ONGOING_EVENT, true)
+            builder.setOngoing(true)
         }
 
         return builder
@@ -143,11 +140,11 @@ class TimerWorker(appContext: Context, workerParams: WorkerParameters) : Corouti
         // tick.
         remoteViews = views
 
-        builder.y.icon = R.drawable.ic_notification_icon
+        builder.setSmallIcon(R.drawable.ic_notification_icon)
         // Tapping the notification removes it.
-        builder.setFlag(NotificationCompat.FLAG_AUTO_CANCEL, true)
-        builder.j = NotificationCompat.PRIORITY_HIGH
-        builder.y.contentView = remoteViews
+        builder.setAutoCancel(true)
+        builder.priority = NotificationCompat.PRIORITY_HIGH
+        builder.setContent(remoteViews)
 
         playTimer(builder)
     }
@@ -156,7 +153,7 @@ class TimerWorker(appContext: Context, workerParams: WorkerParameters) : Corouti
         // With no timerMillis, nothing is posted beyond the foreground notification.
         timerNotifData.timerMillis?.let {
             var timerVar = it
-            CoroutineScope(Dispatchers.b).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 timer = Timer()
                 val timerTask: TimerTask = object : TimerTask() {
                     override fun run() {
@@ -178,9 +175,10 @@ class TimerWorker(appContext: Context, workerParams: WorkerParameters) : Corouti
                             timer.cancel()
                         }
 
-                        builder.t = remoteViews
-                        builder.u = remoteViews
-                        builder.z = true
+                        builder.setCustomContentView(remoteViews)
+                        builder.setCustomBigContentView(remoteViews)
+                        // Re-posted every second: only the first post may alert.
+                        builder.setOnlyAlertOnce(true)
 
                         // The same id on every tick replaces the previous notification instead of
                         // stacking new ones.
@@ -223,15 +221,13 @@ class TimerWorker(appContext: Context, workerParams: WorkerParameters) : Corouti
                 // Glide image load.
                 val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
 
-                val requestBuilder = w(TimerWorker::class.java)
-                (requestBuilder.d as WorkSpec).constraints = constraints
-                // Linear backoff with a one-minute delay
-                requestBuilder.b = true
-                val workSpec = requestBuilder.d as WorkSpec
-                workSpec.backoffPolicy = BackoffPolicy.LINEAR
-                workSpec.setBackoffDelayDuration(TimeUnit.MINUTES.toMillis(1))
-                val myWork = requestBuilder.b()
-                WorkManagerImpl.getInstance(appContext).a(TAG, myWork)
+                val myWork = OneTimeWorkRequest.Builder(TimerWorker::class.java)
+                    .setConstraints(constraints)
+                    // Linear backoff with a one-minute delay
+                    .setBackoffCriteria(BackoffPolicy.LINEAR, 1, TimeUnit.MINUTES)
+                    .build()
+                // A newer timer push replaces the scheduled one.
+                WorkManager.getInstance(appContext).enqueueUniqueWork(TAG, ExistingWorkPolicy.REPLACE, myWork)
             } catch (e: Exception) {
                 Timber.d("$TAG ${e.message}")
             }
@@ -241,8 +237,7 @@ class TimerWorker(appContext: Context, workerParams: WorkerParameters) : Corouti
     class TimerNotifReceiver: BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Cancel the unique work scheduled under TAG on the work task executor
-            val workManager = WorkManagerImpl.getInstance(App.applicationContext())
-            workManager.d.x(c_2(workManager, TAG, true))
+            WorkManager.getInstance(App.applicationContext()).cancelUniqueWork(TAG)
             timer.cancel()
             notificationManager.cancel(TIMER_NOTIFICATION_ID)
         }
@@ -260,7 +255,7 @@ class TimerWorker(appContext: Context, workerParams: WorkerParameters) : Corouti
         // An empty URL is treated the same as a missing one.
         val url = timerNotifData.imageUrl?.takeIf { it.isNotEmpty() } // Ensure URL is not empty or null
         url?.let {
-            CoroutineScope(Dispatchers.b).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 val requestBuilder = Glide.with(App.applicationContext()).asBitmap().load(it)
 
                 requestBuilder.into(object : CustomTarget<Bitmap>() {
@@ -274,7 +269,7 @@ class TimerWorker(appContext: Context, workerParams: WorkerParameters) : Corouti
                         Timber.d("$TAG, onLoadCleared()")
                         createTimerNotification(null, notificationBuilder)
                     }
-                }, null, requestBuilder, Executors.a)
+                })
             }
         } ?: run {
             createTimerNotification(null, notificationBuilder)

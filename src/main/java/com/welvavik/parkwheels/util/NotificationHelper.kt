@@ -68,7 +68,7 @@ object NotificationHelper {
         val context: Context = App.applicationContext()
         try {
             val icon = BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher)
-            val silentMode = getSharedPreferenceInstance(context).getBoolean("silent_notification", false)
+            val silentMode = getSharedPreferenceInstance(context).getBoolean("silent_notification", true)
             // Silent mode shares one channel. Otherwise each notificationId gets its own channel,
             // named after the title.
             val channelId = if (silentMode) {
@@ -77,13 +77,12 @@ object NotificationHelper {
                 fcmMessagesData.notificationId.toString()
             }
             val builder = NotificationCompat.Builder(context, channelId)
-            val notification = builder.mNotification
-            notification.icon = R.mipmap.ic_launcher
+            builder.setSmallIcon(R.mipmap.ic_launcher)
             builder.setColorized(true)
             builder.setLargeIcon(icon)
             builder.setContentTitle(fcmMessagesData.title)
             builder.setContentText(fcmMessagesData.message)
-            notification.defaults = Notification.DEFAULT_VIBRATE
+            builder.setDefaults(Notification.DEFAULT_VIBRATE)
             val bigTextStyleBuilder = NotificationCompat.BigTextStyle()
             bigTextStyleBuilder.bigText(fcmMessagesData.message)
             builder.setStyle(bigTextStyleBuilder)
@@ -99,13 +98,9 @@ object NotificationHelper {
             // These per-notification sound and vibration fields apply only below Android O. From O
             // onward the channel settings decide.
             if (!silentMode) {
-                notification.vibrate = longArrayOf(0, 100, 200, 300)
-                notification.sound = Settings.System.DEFAULT_NOTIFICATION_URI
-                notification.audioStreamType = AudioManager.USE_DEFAULT_STREAM_TYPE
-                notification.audioAttributes = AudioAttributes.Builder()
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                    .build()
+                builder.setVibrate(longArrayOf(0, 100, 200, 300))
+                // Sets the sound with notification-sonification audio attributes
+                builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, AudioManager.STREAM_NOTIFICATION)
             }
 
             val importance = NotificationManager.IMPORTANCE_HIGH
