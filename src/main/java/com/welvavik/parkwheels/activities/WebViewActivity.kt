@@ -132,7 +132,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
     private var webBackDataString: String? = null
     private var isErrorShowing = false
     private var webTimeoutThreshold = 20
-    private var pwTimeStamp: Long = 0L
+    override var pwTimeStamp: Long = 0L
     private val navigationScreenData by lazy {
         navigationData?.screenData?.let { fromJson(toJson(it), ScreenData::class.java) }
     }
@@ -203,8 +203,8 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
 
     private fun configureSystemNavigation() {
         bottomNavBarHeight = getNavigationBarHeight()
-        statusBarHeight = getStatusBarHeight().apply { statusBarHeight = this }.convertPixelsToDp(this).toInt()
-        bottomNavBarHeight = bottomNavBarHeight.convertPixelsToDp(this).toInt()
+        statusBarHeight = convertPixelsToDp(getStatusBarHeight().toFloat(), this).toInt()
+        bottomNavBarHeight = convertPixelsToDp(bottomNavBarHeight.toFloat(), this).toInt()
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Below Android 11 (API 30)
@@ -308,7 +308,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
 
     override fun compressFileIfRequired(
         data: WebViewEventHelper.UploadFileData,
-        callBack: (Float, String?) -> Unit
+        callBack: (Float, String) -> Unit
     ): () -> Unit {
         return viewModel.compressFileIfRequired(data) { progress, message ->
             callBack(progress, message)
@@ -370,35 +370,29 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
     override fun getCityFromLatLngForTrending(
         lat: Double,
         lng: Double
-    ): LiveData<Resource<MutableList<Address>>> {
+    ): LiveData<Resource<List<Address>>> {
         return viewModel.getCityFromLatLngForTrending(lat, lng)
     }
 
 
-    override fun getActivity(): Activity {
-        return this@WebViewActivity
-    }
+    override val activity: Activity
+        get() = this@WebViewActivity
 
-    override fun getContext(): Context {
-        return this@WebViewActivity
-    }
+    override val context: Context
+        get() = this@WebViewActivity
 
-    override fun getInitialWebUrl(): String {
-        return initialUrl ?: ""
-    }
+    override val initialWebUrl: String
+        get() = initialUrl ?: ""
 
     override fun getLifeCycleScope(scope: (LifecycleCoroutineScope) -> Unit) {
         scope(lifecycleScope)
     }
 
-    override fun getPreSignedUrls(url: String?, payload: HashMap<String, Any?>?, function: (String) -> Unit) {
+    override fun getPreSignedUrls(url: String?, payload: HashMap<String, Any>?, function: (String) -> Unit) {
+        // A failed request (no pre-signed url) reaches the page as an empty url.
         viewModel.getPreSignedUrls(url, payload) {
-            function(it)
+            function(it ?: "")
         }
-    }
-
-    override fun getPwTimeStamp(): Long {
-        return pwTimeStamp
     }
 
     override fun handleHeader(backBtnData: String?) {
@@ -456,7 +450,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
 
     override fun multiplePermission(permission: Array<String>, function: (Boolean) -> Unit) {
         this@WebViewActivity.getMultipleRequestPermissionLauncher {
-            function(it)
+            function(it == true)
         }.launch(permission)
     }
 
@@ -652,7 +646,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -684,7 +678,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
         function: (Boolean) -> Unit
     ) {
         this@WebViewActivity.getRequestPermissionLauncher("") {
-            function(it)
+            function(it == true)
         }.launch(permission)
     }
 
@@ -1572,9 +1566,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
         val cbok:()->Unit = {
             permissionHelperUtil = PermissionHelperUtil()
             permissionHelperUtil?.also {
-                this.permissionHelperUtil?.permissionHandler(this,type,false){
-                    callBack(it)
-                }
+                this.permissionHelperUtil?.permissionHandler(this,type,false, PermissionResultCallback(callBack))
             }
         }
         cbok()

@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 /**
  * Holds no target, so every handler it reaches is static and gets only the string.
  */
-public final class WebViewStringCallback implements ValueCallback {
+public final class WebViewStringCallback implements ValueCallback<String> {
     public final int kind;
 
     public WebViewStringCallback(int kind) {
@@ -13,9 +13,9 @@ public final class WebViewStringCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(String obj) {
         // This cast runs before the switch, so any kind fails the same way on a non-string value.
-        String str = (String) obj;
+        String str = obj;
         switch (this.kind) {
             case 0:
                 WebViewActivity.onBackScriptResult(str);

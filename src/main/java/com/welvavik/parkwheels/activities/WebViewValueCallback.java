@@ -7,7 +7,7 @@ import android.webkit.ValueCallback;
  * received value is cast to String, so a non-string value throws before any handler runs. A null
  * value passes through.
  */
-public final class WebViewValueCallback implements ValueCallback {
+public final class WebViewValueCallback implements ValueCallback<String> {
     public final int kind;
     public final Object target;
 
@@ -17,19 +17,19 @@ public final class WebViewValueCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(String obj) {
         switch (this.kind) {
             case 0:
-                WebViewActivity.onMenuScriptResult((WebViewActivity) this.target, (String) obj);
+                WebViewActivity.onMenuScriptResult((WebViewActivity) this.target, obj);
                 return;
             case 1:
-                WebViewActivity.onPageFinishedResult((WebViewActivity) this.target, (String) obj);
+                WebViewActivity.onPageFinishedResult((WebViewActivity) this.target, obj);
                 return;
             case 2:
-                WebViewActivity.onPageFinishedFollowUpResult((WebViewActivity) this.target, (String) obj);
+                WebViewActivity.onPageFinishedFollowUpResult((WebViewActivity) this.target, obj);
                 return;
             default:
-                WebViewActivity.onThemeScriptResult((ValueCallback) this.target, (String) obj);
+                WebViewActivity.onThemeScriptResult((ValueCallback) this.target, obj);
                 return;
         }
     }

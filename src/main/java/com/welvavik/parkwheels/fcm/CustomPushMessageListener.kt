@@ -385,25 +385,28 @@ class CustomPushMessageListener : PushMessageListener() {
             notification_type = InboxNotifType.getEnum(notifType ?:"REDIRECT"),
             notificationTimeXindex = DateUtil.deserializeDateFromMilliSecond(Date().time, "dd-MMM-yyyy | hh:mm aa"),
             json = NotifClickAction(
-                eventName = eventName,
-                screenId = screenId,
-                webUrl = webUrl,
-                title = webTitle,
-                label = buttonLabel,
+                event_name = eventName,
+                screen_id = screenId,
+                web_url = webUrl,
+                packageName = null,
+                web_title = webTitle,
+                btnColor = null,
+                btnText = buttonLabel,
+                textColor = null,
                 vehicleId = parseVehicleId,
                 reminderData = reminder,
                 vehicleNo = vNo,
                 orderId = orderId,
                 projectUniqueId = uniqueId,
-                latitude = latitude,
+                lat = latitude,
                 longitude = longitude,
                 formatedAddress = formatedAddress,
                 name = name,
-                selectedFastagOperator = fastagData,
+                fastagData = fastagData,
                 showFeedback = show_feedback,
                 bookingId = bookingId,
-                recentFastagRecharge = myFastagData,
-                optionSelected = optionSelected,
+                myFastagData = myFastagData,
+                vehicleOptionSelected = optionSelected,
                 brandSlug = payload.getString("brand_slug"),
                 brandCategory = payload.getString("brand_category")),
 
@@ -534,7 +537,7 @@ class CustomPushMessageListener : PushMessageListener() {
         Timber.e("handle redirection $payload")
 
         var webUrl = ""
-        val campaignBundle:MutableMap<String,String> = HashMap<String, String>()
+        val campaignBundle: HashMap<String, String> = HashMap<String, String>()
 
         if (payload.containsKey("moe_cid_attr")) {
             val cid = payload.getString("moe_cid_attr") ?: "{}"
@@ -691,7 +694,7 @@ class CustomPushMessageListener : PushMessageListener() {
             pushToDb(payload)
         }
 
-        var campaignBundle:MutableMap<String,String> = HashMap<String, String>()
+        var campaignBundle: HashMap<String, String> = HashMap<String, String>()
 
         if (payload.containsKey("moe_cid_attr")) {
             val cid = payload.getString("moe_cid_attr") ?: "{}"
@@ -760,15 +763,5 @@ class CustomPushMessageListener : PushMessageListener() {
             }
         }
 
-        val shPref = getSharedPreferenceInstance(context)
-        if (payload.containsKey("sound") && shPref.getBoolean("silent_notification",true)) {
-            Timber.e("sound ${payload.containsKey("sound")}")
-            if(payload.getString("sound")=="doorBell.wav"){
-                playRingtone(R.raw.car_horn)
-            }
-            if(payload.getString("sound").equals("carHorn.wav", ignoreCase = true)){
-                playRingtone(R.raw.car_horn)
-            }
-        }
     }
 }
