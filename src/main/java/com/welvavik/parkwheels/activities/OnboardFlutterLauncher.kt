@@ -9,7 +9,7 @@ class OnboardFlutterLauncher(
     val activity: SplashActivity,
     val authToken: String?,
     val screenIdToPass: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         if (openDeeplink) {
             // Deeplinks clear the task; other launches only stack a redirect intent.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
-class OpenInternalWithTimeout(val activity: SplashActivity) : suspend CoroutineScope.() -> Unit {
+class OpenInternalWithTimeout(val activity: SplashActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         try {
             // After 3000 ms the lookup is cancelled and the internal screen opens; other failures

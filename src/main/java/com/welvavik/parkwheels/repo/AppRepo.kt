@@ -156,7 +156,7 @@ class AppRepo(
     fun getAndroidReverseGeocodeData(
         latitude: Double?,
         longitude: Double?
-    ): Flow<Resource<List<Address?>>> {
+    ): Flow<Resource<List<Address>>> {
         return flow {
             emit(Resource.Loading())
             // A fixed en-Latn-US locale makes addresses come back in English Latin script whatever
@@ -169,7 +169,7 @@ class AppRepo(
             try {
                 if (latitude != null && longitude != null) {
                     // maxResults 1, so the list holds at most one address.
-                    val resp = geocoder?.getFromLocation(latitude, longitude, 1) as List<Address?>
+                    val resp = geocoder?.getFromLocation(latitude, longitude, 1) as List<Address>
                     Timber.e("geo data $resp")
                     emit(Resource.Success(resp, ""))
                 } else {
