@@ -1013,6 +1013,8 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
         super.onCreate(savedInstanceState)
         splash.setKeepOnScreenCondition(SplashKeepOnScreenCondition(this))
         App.getInstance()?.setAppsFlyerCallback(this)
+        // onDestroy unregisters this listener; the conversion callbacks below need it registered.
+        AppsFlyerLib.getInstance().registerConversionListener(this, this)
         saveFlutterShowReviewDialog()
         setUpDortarixCallback()
         App.getInstance()?.resetAppsFlyerData()
