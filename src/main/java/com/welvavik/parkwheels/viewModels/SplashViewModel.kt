@@ -156,9 +156,7 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
             }
             appRepo.getAppDetails(
                 "https://homepage.carhub.example/api/v1/user/b2c/home-page/mobile-app-details?package_name=com.welvavik.parkwheels"
-            ).collect { response2 ->
-                appDetailResponse.value = response2
-            }
+            ).collect(SplashViewModelGetAppDetails(this@SplashViewModel))
 
         }
     }
