@@ -24,7 +24,7 @@ class HardUpdateVM(app: Application, private val appRepo: AppRepo):BaseViewModel
                 val json = spf.getString("app_detail_data_key", "")
                 // Gson throws JsonSyntaxException if the stored text is not valid JSON.
                 val obj: AppDetailResponse = gson.fromJson(json, AppDetailResponse::class.java)
-                appUpdateData = obj.appUpdateFeatures!!
+                appUpdateData = obj.appUpdateFeatures
             }
         }
 
