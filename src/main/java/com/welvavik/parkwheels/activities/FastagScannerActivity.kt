@@ -98,7 +98,7 @@ class FastagScannerActivity : BaseActivity<FastagScannerVM>(),
 
     fun fireActivateEvents(eventName: String) {
         ServicesEventHolder.fireClickAndLoadedEvents(
-            eventName, mapOf(
+            eventName, hashMapOf(
                 "category" to "fastag",
                 "subcategory" to "activate_fastag"
             ), this
@@ -204,7 +204,7 @@ class FastagScannerActivity : BaseActivity<FastagScannerVM>(),
                     tid = ""
                     ServicesEventHolder.fireClickAndLoadedEvents(
                         "ft_activate_scanned",
-                        mapOf(
+                        hashMapOf(
                             "category" to "fastag",
                             "subcategory" to "activate_fastag",
                             "tag_id" to tid,
@@ -213,7 +213,7 @@ class FastagScannerActivity : BaseActivity<FastagScannerVM>(),
                             "is_manual" to isManual.toString(),
                             "bar_code_id" to barCodeScannedValue,
                             "epc_code" to "",
-                            "api_url" to viewModel.tagIdFromBarCodeUrl.toString()
+                            "api_url" to viewModel.getTagIdFromBarCodeUrl()
                         ), this
                     )
                 }
@@ -375,7 +375,7 @@ class FastagScannerActivity : BaseActivity<FastagScannerVM>(),
 
 
         preview = findViewById(R.id.camera_preview)
-        graphicOverlay = findViewById<GraphicOverlay>(R.id.camera_preview_graphic_overlay).apply {
+        graphicOverlay = findViewById<GraphicOverlay>(R.id.camera_preview_graphic_overlay)?.apply {
             setOnClickListener(this@FastagScannerActivity)
             cameraSource = CameraSource(this)
         }
@@ -389,8 +389,8 @@ class FastagScannerActivity : BaseActivity<FastagScannerVM>(),
             setTarget(promptChip)
         }
 
-        findViewById<View>(R.id.close_button).setOnClickListener(this)
-        flashButton = findViewById<View>(R.id.flash_button).apply {
+        findViewById<View>(R.id.close_button)?.setOnClickListener(this)
+        flashButton = findViewById<View>(R.id.flash_button)?.apply {
             setOnClickListener(this@FastagScannerActivity)
         }
 

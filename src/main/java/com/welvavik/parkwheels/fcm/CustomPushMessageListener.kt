@@ -114,7 +114,7 @@ class CustomPushMessageListener : PushMessageListener() {
         brandCategory: String?
     ) {
         Timber.e("screen id $screenId , $webUrl")
-        val pref = App.applicationContext().getSharedPreferenceInstance()
+        val pref = getSharedPreferenceInstance(App.applicationContext())
         pref.getString("auth_token", "")
         pref.getString("refresh_token", "")
 
@@ -361,7 +361,7 @@ class CustomPushMessageListener : PushMessageListener() {
         }
 
         val dbInstance = NotifDbProvider.getDbInstance(App.applicationContext())
-        val shPref = App.applicationContext().getSharedPreferenceInstance()
+        val shPref = getSharedPreferenceInstance(App.applicationContext())
         // The user id may have been stored as a long; fall back to reading it that way
         val userId: Int = try {
             shPref.getInt("USER_ID", -1)
@@ -385,25 +385,28 @@ class CustomPushMessageListener : PushMessageListener() {
             notification_type = InboxNotifType.getEnum(notifType ?:"REDIRECT"),
             notificationTimeXindex = DateUtil.deserializeDateFromMilliSecond(Date().time, "dd-MMM-yyyy | hh:mm aa"),
             json = NotifClickAction(
-                eventName = eventName,
-                screenId = screenId,
-                webUrl = webUrl,
-                title = webTitle,
-                label = buttonLabel,
+                event_name = eventName,
+                screen_id = screenId,
+                web_url = webUrl,
+                packageName = null,
+                web_title = webTitle,
+                btnColor = null,
+                btnText = buttonLabel,
+                textColor = null,
                 vehicleId = parseVehicleId,
                 reminderData = reminder,
                 vehicleNo = vNo,
                 orderId = orderId,
                 projectUniqueId = uniqueId,
-                latitude = latitude,
+                lat = latitude,
                 longitude = longitude,
                 formatedAddress = formatedAddress,
                 name = name,
-                selectedFastagOperator = fastagData,
+                fastagData = fastagData,
                 showFeedback = show_feedback,
                 bookingId = bookingId,
-                recentFastagRecharge = myFastagData,
-                optionSelected = optionSelected,
+                myFastagData = myFastagData,
+                vehicleOptionSelected = optionSelected,
                 brandSlug = payload.getString("brand_slug"),
                 brandCategory = payload.getString("brand_category")),
 
@@ -428,7 +431,7 @@ class CustomPushMessageListener : PushMessageListener() {
         val channelId = notificationPayload.payload.getString("moe_channel_id", "")
         Timber.e("Channel id = $channelId")
 
-        val shPref = context.getSharedPreferenceInstance()
+        val shPref = getSharedPreferenceInstance(context)
         // Gson returns null for an empty string, so with no stored preferences the model is null
         // and the defaults below apply.
         val nPref = shPref.getString(NOTIFICATION_PREFERENCE_MODEL, "")
@@ -437,7 +440,7 @@ class CustomPushMessageListener : PushMessageListener() {
 
         // Defaults to true. When the flag is false every push goes to the "silent_notification"
         // channel, whatever the per-channel settings say.
-        if(context.getSharedPreferenceInstance().getBoolean("silent_notification",true)){
+        if(getSharedPreferenceInstance(context).getBoolean("silent_notification",true)){
 
             var isChannelEnable = true
             var actualChannel = "moe_default_channel"
@@ -509,7 +512,7 @@ class CustomPushMessageListener : PushMessageListener() {
                 val numOfOffers = payload.getString("count_offers")?.toInt()
                 numOfOffers?.let {
                     sliderData.numberOfOffers = numOfOffers
-                    val listData = mutableListOf<SliderNotifItem>()
+                    val listData = arrayListOf<SliderNotifItem>()
                     for (i in 1..numOfOffers) {
                         val item = SliderNotifItem()
                         item.image_url = payload.getString("image_url_$i")
@@ -534,7 +537,7 @@ class CustomPushMessageListener : PushMessageListener() {
         Timber.e("handle redirection $payload")
 
         var webUrl = ""
-        val campaignBundle:MutableMap<String,String> = HashMap<String, String>()
+        val campaignBundle: HashMap<String, String> = HashMap<String, String>()
 
         if (payload.containsKey("moe_cid_attr")) {
             val cid = payload.getString("moe_cid_attr") ?: "{}"
@@ -691,7 +694,7 @@ class CustomPushMessageListener : PushMessageListener() {
             pushToDb(payload)
         }
 
-        var campaignBundle:MutableMap<String,String> = HashMap<String, String>()
+        var campaignBundle: HashMap<String, String> = HashMap<String, String>()
 
         if (payload.containsKey("moe_cid_attr")) {
             val cid = payload.getString("moe_cid_attr") ?: "{}"
@@ -709,13 +712,13 @@ class CustomPushMessageListener : PushMessageListener() {
         val ctx = App.applicationContext()
         // Called before the received event is recorded. When App.instance is null the call is
         // skipped.
-        App.instance?.setupClickhouse()
+        App.getInstance()?.setupClickhouse()
 
 
         AppEventHolder.notificationReceivedEvent(campaignBundle, ctx)
 
 
-        val pref = ctx.getSharedPreferenceInstance()
+        val pref = getSharedPreferenceInstance(ctx)
         Timber.e("Notification sound = ${pref.getBoolean("silent_notification",true)}")
         // Sound plays only when the payload names one and silent_notification, default true, is
         // set. doorBell.wav is matched case-sensitively and carHorn.wav case-insensitively.
@@ -760,15 +763,5 @@ class CustomPushMessageListener : PushMessageListener() {
             }
         }
 
-        val shPref = context.getSharedPreferenceInstance()
-        if (payload.containsKey("sound") && shPref.getBoolean("silent_notification",true)) {
-            Timber.e("sound ${payload.containsKey("sound")}")
-            if(payload.getString("sound")=="doorBell.wav"){
-                playRingtone(R.raw.car_horn)
-            }
-            if(payload.getString("sound").equals("carHorn.wav", ignoreCase = true)){
-                playRingtone(R.raw.car_horn)
-            }
-        }
     }
 }

@@ -16,13 +16,13 @@ internal class RegisterFcmTokenFlow(
      * Loading is emitted before the network call, and the result follows only after await()
      * returns; the endpoint argument is decrypted on every call.
      */
-    suspend operator fun invoke(collector: FlowCollector<Resource<ParkWheelApiResponse<AppDetailResponse>>>) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<AppDetailResponse>>) {
         Timber.v("RegisterFCM $fcmTokenReq")
         collector.emit(Resource.Loading())
 
         val response =
             repo.appNetworkService.postFcmTokenAsync(
-                App.securityUtil.decrypt("ne31Ax+8GQdb2ac+jcrMkqHnseT49e9SgipV2R57I4hG66OXJrmmLF2QSCX8f23ESpv4CTPO2mWj+sB1522pAs9BoO8uZnCrDDmfQlvnTB0="),
+                App.getSecurityUtil().decrypt("ne31Ax+8GQdb2ac+jcrMkqHnseT49e9SgipV2R57I4hG66OXJrmmLF2QSCX8f23ESpv4CTPO2mWj+sB1522pAs9BoO8uZnCrDDmfQlvnTB0="),
                 fcmTokenReq
             ).await()
 
