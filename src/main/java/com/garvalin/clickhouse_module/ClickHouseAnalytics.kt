@@ -287,6 +287,7 @@ class ClickHouseAnalytics private constructor() {
             ClickHouseAnalytics.clickHousePostUrl = it
         }
         ClickHouseAnalytics.chunkLimit = chunkLimit
+        syncDelaySeconds?.let { timeDelaySec = it }
     }
 
     /**

@@ -16,7 +16,6 @@ class Convertor {
     fun dateToTimestamp(date: Date?): Long? = if (date != null) date.time else null
 
     @TypeConverter
-    @Throws(JSONException::class)
     fun fromString(value: String?): JSONObject? = if (value != null) JSONObject(value) else null
 
     @TypeConverter

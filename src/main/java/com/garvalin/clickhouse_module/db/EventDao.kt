@@ -10,32 +10,28 @@ import java.util.Date
 
 @Dao
 interface EventDao {
-    @Query("SELECT * FROM EventModel")
+    @Query("SELECT * FROM eventmodel")
     fun getAll(): List<EventModel>
 
     /**
-     * Any row created at or before date counts whatever its status, as does every status 0 row and
-     * every status 1 row whose updatedAt is over 60000 (one minute in milliseconds) before date.
+     * Status 0 rows last updated before date; rows reset after a failed upload during a sync run
+     * are left for a later run.
      */
-    @Query("SELECT COUNT(*) FROM EventModel WHERE createdAt <= :date OR status = 0 OR (status = 1  AND :date - updatedAt > 60000)")
+    @Query("SELECT count(*) FROM eventmodel WHERE status = 0 and updatedAt < :date")
     fun getTotalUnSyncPendingCount(
         date: Date,
     ): Int
 
-    /**
-     * Here the current time comes from SQLite, and a status 1 row counts once now in milliseconds
-     * exceeds updatedAt by more than 60.
-     */
-    @Query("SELECT COUNT(*) FROM EventModel WHERE status = 0 OR (status = 1 AND strftime('%s', 'now') * 1000 - updatedAt > 60)")
+    @Query("SELECT count(*) FROM eventmodel WHERE status = 0")
     fun getTotalCountPending(
 
     ): Int
-    @Query("SELECT COUNT(*) FROM FitBitEventModel WHERE createdAt <= :date OR status = 0 OR (status = 1  AND :date - updatedAt > 60000)")
+    @Query("SELECT count(*) FROM fitbiteventmodel WHERE status = 0 and updatedAt < :date")
     fun getFitbitTotalUnSyncPendingCount(
         date: Date,
     ): Int
 
-    @Query("SELECT COUNT(*) FROM FitBitEventModel WHERE status = 0 OR (status = 1 AND strftime('%s', 'now') * 1000 - updatedAt > 60)")
+    @Query("SELECT count(*) FROM fitbiteventmodel WHERE status = 0")
     fun getTotalFitbitEventCountPending(
 
     ): Int
@@ -43,12 +39,12 @@ interface EventDao {
     /**
      * Room re-emits the count whenever FitBitEventModel changes, and only status 0 rows count.
      */
-    @Query("SELECT COUNT(*) FROM FitBitEventModel WHERE status = 0")
+    @Query("SELECT count(*) FROM fitbiteventmodel WHERE status = 0")
     fun getTotalFitbitEventCountPendingLiveData(
 
     ): LiveData<Int>
 
-    @Query("SELECT * FROM EventModel WHERE uid IN (:eventIds)")
+    @Query("SELECT * FROM eventmodel WHERE uid IN (:eventIds)")
     fun loadAllByIds(eventIds: IntArray): List<EventModel>
 
     @Insert
@@ -70,10 +66,10 @@ interface EventDao {
     fun deleteFitbitEvents(user: FitBitEventModel)
 
     /**
-     * Only rows created up to startTime are chosen, so rows added during a sync wait for a later
-     * run; LIMIT caps one upload chunk.
+     * Status 0 rows, and status 1 rows last updated before startTime, newest first; LIMIT caps one
+     * upload chunk.
      */
-    @Query("SELECT * FROM EventModel where createdAt <=:startTime AND (status = 0 OR (status = 1 AND :startTime - updatedAt > 60000)) LIMIT :chunkLimit")
+    @Query("SELECT * FROM eventmodel WHERE status = 0 OR (status = 1 AND updatedAt < :startTime) order by createdAt desc limit :chunkLimit")
     fun getAllPendingEvents(
         chunkLimit: Int,
         startTime: Date
@@ -82,7 +78,7 @@ interface EventDao {
     /**
      * No creation bound here; startTime only decides when a status 1 row counts as stale.
      */
-    @Query("SELECT * FROM FitbitEventModel where (status = 0 OR (status = 1 AND :startTime - updatedAt > 60000)) LIMIT :chunkLimit")
+    @Query("SELECT * FROM fitbiteventmodel WHERE status = 0 OR (status = 1 AND updatedAt < :startTime) order by uid desc limit :chunkLimit")
     fun getAllPendingFitbitEvents(
         chunkLimit: Int,
         startTime: Date

@@ -3,17 +3,16 @@ package com.garvalin.clickhouse_module.db;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.core.e_2;
 import androidx.lifecycle.LiveData;
-import androidx.room.C;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.j_2;
-import androidx.room.k_2;
-import androidx.sqlite.db.g_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.gms.internal.mlkit_common.m4;
-import com.google.android.gms.internal.mlkit_common.n4;
-import com.google.android.gms.internal.mlkit_common.o4;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,17 +32,17 @@ import org.json.JSONObject;
 public final class EventDao_Impl implements EventDao {
   private final RoomDatabase __db;
 
-  private final k_2<EventModel> __insertionAdapterOfEventModel;
+  private final EntityInsertionAdapter<EventModel> __insertionAdapterOfEventModel;
 
-  private final k_2<FitBitEventModel> __insertionAdapterOfFitBitEventModel;
+  private final EntityInsertionAdapter<FitBitEventModel> __insertionAdapterOfFitBitEventModel;
 
-  private final j_2<EventModel> __deletionAdapterOfEventModel;
+  private final EntityDeletionOrUpdateAdapter<EventModel> __deletionAdapterOfEventModel;
 
-  private final j_2<FitBitEventModel> __deletionAdapterOfFitBitEventModel;
+  private final EntityDeletionOrUpdateAdapter<FitBitEventModel> __deletionAdapterOfFitBitEventModel;
 
-  private final j_2<EventModel> __updateAdapterOfEventModel;
+  private final EntityDeletionOrUpdateAdapter<EventModel> __updateAdapterOfEventModel;
 
-  private final j_2<FitBitEventModel> __updateAdapterOfFitBitEventModel;
+  private final EntityDeletionOrUpdateAdapter<FitBitEventModel> __updateAdapterOfFitBitEventModel;
 
   // One convertor instance is shared by all bind methods and queries. It turns JSON and Date
   // values into stored text and numbers, and back again.
@@ -54,7 +53,7 @@ public final class EventDao_Impl implements EventDao {
   // wrong columns.
   public EventDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEventModel = new k_2<EventModel>(__db) {
+    this.__insertionAdapterOfEventModel = new EntityInsertionAdapter<EventModel>(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -64,32 +63,32 @@ public final class EventDao_Impl implements EventDao {
       }
 
       @Override
-      public void bind(@NonNull final g_2 stmt, final EventModel value) {
+      public void bind(@NonNull final SupportSQLiteStatement stmt, final EventModel value) {
         final String _tmp = __convertor.jsonToString(value.getEventData());
         if (_tmp == null) {
-          stmt.r0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.n(1, _tmp);
+          stmt.bindString(1, _tmp);
         }
         // Position 2 is the uid placeholder wrapped in nullif, so a model with uid 0 gets no
         // explicit key.
-        stmt.N(2, value.getUid());
+        stmt.bindLong(2, value.getUid());
         final Long _tmp_1 = __convertor.dateToTimestamp(value.getCreatedAt());
         if (_tmp_1 == null) {
-          stmt.r0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.N(3, _tmp_1);
+          stmt.bindLong(3, _tmp_1);
         }
         final Long _tmp_2 = __convertor.dateToTimestamp(value.getUpdatedAt());
         if (_tmp_2 == null) {
-          stmt.r0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.N(4, _tmp_2);
+          stmt.bindLong(4, _tmp_2);
         }
-        stmt.N(5, value.getStatus());
+        stmt.bindLong(5, value.getStatus());
       }
     };
-    this.__insertionAdapterOfFitBitEventModel = new k_2<FitBitEventModel>(__db) {
+    this.__insertionAdapterOfFitBitEventModel = new EntityInsertionAdapter<FitBitEventModel>(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -98,56 +97,56 @@ public final class EventDao_Impl implements EventDao {
       }
 
       @Override
-      public void bind(@NonNull final g_2 stmt, final FitBitEventModel value) {
-        stmt.N(1, value.getUid());
+      public void bind(@NonNull final SupportSQLiteStatement stmt, final FitBitEventModel value) {
+        stmt.bindLong(1, value.getUid());
         if (value.getEvent_name() == null) {
-          stmt.r0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.n(2, value.getEvent_name());
+          stmt.bindString(2, value.getEvent_name());
         }
         if (value.getLat() == null) {
-          stmt.r0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.y(3, value.getLat());
+          stmt.bindDouble(3, value.getLat());
         }
         if (value.getLon() == null) {
-          stmt.r0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.y(4, value.getLon());
+          stmt.bindDouble(4, value.getLon());
         }
         if (value.getSpeed() == null) {
-          stmt.r0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.N(5, value.getSpeed());
+          stmt.bindLong(5, value.getSpeed());
         }
         if (value.getSpeed_diff() == null) {
-          stmt.r0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.N(6, value.getSpeed_diff());
+          stmt.bindLong(6, value.getSpeed_diff());
         }
-        stmt.N(7, value.getStatus());
+        stmt.bindLong(7, value.getStatus());
         if (value.getCreated_at() == null) {
-          stmt.r0(8);
+          stmt.bindNull(8);
         } else {
           // created_at is written as the text the model holds. updatedAt goes through the
           // convertor as a number, and only updatedAt and uid are used for filtering and sorting
           // below.
-          stmt.n(8, value.getCreated_at());
+          stmt.bindString(8, value.getCreated_at());
         }
         final Long _tmp = __convertor.dateToTimestamp(value.getUpdatedAt());
         if (_tmp == null) {
-          stmt.r0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.N(9, _tmp);
+          stmt.bindLong(9, _tmp);
         }
         if (value.getBatteryPercentage() == null) {
-          stmt.r0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.N(10, value.getBatteryPercentage());
+          stmt.bindLong(10, value.getBatteryPercentage());
         }
       }
     };
-    this.__deletionAdapterOfEventModel = new j_2<EventModel>(__db) {
+    this.__deletionAdapterOfEventModel = new EntityDeletionOrUpdateAdapter<EventModel>(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -157,11 +156,11 @@ public final class EventDao_Impl implements EventDao {
       }
 
       @Override
-      public void bind(@NonNull final g_2 stmt, final EventModel value) {
-        stmt.N(1, value.getUid());
+      public void bind(@NonNull final SupportSQLiteStatement stmt, final EventModel value) {
+        stmt.bindLong(1, value.getUid());
       }
     };
-    this.__deletionAdapterOfFitBitEventModel = new j_2<FitBitEventModel>(__db) {
+    this.__deletionAdapterOfFitBitEventModel = new EntityDeletionOrUpdateAdapter<FitBitEventModel>(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -169,11 +168,11 @@ public final class EventDao_Impl implements EventDao {
       }
 
       @Override
-      public void bind(@NonNull final g_2 stmt, final FitBitEventModel value) {
-        stmt.N(1, value.getUid());
+      public void bind(@NonNull final SupportSQLiteStatement stmt, final FitBitEventModel value) {
+        stmt.bindLong(1, value.getUid());
       }
     };
-    this.__updateAdapterOfEventModel = new j_2<EventModel>(__db) {
+    this.__updateAdapterOfEventModel = new EntityDeletionOrUpdateAdapter<EventModel>(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -183,33 +182,33 @@ public final class EventDao_Impl implements EventDao {
       }
 
       @Override
-      public void bind(@NonNull final g_2 stmt, final EventModel value) {
+      public void bind(@NonNull final SupportSQLiteStatement stmt, final EventModel value) {
         final String _tmp = __convertor.jsonToString(value.getEventData());
         if (_tmp == null) {
-          stmt.r0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.n(1, _tmp);
+          stmt.bindString(1, _tmp);
         }
-        stmt.N(2, value.getUid());
+        stmt.bindLong(2, value.getUid());
         final Long _tmp_1 = __convertor.dateToTimestamp(value.getCreatedAt());
         if (_tmp_1 == null) {
-          stmt.r0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.N(3, _tmp_1);
+          stmt.bindLong(3, _tmp_1);
         }
         final Long _tmp_2 = __convertor.dateToTimestamp(value.getUpdatedAt());
         if (_tmp_2 == null) {
-          stmt.r0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.N(4, _tmp_2);
+          stmt.bindLong(4, _tmp_2);
         }
-        stmt.N(5, value.getStatus());
+        stmt.bindLong(5, value.getStatus());
         // The WHERE uid and the SET uid come from the same getter, so an update never changes a
         // row's key. A model whose uid has no row updates nothing.
-        stmt.N(6, value.getUid());
+        stmt.bindLong(6, value.getUid());
       }
     };
-    this.__updateAdapterOfFitBitEventModel = new j_2<FitBitEventModel>(__db) {
+    this.__updateAdapterOfFitBitEventModel = new EntityDeletionOrUpdateAdapter<FitBitEventModel>(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -217,52 +216,52 @@ public final class EventDao_Impl implements EventDao {
       }
 
       @Override
-      public void bind(@NonNull final g_2 stmt, final FitBitEventModel value) {
-        stmt.N(1, value.getUid());
+      public void bind(@NonNull final SupportSQLiteStatement stmt, final FitBitEventModel value) {
+        stmt.bindLong(1, value.getUid());
         if (value.getEvent_name() == null) {
-          stmt.r0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.n(2, value.getEvent_name());
+          stmt.bindString(2, value.getEvent_name());
         }
         if (value.getLat() == null) {
-          stmt.r0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.y(3, value.getLat());
+          stmt.bindDouble(3, value.getLat());
         }
         if (value.getLon() == null) {
-          stmt.r0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.y(4, value.getLon());
+          stmt.bindDouble(4, value.getLon());
         }
         if (value.getSpeed() == null) {
-          stmt.r0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.N(5, value.getSpeed());
+          stmt.bindLong(5, value.getSpeed());
         }
         if (value.getSpeed_diff() == null) {
-          stmt.r0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.N(6, value.getSpeed_diff());
+          stmt.bindLong(6, value.getSpeed_diff());
         }
-        stmt.N(7, value.getStatus());
+        stmt.bindLong(7, value.getStatus());
         if (value.getCreated_at() == null) {
-          stmt.r0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.n(8, value.getCreated_at());
+          stmt.bindString(8, value.getCreated_at());
         }
         final Long _tmp = __convertor.dateToTimestamp(value.getUpdatedAt());
         if (_tmp == null) {
-          stmt.r0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.N(9, _tmp);
+          stmt.bindLong(9, _tmp);
         }
         if (value.getBatteryPercentage() == null) {
-          stmt.r0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.N(10, value.getBatteryPercentage());
+          stmt.bindLong(10, value.getBatteryPercentage());
         }
         // Position 11 is the WHERE uid and must match the uid bound at position 1.
-        stmt.N(11, value.getUid());
+        stmt.bindLong(11, value.getUid());
       }
     };
   }
@@ -375,9 +374,9 @@ public final class EventDao_Impl implements EventDao {
     // count(*) always returns exactly one row. The zero branch only covers a cursor that
     // unexpectedly has no rows.
     final String _sql = "SELECT count(*) FROM fitbiteventmodel WHERE status = 0";
-    final C _statement = C.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n4.b(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -395,13 +394,13 @@ public final class EventDao_Impl implements EventDao {
   @Override
   public LiveData<Integer> getTotalFitbitEventCountPendingLiveData() {
     final String _sql = "SELECT count(*) FROM fitbiteventmodel WHERE status = 0";
-    final C _statement = C.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The callable runs again whenever the fitbiteventmodel table changes, so observers see the
     // new pending count after each write.
-    return __db.getInvalidationTracker().b(new String[]{"fitbiteventmodel"}, false, new Callable<Integer>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"fitbiteventmodel"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = n4.b(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -437,15 +436,15 @@ public final class EventDao_Impl implements EventDao {
     // Only status 0 rows older than the cutoff are counted; status 1 rows are not. If the cutoff
     // converts to null, updatedAt < NULL is never true in SQL and the count is 0.
     final String _sql = "SELECT count(*) FROM fitbiteventmodel WHERE status = 0 and updatedAt < ?";
-    final C _statement = C.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     final Long _tmp = __convertor.dateToTimestamp(lastPendingTime);
     if (_tmp == null) {
-      _statement.r0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.N(1, _tmp);
+      _statement.bindLong(1, _tmp);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n4.b(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -466,28 +465,28 @@ public final class EventDao_Impl implements EventDao {
     // Status 0 rows are always returned. Status 1 rows are returned only when updatedAt is before
     // the cutoff. With a null cutoff, only status 0 rows match. The highest uid comes first.
     final String _sql = "SELECT * FROM fitbiteventmodel WHERE status = 0 OR (status = 1 AND updatedAt < ?) order by uid desc limit ?";
-    final C _statement = C.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     final Long _tmp = __convertor.dateToTimestamp(lastPendingTime);
     if (_tmp == null) {
-      _statement.r0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.N(1, _tmp);
+      _statement.bindLong(1, _tmp);
     }
     // SQLite treats a negative limit as no limit, and a limit of 0 returns no rows.
-    _statement.N(2, limit);
+    _statement.bindLong(2, limit);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n4.b(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfUid = m4.b(_cursor, "uid");
-      final int _cursorIndexOfEventName = m4.b(_cursor, "event_name");
-      final int _cursorIndexOfLat = m4.b(_cursor, "lat");
-      final int _cursorIndexOfLon = m4.b(_cursor, "lon");
-      final int _cursorIndexOfSpeed = m4.b(_cursor, "speed");
-      final int _cursorIndexOfSpeedDiff = m4.b(_cursor, "speed_diff");
-      final int _cursorIndexOfStatus = m4.b(_cursor, "status");
-      final int _cursorIndexOfCreatedAt = m4.b(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = m4.b(_cursor, "updatedAt");
-      final int _cursorIndexOfBatteryPercentage = m4.b(_cursor, "battery_percentage");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "event_name");
+      final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+      final int _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
+      final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
+      final int _cursorIndexOfSpeedDiff = CursorUtil.getColumnIndexOrThrow(_cursor, "speed_diff");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+      final int _cursorIndexOfBatteryPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "battery_percentage");
       // The list is pre-sized to the cursor's row count, which is at most the limit.
       final List<FitBitEventModel> _result = new ArrayList<FitBitEventModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -563,9 +562,9 @@ public final class EventDao_Impl implements EventDao {
   @Override
   public int getTotalCountPending() {
     final String _sql = "SELECT count(*) FROM eventmodel WHERE status = 0";
-    final C _statement = C.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n4.b(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -583,15 +582,15 @@ public final class EventDao_Impl implements EventDao {
   @Override
   public int getTotalUnSyncPendingCount(final Date lastPendingTime) {
     final String _sql = "SELECT count(*) FROM eventmodel WHERE status = 0 and updatedAt < ?";
-    final C _statement = C.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     final Long _tmp = __convertor.dateToTimestamp(lastPendingTime);
     if (_tmp == null) {
-      _statement.r0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.N(1, _tmp);
+      _statement.bindLong(1, _tmp);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n4.b(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -608,26 +607,26 @@ public final class EventDao_Impl implements EventDao {
 
   @Override
   public List<EventModel> getAllPendingEvents(final int limit,
-      final Date lastPendingTime) throws JSONException {
+      final Date lastPendingTime) {
     // Newest createdAt comes first. SQLite orders NULL below every value, so rows with a NULL
     // createdAt come last in descending order and are the first to be cut off by the limit.
     final String _sql = "SELECT * FROM eventmodel WHERE status = 0 OR (status = 1 AND updatedAt < ?) order by createdAt desc limit ?";
-    final C _statement = C.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     final Long _tmp = __convertor.dateToTimestamp(lastPendingTime);
     if (_tmp == null) {
-      _statement.r0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.N(1, _tmp);
+      _statement.bindLong(1, _tmp);
     }
-    _statement.N(2, limit);
+    _statement.bindLong(2, limit);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n4.b(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfEventData = m4.b(_cursor, "eventData");
-      final int _cursorIndexOfUid = m4.b(_cursor, "uid");
-      final int _cursorIndexOfCreatedAt = m4.b(_cursor, "createdAt");
-      final int _cursorIndexOfUpdatedAt = m4.b(_cursor, "updatedAt");
-      final int _cursorIndexOfStatus = m4.b(_cursor, "status");
+      final int _cursorIndexOfEventData = CursorUtil.getColumnIndexOrThrow(_cursor, "eventData");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final List<EventModel> _result = new ArrayList<EventModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final EventModel _item;
@@ -672,19 +671,19 @@ public final class EventDao_Impl implements EventDao {
   }
 
   @Override
-  public List<EventModel> getAll() throws JSONException {
+  public List<EventModel> getAll() {
     // There is no filter and no ORDER BY, so the whole table is loaded into memory and row order
     // is not guaranteed.
     final String _sql = "SELECT * FROM eventmodel";
-    final C _statement = C.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n4.b(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfEventData = m4.b(_cursor, "eventData");
-      final int _cursorIndexOfUid = m4.b(_cursor, "uid");
-      final int _cursorIndexOfCreatedAt = m4.b(_cursor, "createdAt");
-      final int _cursorIndexOfUpdatedAt = m4.b(_cursor, "updatedAt");
-      final int _cursorIndexOfStatus = m4.b(_cursor, "status");
+      final int _cursorIndexOfEventData = CursorUtil.getColumnIndexOrThrow(_cursor, "eventData");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final List<EventModel> _result = new ArrayList<EventModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final EventModel _item;
@@ -727,32 +726,32 @@ public final class EventDao_Impl implements EventDao {
   }
 
   @Override
-  public List<EventModel> loadAllByIds(final int[] transactionIds) throws JSONException {
+  public List<EventModel> loadAllByIds(final int[] transactionIds) {
     // One placeholder is added per id. The SQL text therefore changes with the array length.
-    StringBuilder _stringBuilder = e_2.b("SELECT * FROM eventmodel WHERE uid IN (");
+    StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM eventmodel WHERE uid IN (");
     final int _inputSize = transactionIds.length;
-    o4.a(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // For example, ids {3, 7, 7} give 3 placeholders bound at positions 1 to 3. Row 7 is still
     // returned only once, because IN matches each row at most once.
     final int _argCount = 0 + _inputSize;
-    final C _statement = C.a(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Ids are ints while uid is read as a long, so uids outside the int range cannot be requested
     // through this method.
     for (int _item : transactionIds) {
-      _statement.N(_argIndex, _item);
+      _statement.bindLong(_argIndex, _item);
       _argIndex ++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = n4.b(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfEventData = m4.b(_cursor, "eventData");
-      final int _cursorIndexOfUid = m4.b(_cursor, "uid");
-      final int _cursorIndexOfCreatedAt = m4.b(_cursor, "createdAt");
-      final int _cursorIndexOfUpdatedAt = m4.b(_cursor, "updatedAt");
-      final int _cursorIndexOfStatus = m4.b(_cursor, "status");
+      final int _cursorIndexOfEventData = CursorUtil.getColumnIndexOrThrow(_cursor, "eventData");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       // Without ORDER BY, the result order does not follow the order of the ids passed in, and ids
       // with no row are simply absent.
       final List<EventModel> _result = new ArrayList<EventModel>(_cursor.getCount());

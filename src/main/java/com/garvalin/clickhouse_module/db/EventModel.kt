@@ -11,7 +11,7 @@ import org.json.JSONObject
  */
 @Entity
 class EventModel(
-    @ColumnInfo(name = "event_data") val eventData: JSONObject?,
+    @ColumnInfo(name = "eventData") val eventData: JSONObject?,
     @PrimaryKey(autoGenerate = true) val uid: Long = 0,
     @ColumnInfo(name = "createdAt") val createdAt: Date = Date(),
     @ColumnInfo(name = "updatedAt") var updatedAt: Date = Date(),

@@ -143,12 +143,12 @@ class DataSyncWorker(private var appContext: Context, workerParams: WorkerParame
                     .replace("\\\"", "\'")
             )
             when (res) {
-                is Resource.Success<*> -> {
+                is Resource.Success -> {
                     Log.d(TAG, "upload success ${res.msg}")
                     notifySuccess(events, res.msg)
                 }
 
-                is Resource.Error<*> -> {
+                is Resource.Error -> {
                     Log.d(TAG, "upload error ${res.errorMsg}")
                     notifyError(events, res.errorCode)
                 }
@@ -169,10 +169,10 @@ class DataSyncWorker(private var appContext: Context, workerParams: WorkerParame
         val totalCount = getTotalCount()
         if (totalCount > 0) {
             sendData(totalCount)
-            ClickHouseAnalytics.setWorkScheduled(false)
+            ClickHouseAnalytics.isWorkScheduled = false
             ClickHouseAnalytics.scheduleWork(appContext)
         } else {
-            ClickHouseAnalytics.setWorkScheduled(false)
+            ClickHouseAnalytics.isWorkScheduled = false
         }
         /**
          * Always success: failed uploads leave rows at status 0 for a later run.
