@@ -8,8 +8,8 @@ import kotlin.reflect.KClass
 import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.di.instance
 
-object AppDetailLoader  : (NoArgBindingDI<Any>) -> Any? {
-    override fun invoke(p1: NoArgBindingDI<Any>): Any? {
+object AppDetailLoader  : (NoArgBindingDI<Any>) -> AppDetailResponse {
+    override fun invoke(p1: NoArgBindingDI<Any>): AppDetailResponse {
         var appDetails = AppDetailResponse()
         val context: Context = p1.instance()
         context.let {

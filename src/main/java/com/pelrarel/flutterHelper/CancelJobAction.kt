@@ -3,6 +3,9 @@ package com.pelrarel.flutterHelper
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 
+internal fun cancelUploadAllFiles(callbackRef: Ref.ObjectRef<(() -> Unit)?>, jobRef: Ref.ObjectRef<Job?>): () -> Unit =
+    CancelJobAction(callbackRef, jobRef)
+
 private class CancelJobAction(
     private val callbackRef: Ref.ObjectRef<(() -> Unit)?>,
     private val jobRef: Ref.ObjectRef<Job?>

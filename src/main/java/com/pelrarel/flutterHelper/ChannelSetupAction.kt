@@ -1,9 +1,9 @@
 package com.pelrarel.flutterHelper
 
-import io.flutter.plugin.common.o
-import io.flutter.plugin.common.r
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
-class ChannelSetupAction(private val activity: CustomFlutterActivity,private val messenger: r,private val channel: o,private val kind: Int): () -> Unit
+class ChannelSetupAction(private val activity: CustomFlutterActivity,private val messenger: MethodChannel.Result,private val channel: MethodCall,private val kind: Int): () -> Unit
 {
     override fun invoke() {
         // Every kind runs the same permission check with the flag set.

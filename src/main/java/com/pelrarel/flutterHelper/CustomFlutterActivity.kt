@@ -16,6 +16,8 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import android.location.Address
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.common.api.ResolvableApiException
@@ -27,6 +29,7 @@ import com.pelrarel.base.helper.FlutterActivityResultRegistry
 import com.pelrarel.base.helper.PermissionHelperUtil
 import com.pelrarel.base.helper.PermissionTypeModel
 import com.pelrarel.base.util.PermissionHelper
+import com.pelrarel.base.util.Resource
 import com.pelrarel.base.util.WebEventHelper
 import com.pelrarel.base.util.WebViewEventHelper
 import com.pelrarel.base.util.toJson
@@ -36,7 +39,6 @@ import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel.Result
-import kotlinx.coroutines.CoroutineScope
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.instance
@@ -110,6 +112,10 @@ class CustomFlutterActivity : FlutterActivity(), DIAware, WebEventHelper {
         // Errors thrown while answering the channel are printed and swallowed, for example a
         // Result that was already answered. A failed reply therefore never interrupts the caller.
         // A null result is a no-op.
+        fun logThrowable(throwable: Any?) {
+            Timber.e(throwable as? Throwable, "Custom flutter activity state error")
+        }
+
         fun replyResult(result: Result?, value: Any?) {
             try {
                 result?.success(value)
@@ -146,19 +152,19 @@ class CustomFlutterActivity : FlutterActivity(), DIAware, WebEventHelper {
         }
     }
 
-    private val flutterState: CustomFlutterState by lazy {
-        CustomFlutterState()
+    internal val flutterState: BufferedEventSink by lazy {
+        FlutterEngineProvider(this, 0)() as BufferedEventSink
     }
 
-    private val engineId: String by lazy {
-        // The intent extra takes priority. The build-time id is used only when the extra is
+    internal val engineId: String by lazy {
+        // The intent extra takes priority. "flutter_engine" is used only when the extra is
         // absent. The same id is used to put the engine into the cache and to remove it.
-        intent.getStringExtra(engineIdKey) ?: BuildConfig.FLUTTER_ENGINE_ID
+        FlutterEngineProvider(this, 1)() as String
     }
 
     private val barcodeRequestCode: Int = 993
 
-    private var resolutionCallback: (Int?) -> Unit = { }
+    private var resolutionCallback: (Int) -> Unit = { }
     /**
      * -1 never matches a counter-issued code, so the settings branch in onActivityResult stays
      * inactive until a settings screen is opened.
@@ -172,11 +178,7 @@ class CustomFlutterActivity : FlutterActivity(), DIAware, WebEventHelper {
     private var pendingPermissionResults: HashMap<String, String>? = null
 
     @Suppress
-    override val di: DI = DI.lazy {
-        importAll(
-            DiModuleImporter(this@CustomFlutterActivity)
-        )
-    }
+    override val di: DI = DI.lazy(init = DiModuleImporter(this@CustomFlutterActivity))
 
     override fun getInitialWebUrl(): String {
         return ""
@@ -208,22 +210,22 @@ class CustomFlutterActivity : FlutterActivity(), DIAware, WebEventHelper {
     override val pwTimeStamp: Long
         get() = System.currentTimeMillis()
 
-    private val viewModel: CustomFlutterVM by di.instance()
+    private val viewModel: FlutterViewModel by di.instance()
 
-    override fun getLifeCycleScope(callback: (CoroutineScope) -> Unit) {
+    override fun getLifeCycleScope(callback: (LifecycleCoroutineScope) -> Unit) {
         callback.invoke(lifecycleScope)
     }
 
     override fun compressFileIfRequired(
         data: WebViewEventHelper.UploadFileData,
-        callBack: (List<String>, String?) -> Unit
-    ) =
+        callBack: (Float?, String?) -> Unit
+    ): () -> Unit =
         viewModel.uploadAllFiles(data, callBack)
 
     override fun getPreSignedUrls(
         url: String?,
-        payload: HashMap<String, Any?>?,
-        callBack: (List<String>) -> Unit
+        payload: HashMap<String, Any>?,
+        callBack: (String) -> Unit
     ) {
         viewModel.preSignedUrls(url, payload, callBack)
     }
@@ -255,13 +257,13 @@ class CustomFlutterActivity : FlutterActivity(), DIAware, WebEventHelper {
     override fun getCityFromLatLngForTrending(
         latitude: Double,
         longitude: Double
-    ): LiveData<*> {
+    ): LiveData<Resource<List<Address>>> {
         return viewModel.getCityFromLatLngForTrending(latitude, longitude)
     }
 
     override fun startResolutionForResult(
         resolvableApiException: ResolvableApiException,
-        onResult: (Int?) -> Unit
+        onResult: (Int) -> Unit
     ) {
         // Only one resolution can be pending at a time. A second call replaces the callback, and
         // the earlier caller is never answered.
@@ -485,16 +487,14 @@ class CustomFlutterActivity : FlutterActivity(), DIAware, WebEventHelper {
                 Timber.e("error setting refresh rate")
             }
         }
-        (this.application as? BaseApplication)?.setEventSink(flutterState.selfRef)
+        (this.application as? BaseApplication)?.eventSink = flutterState.eventSink
 
         viewModel.connectionLiveData.observe(this, ConnectivityObserver())
 
         with(flutterState){
-            channel.setMethodCallHandler(
-                ChannelSetupAction(
-                    this@with
-                )
-            )
+            channel.setMethodCallHandler(object : FlutterChannelUtil.MethodCallHandlerImpl() {
+                override fun getActivity(): CustomFlutterActivity = this@CustomFlutterActivity
+            })
             // The event sink exists only between onListen and onCancel. sendPwaEvent and
             // onBackPressed use its nullness to tell whether Dart is listening.
             EventChannel(this.engine.dartExecutor, "flutter_event_channel").setStreamHandler(object : EventChannel.StreamHandler {

@@ -1,5 +1,6 @@
 package com.pelrarel.flutterHelper
 
+import android.content.Context
 import com.pelrarel.models.AppDetailResponse
 import java.lang.ref.WeakReference
 import org.kodein.di.DI
@@ -17,12 +18,12 @@ object DiModuleConfigurer : (DI.Builder) -> Unit {
      */
     override fun invoke(builder: DI.Builder) {
         builder.apply {
-            bind<WeakReference<*>>() with provider(WeakContextProvider.instance)
-            bind<AppDetailResponse>() with singleton(creator = AppDetailLoader.instance)
-            bind<FlutterViewModel>() with provider(AppBindingProvider.instance)
-            bind<UploadApi>() with singleton(creator = RetrofitServiceProvider.instance)
+            bind<WeakReference<Context>>() with provider(WeakContextProvider)
+            bind<AppDetailResponse>() with singleton(creator = AppDetailLoader)
+            bind<FlutterViewModel>() with provider(AppBindingProvider)
+            bind<UploadApi>() with singleton(creator = RetrofitServiceProvider)
             bind<NetworkRepository>() with provider(
-                CacheBindingProvider.provider
+                provider
             )
         }
     }

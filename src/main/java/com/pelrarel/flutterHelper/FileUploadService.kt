@@ -11,6 +11,7 @@ import android.os.Messenger
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.pelrarel.base.R
+import com.pelrarel.base.util.CompressUploadStartUpload
 import com.pelrarel.base.util.WebViewEventHelper
 import org.kodein.di.DI
 import org.kodein.di.LazyDI
@@ -21,16 +22,24 @@ class FileUploadService : Service() {
 
     var messenger: Messenger? = null
     var uploadData: WebViewEventHelper.UploadFileData? = null
-    var dataHandler: ((Any?, Any?) -> Unit)? = null
+    var uploadCallback: ((Int?, String?) -> Unit)? = null
     /**
      * DI.lazy builds the container on first access, here through viewModel, not when the service
      * is constructed.
      */
-    private val di: LazyDI = DI.lazy {
-        import(allModules)
-    }
-    private val viewModel: FlutterViewModel by di.instance()
-    private val binder = UploadBinder(this)
+    private val di: LazyDI = DI.lazy(init = DiModuleInitializer(this, DiModules.module))
+    internal val viewModel: FlutterViewModel by di.instance()
+    private val binder = FileUploadServiceBinder(this)
+
+    /**
+     * Hands the picked files and the page's callbacks to the service and starts their upload.
+     */
+    fun startUpload(
+        data: WebViewEventHelper.UploadFileData,
+        uploadList: ArrayList<WebViewEventHelper.UploadFileDetail>,
+        helper: WebViewEventHelper,
+        callBack: () -> Unit
+    ) = CompressUploadStartUpload(data, uploadList, helper, callBack).invoke(this)
 
     override fun onBind(intent: Intent?): IBinder {
         // Each bind creates a new Messenger, replacing the previous one.

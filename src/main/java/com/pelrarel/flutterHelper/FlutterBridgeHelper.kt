@@ -17,15 +17,15 @@ import com.pelrarel.base.extension.getPinCodeFromSharedPref
 import com.pelrarel.base.extension.getScreenHeightFromSharedPref
 import com.pelrarel.base.extension.getScreenWidthFromSharedPref
 import com.pelrarel.base.helper.getSharedPreferenceInstance
-import com.pelrarel.base.network.util.getDeviceName
-import com.pelrarel.base.network.util.getIMEIForAvailableDevices
-import com.pelrarel.base.network.util.getOsName
-import com.pelrarel.base.network.util.getVersionCode
-import com.pelrarel.base.network.util.getVersionName
+import com.pelrarel.base.extension.getIMEIForAvailableDevices
+import com.pelrarel.base.util.getDeviceName
+import com.pelrarel.base.util.getOsName
+import androidx.core.content.pm.PackageInfoCompat
 import com.pelrarel.base.util.toJson
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs
-import io.flutter.plugin.common.r
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodChannel
 import timber.log.Timber
 
 object FlutterBridgeHelper {
@@ -36,17 +36,24 @@ object FlutterBridgeHelper {
      */
     val sharedPrefs: SharedPreferences? = getSharedPreferenceInstance(AppProvider.getInstance().app)
 
-    var eventSink: r? = null
+    var eventSink: MethodChannel.Result? = null
 
     /**
-     * Writes type into the caller's map, then posts the map as JSON to the application's
+     * The application's event sink (Dart's event channel through the current Flutter screen).
+     */
+    fun getPlatformEventSinkInstance(): EventChannel.EventSink? =
+        (AppProvider.getInstance().app.applicationContext as? BaseApplication)?.eventSink
+
+    /**
+     * Copies the caller's map with type added, then posts it as JSON to the application's
      * eventSink. With no sink, the event is logged by key and dropped, not queued.
      */
-    fun sendEvent(type: String, data: HashMap<String, Any?>) {
+    fun sendEvent(type: String, eventData: Map<String, Any?>) {
+        val data = HashMap(eventData)
         // Set only when a sink took the event.
         var cifr_:Boolean =  false;
         // Only the keys are logged, values may hold credentials.
-        Timber.d("event data - ${data.keys}  and event sink = null")
+        Timber.d("event data - ${data.keys}")
         data["type"] = type
         Timber.e("Data in EngineBindingsDelegate 1: ${data.keys}")
         // Sending needs the application context to be a BaseApplication; any other context leaves
@@ -158,37 +165,34 @@ object FlutterBridgeHelper {
             "version-code" to (AppProvider.getInstance().app.applicationContext)
                 .getVersionCode().toString(),
             "platform" to "android",
-            "Screen-Height" to (getScreenHeightFromSharedPref(
-                AppProvider.getInstance().app
-            )).toString(),
-            "Screen-Width" to ((getScreenWidthFromSharedPref(AppProvider.getInstance().app))).toString(),
+            "Screen-Height" to (AppProvider.getInstance().app.getScreenHeightFromSharedPref()).toString(),
+            "Screen-Width" to (AppProvider.getInstance().app.getScreenWidthFromSharedPref()).toString(),
             "device-brand" to Build.MANUFACTURER,
             "device-name" to getDeviceName(),
             "device-model" to Build.MODEL,
             "os-name" to getOsName(),
             "os-version" to Build.VERSION.RELEASE,
-            "client-secret" to (getClientSecretFromSharedPref(AppProvider.getInstance().app)).toString(),
-            "client-id" to (getClientIdFromSharedPref(AppProvider.getInstance().app)).toString(),
-            "imei" to ((AppProvider.getInstance().app).applicationContext)
-                .getIMEIForAvailableDevices(),
+            "client-secret" to (AppProvider.getInstance().app.getClientSecretFromSharedPref()).toString(),
+            "client-id" to (AppProvider.getInstance().app.getClientIdFromSharedPref()).toString(),
+            "imei" to getIMEIForAvailableDevices((AppProvider.getInstance().app).applicationContext),
             "device-id" to fUid,
-            "device-unique-id" to (BaseApplication.baseApplication().getVisitorId())
+            "device-unique-id" to (BaseApplication.baseApplication().visitorId)
                 .orEmpty(),
-            "psk" to (BaseApplication.baseApplication().getVisitorInhouseId())
+            "psk" to (BaseApplication.baseApplication().visitorInhouseId)
                 .orEmpty(),
             "device-request-id" to (BaseApplication.baseApplication().getFpRequestId())
                 .orEmpty(),
-            "city-name" to (getCityFromSharedPref(AppProvider.getInstance().app) ?: ""),
+            "city-name" to (AppProvider.getInstance().app.getCityFromSharedPref() ?: ""),
             "lat" to
-                    (if (getCurrentUserLatLng(AppProvider.getInstance().app) == null) ""
-                    else (getCurrentUserLatLng(AppProvider.getInstance().app)?.userLat)
+                    (if (AppProvider.getInstance().app.getCurrentUserLatLng() == null) ""
+                    else (AppProvider.getInstance().app.getCurrentUserLatLng()?.userLat)
                         .toString()),
             "long" to
-                    (if (getCurrentUserLatLng(AppProvider.getInstance().app) == null) ""
-                    else (getCurrentUserLatLng(AppProvider.getInstance().app)?.userLng)
+                    (if (AppProvider.getInstance().app.getCurrentUserLatLng() == null) ""
+                    else (AppProvider.getInstance().app.getCurrentUserLatLng()?.userLng)
                         .toString()),
             "app-name" to "B2C",
-            "pincode" to getPinCodeFromSharedPref(AppProvider.getInstance().app),
+            "pincode" to AppProvider.getInstance().app.getPinCodeFromSharedPref(),
             "package-name" to "com.example.app"
         )
         return data
@@ -214,3 +218,9 @@ object FlutterBridgeHelper {
         sendEvent("headers", buildHeaders())
     }
 }
+
+private fun Context.getVersionName(): String =
+    packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+
+private fun Context.getVersionCode(): Long =
+    PackageInfoCompat.getLongVersionCode(packageManager.getPackageInfo(packageName, 0))

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import com.appsflyer.AppsFlyerLib
+import com.garvalin.clickhouse_module.ClickHouseEvents
 import com.google.gson.Gson
 import com.moe.pushlibrary.MoEHelper
 import com.pelrarel.base.core.AppProvider
@@ -56,7 +57,7 @@ class FlutterChannelUtil() {
                 "scan_fastag" -> {
                     val activity = getActivity()
                     if (activity is CustomFlutterActivity) {
-                        activity.scanFastag(
+                        activity.openFastagScanner(
                             methodCall.argument<String>("title"),
                             methodCall.argument<String>("button"),
                             result
@@ -189,7 +190,7 @@ class FlutterChannelUtil() {
                                     data,
                                     AppProvider.getInstance().app,
                                     true,
-                                    listOf("CLICK_HOUSE")
+                                    listOf("CLICKHOUSE")
                                 )
 
 
@@ -217,7 +218,7 @@ class FlutterChannelUtil() {
                                     data,
                                     AppProvider.getInstance().app,
                                     true,
-                                    listOf("CLICK_HOUSE")
+                                    listOf("CLICKHOUSE")
                                 )
 
                         }
@@ -280,7 +281,7 @@ class FlutterChannelUtil() {
                                     data,
                                     AppProvider.getInstance().app,
                                     true,
-                                    listOf("CLICK_HOUSE")
+                                    listOf("CLICKHOUSE")
                                 )
 
                         }
@@ -301,7 +302,7 @@ class FlutterChannelUtil() {
 
                 "contact_from_native" -> {
                     // The contacts are answered as a JSON string, not as a channel list.
-                    result.success(getTotalContacts(getActivity()).toJson())
+                    result.success(getActivity().getTotalContacts().toJson())
                 }
 
                 "on_user_login" -> {
@@ -320,7 +321,7 @@ class FlutterChannelUtil() {
                         mobNo?.let {
                             moEngageUserAttribute.setUniqueId(it)
                         }
-                        moEngageUserAttribute.B(mobNo ?: "")
+                        moEngageUserAttribute.setNumber(mobNo ?: "")
 
                         // first & last
                         val tempUserFirstName: String =
@@ -337,7 +338,7 @@ class FlutterChannelUtil() {
                             } else ""
 
 
-                        setDeviceDetailUserAttributes(AppProvider.getInstance().app)
+                        AppProvider.getInstance().app.setDeviceDetailUserAttributes()
 
                         // The full name is built whenever either part is present, with one space
                         // between them. First name "A" with an empty last name gives "A ".
@@ -361,7 +362,7 @@ class FlutterChannelUtil() {
                             AppProvider.getInstance().app
                         ).setValue("USER_ID", user.id)
 
-                        FlutterBridgeHelper.sharedPreferences?.setValue("user_mobile_no", mobNo)
+                        FlutterBridgeHelper.sharedPrefs?.setValue("user_mobile_no", mobNo)
 
                         HashMap<String, String>().put("phone", mobNo.toString())
                         CoroutineScope(Dispatchers.Default).launch { }
@@ -412,7 +413,7 @@ class FlutterChannelUtil() {
                 "native_page" -> {
                     val screenId = methodCall.argument<Int>("screen_id")
                     @Suppress("UNCHECKED_CAST")
-                    val arguments = methodCall.argument<HashMap<String, Any?>>("arguments")
+                    val arguments = methodCall.argument<HashMap<String, Any>>("arguments")
                     // Null or empty arguments give null navigation data. Otherwise the map is
                     // round-tripped through JSON into NavigationData.
                     val navigationData =
@@ -478,10 +479,10 @@ class FlutterChannelUtil() {
 
                 "save_hive_path" -> {
                     val hivePath = methodCall.argument<String?>("hive_db_path")
-                    saveHiveDbPath(AppProvider.getInstance().app,hivePath)
+                    AppProvider.getInstance().app.saveHiveDbPath(hivePath)
                 }
                 "logout_from_native" -> {
-                    clearSharedPrefData(AppProvider.getInstance().app)
+                    AppProvider.getInstance().app.clearSharedPrefData()
                 }
                 "save_auth_token" -> {
                     val authToken = methodCall.argument<String>("refreshed_auth_token")
@@ -495,7 +496,7 @@ class FlutterChannelUtil() {
                     // Only a Map argument is acted on. Anything else answers null. The activity
                     // must also implement WebEventHelper, because the cast throws otherwise.
                     if(methodCall.arguments != null && methodCall.arguments is Map<*, *>) {
-                        LocationHelperNew(getActivity(), getActivity() as WebEventHelper).resolveAction( methodCall.arguments as Map<*, *>) { result.success(it) }
+                        LocationHelperNew(getActivity(), getActivity() as WebEventHelper).resolveAction( methodCall.arguments as Map<String, Any?>) { result.success(it) }
                     }else {
                         result.success(null)
                     }
@@ -525,8 +526,8 @@ class FlutterChannelUtil() {
                             ActionHelper.openWebView(
                                 method,
                                 title = "Link",
-                                sdkWebView = true,
-                                redirectionURL = redirectionUrl,
+                                notForPWA = true,
+                                simplCallbackUrl = redirectionUrl,
                             )
                         )
                     } catch (t: Throwable) {
@@ -534,7 +535,7 @@ class FlutterChannelUtil() {
                     }
                 }
                 "play_audio" -> {
-                    AudioUtil().playSound((methodCall.arguments as? Map<*, *>)) { result.success(it) }
+                    AudioUtil().playSound((methodCall.arguments as? Map<String, Any>)) { result.success(it) }
                 }
                 "send_fp_data" -> {
                     BaseApplication.baseApplication().exceptionHandler()?.sendFpData { }
@@ -549,7 +550,7 @@ class FlutterChannelUtil() {
                     event?.let {
                         AnalyticsEventFactory.getInstance(AppProvider.getInstance().app).fireEvent(
                             eventName = event,
-                            dataMap =
+                            eventMap =
                             data?.filterValues { it != null }?.mapValuesTo(HashMap()) { entry ->
                                 // simple values are sent as text, anything else as JSON
                                 when (val value = entry.value) {
@@ -557,9 +558,9 @@ class FlutterChannelUtil() {
                                     else -> Gson().toJson(value)
                                 }
                             },
-                            application = AppProvider.getInstance().app,
-                            fireClickHouse,
-                            targets
+                            context = AppProvider.getInstance().app,
+                            fireClickHouse = fireClickHouse,
+                            target = targets.map { it.toString() }
                         )
                     }
                 }

@@ -7,7 +7,7 @@ class FlutterEngineProvider(private val activity: CustomFlutterActivity,private 
         // "flutter_engine".
         return when(kind)
         {
-            0 -> BufferedEventSink(context=activity, engineName = activity.engineId){throwable -> CustomFlutterActivity.logThrowable(throwable)}
+            0 -> BufferedEventSink(activity, activity.engineId){throwable -> CustomFlutterActivity.logThrowable(throwable)}
             else -> activity.intent.getStringExtra(CustomFlutterActivity.engineIdKey) ?: "flutter_engine"
         }
     }

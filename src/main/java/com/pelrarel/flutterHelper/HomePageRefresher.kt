@@ -8,6 +8,6 @@ class HomePageRefresher {
      * Refreshes the home page through the application held by AppProvider.
      */
     suspend fun refresh() {
-        AppProvider.instance.app.refreshHomePageFromExternal()
+        AppProvider.getInstance().app.refreshHomePageFromExternal()
     }
 }

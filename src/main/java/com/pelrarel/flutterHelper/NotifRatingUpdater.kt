@@ -12,7 +12,7 @@ class NotifRatingUpdater(
 ) {
     suspend fun update() {
         val db = NotifDbProvider
-            .getDbInstance(AppProvider.instance.app)
+            .getDbInstance(AppProvider.getInstance().app)
         val dao = db.notifDao()
         dao.getById(notifId, notifKey)?.let {
             // A zero rating counts as not rated yet and may be replaced; any other stored rating

@@ -19,7 +19,7 @@ class NotifReadStatusUpdater(
         val rating = call.argument<String>("rating")?.toFloatOrNull()
 
         val db = NotifDbProvider
-            .getDbInstance(AppProvider.instance.app)
+            .getDbInstance(AppProvider.getInstance().app)
         val dao = db.notifDao()
         // Read status is updated even for null ids; the rating step needs both ids and userId.
         dao.updateReadStatusById(ids)

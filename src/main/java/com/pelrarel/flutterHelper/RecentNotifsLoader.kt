@@ -4,12 +4,12 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.pelrarel.base.core.AppProvider
 import com.pelrarel.base.helper.notif_inbox.NotifDbProvider
-import io.flutter.plugin.common.r
+import io.flutter.plugin.common.MethodChannel
 import java.util.Calendar
 
 internal class RecentNotifsLoader(
     private val preferences: SharedPreferences,
-    private val result: r
+    private val result: MethodChannel.Result
 ) {
     // Replies with the stored user's notifications of the last seven days as JSON.
     fun load() {

@@ -6,10 +6,10 @@ import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.di.instance
 
 object RetrofitServiceProvider :
-    (NoArgBindingDI<Any>) -> Any? {
+    (NoArgBindingDI<Any>) -> UploadApi {
     override fun invoke(p1: NoArgBindingDI<Any>): UploadApi {
         val app: Application = p1.instance()
         return RetrofitProvider.provideDefaultRetrofit(app, true)
-            .b(UploadApi::class.java)
+            .create(UploadApi::class.java)
     }
 }

@@ -44,7 +44,7 @@ class ReverseGeocodeFlow(
             // lookup becomes an Error.
             val addresses = geocoder.getFromLocation(latitude, longitude, 1) as List<Address>
             Timber.e("geo data $addresses")
-            collector.emit(Resource.Success(data = addresses, message = ""))
+            collector.emit(Resource.Success(data = addresses, msg = ""))
         } catch (e: IOException) {
             collector.emit(Resource.Error("Geocoder failed"))
         }

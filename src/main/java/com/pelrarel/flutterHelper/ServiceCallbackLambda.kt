@@ -15,8 +15,8 @@ class ServiceCallbackLambda(
         when (mode) {
             0 -> {
                 try {
-                    // A null dataHandler does nothing. The handler's exceptions are only printed.
-                    service.dataHandler?.invoke(code, message)
+                    // A null uploadCallback does nothing. The handler's exceptions are only printed.
+                    service.uploadCallback?.invoke(code, message)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }

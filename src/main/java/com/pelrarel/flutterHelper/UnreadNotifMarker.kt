@@ -14,7 +14,7 @@ class UnreadNotifMarker(
         val ids = call.argument<String>("ids")
 
         val db = NotifDbProvider
-            .getDbInstance(AppProvider.instance.app)
+            .getDbInstance(AppProvider.getInstance().app)
         val dao = db.notifDao()
 
         // A non-empty ids string narrows the lookup; otherwise all unread rows are read. A missing

@@ -18,6 +18,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+internal fun startUploadAllFiles(
+    data: WebViewEventHelper.UploadFileData,
+    jobRef: Ref.ObjectRef<Job?>,
+    repo: FlutterViewModel,
+    resultRef: Ref.ObjectRef<(() -> Unit)?>,
+    callback: FloatStringCallback
+) = UploadAllFilesCoroutine(data, jobRef, repo, resultRef, callback).run()
+
 private class UploadAllFilesCoroutine(
     private val data: WebViewEventHelper.UploadFileData,
     private val jobRef: Ref.ObjectRef<Job?>,
@@ -41,7 +49,7 @@ private class UploadAllFilesCoroutine(
                 conBase64.element = try {
                     // The blocking get() is allowed here because this runs on Dispatchers.Default,
                     // not the main thread.
-                    val data = Glide.with(androidContext).asBitmap().load(uri).B().submit().get()
+                    val data = Glide.with(androidContext).asBitmap().load(uri).centerCrop().submit().get()
                     URLEncoder.encode(data.encodeToBase64String(), "UTF-8")
                 } catch (e: Throwable) {
                     e.printStackTrace()
@@ -57,8 +65,8 @@ private class UploadAllFilesCoroutine(
                         val uri = it.result!!
 
                         //progress callback
-                        val updatePercent = { percent: Float ->
-                            callback.invoke(percent, conBase64.element)
+                        val updatePercent = { percent: Any? ->
+                            callback.invoke(percent as Float?, conBase64.element)
                             conBase64.element = null
                         }
                         try {
@@ -73,11 +81,11 @@ private class UploadAllFilesCoroutine(
                                             "SampleApp"
                                     ),
                                     listener = VideoCompressionListener(
-                                            repo = repo,
-                                            updatePercent = updatePercent,
-                                            data = data,
-                                            videoPath = videoPath,
-                                            fileName = fileName
+                                            controller = repo,
+                                            callback = updatePercent,
+                                            uploadData = data,
+                                            sourcePath = videoPath,
+                                            outputPath = fileName
                                     ),
                                     configureWith = Configuration(
                                             quality = VideoQuality.LOW,
@@ -99,7 +107,7 @@ private class UploadAllFilesCoroutine(
                             it.result = Uri.parse(
                                     androidContext.compressImageIfRequired(
                                             path = it.result?.toString(),
-                                            targetMB = data.dimension
+                                            size = data.dimension.toFloat()
                                     )
                             )
                         } catch (e: Throwable) {

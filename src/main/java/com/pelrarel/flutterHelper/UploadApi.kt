@@ -14,7 +14,7 @@ import retrofit2.http.Url
 interface UploadApi {
 
     @POST
-    fun getPreSignedUrls( @Url  url :String, @Body payload:Map<String,Any>): kotlinx.coroutines.H<retrofit2.I<JsonObject>>
+    fun getPreSignedUrls( @Url  url :String, @Body payload:Map<String,Any>): kotlinx.coroutines.Deferred<retrofit2.Response<JsonObject>>
 
     @Multipart
     @POST
@@ -27,15 +27,15 @@ interface UploadApi {
         @Header("Host")
         host:String,
         @Part
-        body: List<okhttp3.E>
+        body: List<okhttp3.MultipartBody.Part>
 
-    ):kotlinx.coroutines.H<retrofit2.I<GeneralResponse>>
+    ):kotlinx.coroutines.Deferred<retrofit2.Response<GeneralResponse>>
 
     @POST
     fun sendEmsPayload(@Url url:String,@HeaderMap
-                       headers:Map<String,String>,@Body body:EmsPayload):kotlinx.coroutines.H<retrofit2.I<GeneralResponse>>
+                       headers:Map<String,String>,@Body body:EmsPayload):kotlinx.coroutines.Deferred<retrofit2.Response<GeneralResponse>>
 
     @POST
-    fun uploadPwaFileAck(@Url url:String,@Body addTagDM:Map<String,Any>): kotlinx.coroutines.H<retrofit2.I<String>>
+    fun uploadPwaFileAck(@Url url:String,@Body addTagDM:Map<String,Any?>): kotlinx.coroutines.Deferred<retrofit2.Response<String>>
 
 }

@@ -23,7 +23,7 @@ class UploadFileLambda(
             val file = File(uri.path!!)
             // "*" is the media type when none is given.
             val media = mimeType ?: "*"
-            val callbackListener = UploadProgressListener(callback)
+            val callbackListener = UploadProgressListener()
             val progressRequestBody = ProgressRequestBody(file, media, callbackListener)
             val multipartBody = MultipartBody.Builder().setType(MultipartBody.FORM)
             val filePart = MultipartBody.Part.createFormData(paramName, file.name, progressRequestBody)
@@ -51,7 +51,7 @@ class UploadFileLambda(
                 contentLength=progressRequestBody.contentLength(),
                 host=URL(uploadUrl).host,
                 parts = uploadParts
-            ).collect { response -> callback(response.code, response.message) }
+            ).collect { response -> callback(response?.code(), response?.message()) }
         } catch (e: Throwable) {
             e.printStackTrace()
             // Any failure, including a bad upload URL, reports null code and message.

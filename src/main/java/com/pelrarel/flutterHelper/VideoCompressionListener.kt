@@ -1,6 +1,7 @@
 package com.pelrarel.flutterHelper
 
 import com.abedelazizshe.lightcompressorlibrary.CompressionListener
+import com.pelrarel.flutterHelper.FlutterViewModel.Companion.launch
 import com.pelrarel.base.util.WebViewEventHelper
 import timber.log.Timber
 

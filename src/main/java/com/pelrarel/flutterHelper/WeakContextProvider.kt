@@ -8,7 +8,7 @@ import org.kodein.di.instance
 /**
  * Provides a WeakReference to the Context bound in the DI container.
  */
-object WeakContextProvider :(NoArgBindingDI<Any>) -> Any? {
+object WeakContextProvider :(NoArgBindingDI<Any>) -> WeakReference<Context> {
     override fun invoke(p1: NoArgBindingDI<Any>): WeakReference<Context> {
         val appContext: Context = p1.instance()
         return WeakReference(appContext)
