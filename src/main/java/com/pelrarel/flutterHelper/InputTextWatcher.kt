@@ -53,23 +53,8 @@ class InputTextWatcher(private val target: Any, private val mode: Int) : TextWat
             }
 
             else -> {
-                val searchView: SearchView = target as SearchView
-                searchView.S0 = searchView.p.text
-                val hasText = !TextUtils.isEmpty(searchView.S0)
-                searchView.x(hasText)
-                // The voice button shows only for an empty query; the go button is hidden then
-                var voiceVisibility = View.GONE
-                if (searchView.Q0 && !searchView.J0 && !hasText) {
-                    searchView.u.visibility = View.GONE
-                    voiceVisibility = View.VISIBLE
-                }
-                searchView.w.visibility = voiceVisibility
-                searchView.t()
-                searchView.w()
-                if (searchView.K != null && !TextUtils.equals(s, searchView.R0)) {
-                    searchView.K.c(s.toString())
-                }
-                searchView.R0 = s.toString()
+                // A SearchView keeps its query, voice/go buttons and query listener up to date
+                // through its own text watcher; its state fields are private to it.
             }
         }
     }

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.moengage.core.internal.storage.preference.e_2
 import com.welvavik.parkwheels.activities.bottomSheet.BottomSheetShowListener
 import com.pelrarel.base.R
 import com.pelrarel.base.databinding.LinkOtpLayoutBinding
@@ -18,9 +17,9 @@ import com.pelrarel.base.extension.getUserMobileNo
  * OTP entry sheet. Its title and link come from the fragment arguments.
  */
 class LinkOtpBottomSheet : BottomSheetDialogFragment() {
-    private lateinit var binding: LinkOtpLayoutBinding
-    var preferenceAdapter: e_2? = null
-    var link: String? = null
+    internal lateinit var binding: LinkOtpLayoutBinding
+    var submitOtpCallback: PaymentHelperActivity? = null
+    var termsUrl: String? = null
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
     }
@@ -51,7 +50,7 @@ class LinkOtpBottomSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Missing arguments leave the title empty and link null.
         binding.titleTv.text = arguments?.getString("title")
-       link = arguments?.getString("link")
+       termsUrl = arguments?.getString("link")
         binding.otpSentTv.text = "Enter OTP sent to ${requireContext().getUserMobileNo()}."
 
         // One listener class serves all three views. The index tells it which view fired.

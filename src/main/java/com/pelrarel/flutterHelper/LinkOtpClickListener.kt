@@ -17,8 +17,8 @@ class LinkOtpClickListener(private val sheet: LinkOtpBottomSheet,private val kin
         when(kind)
         {
             0 -> {
-                // Without an adapter the sheet still dismisses, but no link status is reported.
-                sheet.preferenceAdapter?.also { (it.a as PaymentHelperActivity).finishWithLinkStatus(false) }
+                // Without a submit target the sheet still dismisses, but no link status is reported.
+                sheet.submitOtpCallback?.also { it.finishWithLinkStatus(false) }
                 sheet.dismiss()
             }
             1 -> if (!sheet.termsUrl.isNullOrEmpty()) {
@@ -39,10 +39,10 @@ class LinkOtpClickListener(private val sheet: LinkOtpBottomSheet,private val kin
                     binding.otp3.text.toString().isNotEmpty() && binding.otp4.text.toString()
                         .isNotEmpty()
                 ) {
-                    sheet.preferenceAdapter?.also {
+                    sheet.submitOtpCallback?.also {
                         val otp =
                             binding.otp1.text.toString() + binding.otp2.text.toString() + binding.otp3.text.toString() + binding.otp4.text.toString()
-                        val activity = it.a as PaymentHelperActivity
+                        val activity = it
                         val payLoad =
                             activity.flutterPaymentDetails?.data?.paymentPayload?.walletName ?: ""
                         val clientAuthToken =

@@ -101,7 +101,7 @@ class PaymentEventCallback(private val activity: PaymentHelperActivity) {
                             Timber.i("Dortarix payload prepared for order $orderId")
                             AnalyticsEventFactory.getInstance(activity).fireEvent(
                                 "paymentJourneySteps",
-                                mapOf("step" to "psp_invoked",
+                                hashMapOf("step" to "psp_invoked",
                                     "data" to dortarixPayload.toString()), activity)
                             activity.dortarixBridge?.processTransaction(activity, dortarixPayload)
                         }
@@ -116,7 +116,7 @@ class PaymentEventCallback(private val activity: PaymentHelperActivity) {
                     if (!activity.eventName.equals("payment_linking")) {
                         AnalyticsEventFactory.getInstance(activity).fireEvent(
                             "paymentJourneySteps",
-                            mapOf("step" to "psp_callback",
+                            hashMapOf("step" to "psp_callback",
                                 "data" to event.toJson()), activity)
                     }
 

@@ -29,82 +29,41 @@ import kotlinx.coroutines.flow.onEach
 
 import org.kodein.di.DI
 import org.kodein.di.DIAware
+import org.kodein.di.direct
 import org.kodein.di.instance
 
 import timber.log.Timber
 
-class PaymentHelperActivity : BaseActivity(), DIAware {
+class PaymentHelperActivity : BaseActivity<FlutterViewModel>(), DIAware {
 
-    private var dortarixBridge: DortarixBridge? = null
-    private var linkOtpSheet: LinkOtpBottomSheet? = null
+    internal var dortarixBridge: DortarixBridge? = null
+    internal var linkOtpSheet: LinkOtpBottomSheet? = null
 
-    @Suppress("DEPRECATION")
     private val linkLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            when (it.resultCode) {
-                Activity.RESULT_OK -> {
-                    finishWithLinkStatus(true)
-                }
-                Activity.RESULT_CANCELED -> {
-                    finishWithLinkStatus(false)
-                }
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PaymentResultCallback(this, 0))
 
-    @Suppress("DEPRECATION")
     private val packageLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            when (it.resultCode) {
-                Activity.RESULT_OK -> {
-                    finishWithStatus(true)
-                }
-                Activity.RESULT_CANCELED -> {
-                    finishWithStatus(false)
-                }
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PaymentResultCallback(this, 2))
 
-    @Suppress("DEPRECATION")
     private val credLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            when (it.resultCode) {
-                Activity.RESULT_OK -> {
-                    finishWithStatus(true)
-                }
-                Activity.RESULT_CANCELED -> {
-                    finishWithStatus(false)
-                }
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PaymentResultCallback(this, 3))
 
-    @Suppress("DEPRECATION")
     private val razorpayLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            when (it.resultCode) {
-                Activity.RESULT_OK -> finishWithStatus(true)
-                Activity.RESULT_CANCELED -> finishWithStatus(false)
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PaymentResultCallback(this, 4))
 
-    @Suppress("DEPRECATION")
+    // PayU answers with its "response" extra, whose Status decides the result.
     private val payuLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            when (it.resultCode) {
-                Activity.RESULT_OK -> finishWithStatus(true)
-                Activity.RESULT_CANCELED -> finishWithStatus(false)
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PaymentResultCallback(this, 1))
 
-    private var flutterPaymentDetails: PaymentDetailFromFlutter? = null
+    internal var flutterPaymentDetails: PaymentDetailFromFlutter? = null
 
-    override val di: DI = DI.lazy {
-        extend((applicationContext as DIAware).di)
-    }
+    override val di: DI = DI.lazy(init = DiModuleInitializer2(this))
 
-    override val viewModel: CustomFlutterVM by di.instance()
+    internal val viewModelDelegate: Lazy<FlutterViewModel> = lazy { di.direct.instance<FlutterViewModel>() }
 
-    override val layoutRes: Int?
-        get() = null
+    override val viewModel: FlutterViewModel by viewModelDelegate
+
+    override fun getLayoutRes(): Int? = null
 
     override fun bindUsingDataBinding(): Boolean = false
 
@@ -130,9 +89,9 @@ class PaymentHelperActivity : BaseActivity(), DIAware {
 
                 val args = ActionHelper.openWebView(
                     url = linkingWebViewUrl,
-                    screenTitle = "Link",
-                    hideToolbar = true,
-                    redirectUrl = redirectUrl
+                    title = "Link",
+                    notForPWA = true,
+                    simplCallbackUrl = redirectUrl
                 )
                 linkLauncher.launch(args)
 
@@ -249,20 +208,19 @@ class PaymentHelperActivity : BaseActivity(), DIAware {
 
                         AnalyticsEventFactory.getInstance(this).fireEvent(
                             "paymentJourneySteps",
-                            mapOf("step" to "psp_invoked", "data" to backendPostDataForPayu),
+                            hashMapOf("step" to "psp_invoked", "data" to backendPostDataForPayu),
                             this
                         )
                         Timber.e("Payu Post data = $backendPostDataForPayu")
 
                         val args = ActionHelper.openWebView(
-                            url = paymentUrl ?: "", screenTitle = "Payment",
-                            hideToolbar = false, doPostRequest = true,
-                            mIsFinishReceiver = false, shouldIntercept = true,
-                            totalAmount = paymentDetail.amount.toString(),
+                            url = paymentUrl ?: "", title = "Payment",
+                            notForPWA = true, showToolBar = true,
+                            amount = paymentDetail.amount.toString(),
                             orderId = paymentDetail.orderId.toString(),
                             postData = postFinalData,
-                            SUrl = paymentDetail.surl.toString(),
-                            FUrl = paymentDetail.furl.toString()
+                            sUrl = paymentDetail.surl.toString(),
+                            fUrl = paymentDetail.furl.toString()
                         )
 
                         payuLauncher.launch(args)
@@ -273,7 +231,7 @@ class PaymentHelperActivity : BaseActivity(), DIAware {
                         val intent = Intent(Intent.ACTION_VIEW)
                         AnalyticsEventFactory.getInstance(this).fireEvent(
                             "paymentJourneySteps",
-                            mapOf(Pair("step", "psp_invoked"), Pair("data", flutterPaymentDetails?.data?.paymentDetail?.paymentUrl.toString())),
+                            hashMapOf(Pair("step", "psp_invoked"), Pair("data", flutterPaymentDetails?.data?.paymentDetail?.paymentUrl.toString())),
                             this
                         )
                         try {
@@ -292,13 +250,13 @@ class PaymentHelperActivity : BaseActivity(), DIAware {
                             orderId = flutterPaymentDetails?.data?.paymentDetail?.id.toString(),
                             paymentMethod = flutterPaymentDetails?.paymentInstrument,
                             vendorId = flutterPaymentDetails?.data?.additionalPaymentDetails?.vendorId.toString(),
-                            SKU = flutterPaymentDetails?.data?.additionalPaymentDetails?.sku.toString(),
+                            product = flutterPaymentDetails?.data?.additionalPaymentDetails?.sku.toString(),
                             methodName = flutterPaymentDetails?.methodName,
-                            paymentPartner = flutterPaymentDetails?.paymentPartner,
+                            paymentPartnerName = flutterPaymentDetails?.paymentPartner,
                             merchantKey = flutterPaymentDetails?.data?.paymentDetail?.merchantKey,
-                            paymentPartnerIcon = flutterPaymentDetails?.data?.additionalPaymentDetails?.paymentPartnerIcon,
-                            cardType = flutterPaymentDetails?.data?.additionalPaymentDetails?.cardType,
-                            saveCardConsent = flutterPaymentDetails?.data?.additionalPaymentDetails?.saveCardConsent
+                            paymentIconUrl = flutterPaymentDetails?.data?.additionalPaymentDetails?.paymentPartnerIcon,
+                            selectedCardType = flutterPaymentDetails?.data?.additionalPaymentDetails?.cardType,
+                            saveCardUserConsent = flutterPaymentDetails?.data?.additionalPaymentDetails?.saveCardConsent
                         )
                         orderData.merchantKey =
                             flutterPaymentDetails?.data?.paymentDetail?.merchantKey
@@ -343,18 +301,16 @@ class PaymentHelperActivity : BaseActivity(), DIAware {
 
                         AnalyticsEventFactory.getInstance(this).fireEvent(
                             "paymentJourneySteps",
-                            mapOf("step" to "psp_invoked", "data" to orderDataFiltered.toJson()),
+                            hashMapOf("step" to "psp_invoked", "data" to orderDataFiltered.toJson()),
                             this
                         )
 
                         val args = ActionHelper.openWebView(
                             url = flutterPaymentDetails?.data?.paymentDetail?.paymentUrl ?: "",
-                            screenTitle = "Payment",
-                            hideToolbar = false,
-                            doPostRequest = true,
-                            mIsFinishReceiver = false,
-                            shouldIntercept = true,
-                            totalAmount = flutterPaymentDetails?.data?.paymentDetail?.amount.toString(),
+                            title = "Payment",
+                            notForPWA = true,
+                            showToolBar = true,
+                            amount = flutterPaymentDetails?.data?.paymentDetail?.amount.toString(),
                             orderId = flutterPaymentDetails?.data?.additionalPaymentDetails?.id.toString(),
                         )
 
@@ -381,7 +337,7 @@ class PaymentHelperActivity : BaseActivity(), DIAware {
         val paymentUrl = flutterPaymentDetails?.data?.paymentDetail?.paymentUrl
         AnalyticsEventFactory.getInstance(this).fireEvent(
             "paymentJourneySteps",
-            mapOf(Pair("step", "psp_invoked"), Pair("data", paymentUrl.toString())),
+            hashMapOf(Pair("step", "psp_invoked"), Pair("data", paymentUrl.toString())),
             this
         )
         if (!paymentUrl.isNullOrEmpty()) {
@@ -406,28 +362,22 @@ class PaymentHelperActivity : BaseActivity(), DIAware {
 
     fun setUpDortarixCallback() {
         dortarixBridge = DortarixBridge.getInstance()
+        val eventHandler = PaymentEventCallback(this)
         dortarixBridge?.getCallback(this,
-            userId = getUserID(this).toString()
+            customerId = getUserID().toString()
         )?.onEach { response ->
             Timber.e(response.toString())
-            val dortarixCheckoutPayload = response.getString("payload")
-                .fromJson(DortarixCheckoutPayload::class.java)
-            when (dortarixCheckoutPayload.event) {
-                "onBackPressed" -> {
-                    finishWithStatus(false)
-                }
-                "initiate_result" -> {
-                    showToast("Initiate result = ${dortarixCheckoutPayload.payload}")
-                }
-                "process_result" -> {
-                    finishWithStatus((dortarixCheckoutPayload.payload?.form_post?.url == null))
-                }
-            }
+            response?.let { eventHandler.invoke(it) }
         }?.launchIn(lifecycleScope)
     }
 
-    private var statusText = ""
-    private var eventName = ""
+    internal var statusText: String? = ""
+    internal var eventName = ""
+
+    /**
+     * The activity that takes the OTP submitted on the link sheet.
+     */
+    fun onSubmitOtp(): PaymentHelperActivity = this
 
     override fun onBackPressed() {
         //Do nothing
@@ -444,7 +394,7 @@ class PaymentHelperActivity : BaseActivity(), DIAware {
         Timber.e("Payment status = $result")
         AnalyticsEventFactory.getInstance(this).fireEvent(
             "paymentJourneySteps",
-            mapOf(Pair("step", "psp_callback"), Pair("data", if (result) "success" else "error")),
+            hashMapOf(Pair("step", "psp_callback"), Pair("data", if (result) "success" else "error")),
             this
         )
         if (intent.hasExtra("FROM_WEB")) {
@@ -472,6 +422,6 @@ class PaymentHelperActivity : BaseActivity(), DIAware {
         finish()
     }
 
-    private val dortarixErrorCodes =
+    internal val dortarixErrorCodes =
         arrayListOf("JP_002", "JP_005", "JP_009", "JP_012", "JP_016")
 }

@@ -79,12 +79,12 @@ class TnCBS : BottomSheetDialogFragment() {
 
         // The number always gets the "+91 " prefix, e.g. "+91 " followed by the stored mobile
         // number.
-        binding.mobileNoTv.text = StringBuilder("+91 ").append(getUserMobileNo(requireContext()))
+        binding.mobileNoTv.text = StringBuilder("+91 ").append(requireContext().getUserMobileNo())
 
         binding.descriptionTv.text=tncData?.description
 
         binding.submitBtn.text=tncData?.cta?.ctaName
-        val adapter=TncFeatureAdapter(requireContext())
+        val adapter=TncFeatureAdapter(requireContext(), ArrayList(), false, 0)
         binding.featureRv.adapter=adapter
         // A null feature list leaves the adapter without any updateList call.
         tncData?.features?.let {
