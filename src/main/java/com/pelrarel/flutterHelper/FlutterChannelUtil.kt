@@ -595,6 +595,46 @@ class FlutterChannelUtil() {
                         sharedPreferneceInstance.setValue("isNotificationMute", isNotificationMute)
                     }
                 }
+                // Notification inbox (the notif_db1 store).
+                "notification_recent_list" -> {
+                    CoroutineScope(Dispatchers.IO).launch {
+                        RecentNotifsLoader(sharedPreferneceInstance, result).load()
+                    }
+                }
+                "notification_mark_all_read" -> {
+                    CoroutineScope(Dispatchers.IO).launch {
+                        UnreadNotifMarker(methodCall).mark()
+                        result.success(true)
+                    }
+                }
+                "notification_read_status" -> {
+                    CoroutineScope(Dispatchers.IO).launch {
+                        NotifReadStatusUpdater(methodCall, result).update()
+                    }
+                }
+                "notification_delete_guest" -> {
+                    CoroutineScope(Dispatchers.IO).launch {
+                        GuestNotifsDeleter().delete()
+                        result.success(true)
+                    }
+                }
+                "silent_notification_get" -> {
+                    SilentNotifFlagReader(sharedPreferneceInstance, result).read()
+                }
+                "silent_notification_set" -> {
+                    SilentNotifSetter(methodCall, sharedPreferneceInstance).update()
+                    result.success(true)
+                }
+                "refresh_home_page" -> {
+                    CoroutineScope(Dispatchers.Main).launch {
+                        HomePageRefresher().refresh()
+                        ResultForwarder(result, 1).invoke(true)
+                    }
+                }
+                "get_headers" -> {
+                    HeadersPublisher.headersAction.invoke()
+                    result.success(true)
+                }
                 "fresh_home_page" -> {
                     val intent = DeeplinkHandler.getIntentByScreenId(73)
                     if(intent != null){
