@@ -114,8 +114,6 @@ class ClickHouseNetworkService {
             }
             try {
                 con.doOutput = false
-                // 0 selects the default chunk length.
-                con.setChunkedStreamingMode(0);
 
                 val responseCode = con.responseCode
                 val responseMessage = con.responseMessage

@@ -53,7 +53,7 @@ class DataSyncWorker(private var appContext: Context, workerParams: WorkerParame
             // A row with null eventData is still marked in flight but adds nothing to the body.
             eventJson?.let { it1 -> jsonArray.put(it1) }
         }
-        // Saved before the request, so the chunk query skips these rows for a minute.
+        // Saved before the request, so the chunk query skips these rows for the rest of this run.
         DbProvider.getDbInstance(appContext).eventDao().update(list)
         val parentObj = JSONObject()
         parentObj.put("events", jsonArray)
