@@ -1,9 +1,10 @@
 package com.pelrarel.flutterHelper
 
 import com.pelrarel.models.AppDetailResponse
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps AppDetailResponse as a type argument Kodein reads at runtime.
+ * Delegating to generic() keeps AppDetailResponse as a type argument Kodein reads at runtime.
  */
-internal class AppDetailResponseTypeToken2 : TypeReference<AppDetailResponse>()
+internal class AppDetailResponseTypeToken2 : TypeToken<AppDetailResponse> by generic<AppDetailResponse>()

@@ -1,9 +1,10 @@
 package com.pelrarel.flutterHelper
 
 import android.app.Application
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps Application as a type argument Kodein can read at runtime.
+ * Delegating to generic() keeps Application as a type argument Kodein can read at runtime.
  */
-internal class ApplicationTypeToken2 : TypeReference<Application>()
+internal class ApplicationTypeToken2 : TypeToken<Application> by generic<Application>()

@@ -1,9 +1,10 @@
 package com.pelrarel.flutterHelper
 
 import android.content.Context
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps Context as a type argument Kodein can read at runtime.
+ * Delegating to generic() keeps Context as a type argument Kodein can read at runtime.
  */
-internal class ContextTypeToken : TypeReference<Context>()
+internal class ContextTypeToken : TypeToken<Context> by generic<Context>()

@@ -1,8 +1,9 @@
 package com.pelrarel.flutterHelper
 
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps FlutterViewModel as a type argument Kodein can read at runtime.
+ * Delegating to generic() keeps FlutterViewModel as a type argument Kodein can read at runtime.
  */
-internal class FlutterViewModelTypeToken3 : TypeReference<FlutterViewModel>()
+internal class FlutterViewModelTypeToken3 : TypeToken<FlutterViewModel> by generic<FlutterViewModel>()

@@ -1,8 +1,9 @@
 package com.pelrarel.flutterHelper
 
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps NetworkRepository as a type argument Kodein reads at runtime.
+ * Delegating to generic() keeps NetworkRepository as a type argument Kodein reads at runtime.
  */
-internal class NetworkRepositoryTypeToken3 : TypeReference<NetworkRepository>()
+internal class NetworkRepositoryTypeToken3 : TypeToken<NetworkRepository> by generic<NetworkRepository>()

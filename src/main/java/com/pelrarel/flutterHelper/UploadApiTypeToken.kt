@@ -1,8 +1,9 @@
 package com.pelrarel.flutterHelper
 
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps UploadApi as a type argument Kodein can read at runtime.
+ * Delegating to generic() keeps UploadApi as a type argument Kodein can read at runtime.
  */
-internal class UploadApiTypeToken : TypeReference<UploadApi>()
+internal class UploadApiTypeToken : TypeToken<UploadApi> by generic<UploadApi>()

@@ -1,8 +1,9 @@
 package com.pelrarel.flutterHelper
 
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps UploadApi as a type argument Kodein can read at runtime.
+ * Delegating to generic() keeps UploadApi as a type argument Kodein can read at runtime.
  */
-internal class UploadApiTypeToken2 : TypeReference<UploadApi>()
+internal class UploadApiTypeToken2 : TypeToken<UploadApi> by generic<UploadApi>()

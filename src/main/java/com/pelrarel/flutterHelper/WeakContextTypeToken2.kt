@@ -2,9 +2,10 @@ package com.pelrarel.flutterHelper
 
 import android.content.Context
 import java.lang.ref.WeakReference
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps the full WeakReference<Context> type argument visible to Kodein at runtime.
+ * Delegating to generic() keeps the full WeakReference<Context> type argument visible to Kodein at runtime.
  */
-internal class WeakContextTypeToken2 : TypeReference<WeakReference<Context>>()
+internal class WeakContextTypeToken2 : TypeToken<WeakReference<Context>> by generic<WeakReference<Context>>()
