@@ -71,6 +71,7 @@ class PaymentHelperActivity : BaseActivity<FlutterViewModel>(), DIAware {
         super.onCreate(savedInstanceState)
         val paymentResponse = intent.getStringExtra("PAYMENT_RESPONSE_KEY")
         if (paymentResponse.isNullOrEmpty()) {
+            finishWithStatus(false)
             return
         }
 
@@ -123,7 +124,10 @@ class PaymentHelperActivity : BaseActivity<FlutterViewModel>(), DIAware {
                             return
                         }
 
-                        if (paymentDetail == null) return
+                        if (paymentDetail == null) {
+                            finishWithStatus(false)
+                            return
+                        }
 
                         val paymentUrl = paymentDetail.paymentUrl
                         val surl = URLEncoder.encode(paymentDetail.surl, "UTF-8")
