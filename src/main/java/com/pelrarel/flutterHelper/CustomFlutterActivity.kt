@@ -499,6 +499,21 @@ class CustomFlutterActivity : FlutterActivity(), DIAware, WebEventHelper {
             // onBackPressed use its nullness to tell whether Dart is listening.
             EventChannel(this.engine.dartExecutor, "flutter_event_channel").setStreamHandler(object : EventChannel.StreamHandler {
                 override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
+                    // Dart first gets the request headers, the stored credentials and the app data,
+                    // then the events kept while it was not listening.
+                    events?.let { sink ->
+                        val preferences = FlutterBridgeHelper.sharedPrefs
+                        sink.success(FlutterBridgeHelper.buildHeaders().toJson())
+                        sink.success(hashMapOf<String, Any?>(
+                            "type" to "credentials",
+                            "auth_token" to "${preferences?.getString("auth_token", "")}",
+                            "refresh_token" to "${preferences?.getString("refresh_token", "")}",
+                            "refresh_token_url" to "${preferences?.getString("refresh_token_url", "")}",
+                            "user_id" to "${preferences?.getInt("USER_ID", -1)}",
+                            "user_mobile_number" to "${preferences?.getString("user_mobile_no", "")}"
+                        ).toJson())
+                        sink.success(FlutterBridgeHelper.buildExtraData(false).apply { this["type"] = "extra_data" }.toJson())
+                    }
                     selfRef = events
                 }
 

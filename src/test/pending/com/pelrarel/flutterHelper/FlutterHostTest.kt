@@ -46,11 +46,12 @@ class FlutterHostTest {
         assertNotNull(engine)
         val dart = engine!!.dartExecutor
 
-        // an event sent before Dart listens is kept and delivered once it listens
+        // on listening Dart gets headers, credentials and app data, then the events kept before
         FlutterBridgeHelper.sendEvent("refresh_page", hashMapOf("from" to "test"))
         val sink = Sink()
         assertTrue(dart.listenFromDart("flutter_event_channel", null, sink))
-        assertEquals("refresh_page", JSONObject(sink.events.single() as String).getString("type"))
+        val types = sink.events.map { JSONObject(it as String).getString("type") }
+        assertEquals(listOf("headers", "credentials", "extra_data", "refresh_page"), types)
 
         // Dart's method calls reach the dispatcher and are answered
         val cred = Reply()
