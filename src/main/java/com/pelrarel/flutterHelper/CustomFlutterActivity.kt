@@ -207,8 +207,7 @@ class CustomFlutterActivity : FlutterActivity(), DIAware, WebEventHelper {
     override fun changeStatusBarColor(color: String?) {
     }
 
-    override val pwTimeStamp: Long
-        get() = System.currentTimeMillis()
+    override fun getPwTimeStamp(): Long = System.currentTimeMillis()
 
     private val viewModel: FlutterViewModel by di.instance()
 
