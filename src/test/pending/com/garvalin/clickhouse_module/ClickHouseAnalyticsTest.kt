@@ -137,4 +137,24 @@ class ClickHouseAnalyticsTest {
         assertEquals(0, dao.getTotalFitbitEventCountPending())
         Unit
     }
+    @Test
+    fun delayedEventIsQueuedAndItsUploadScheduledAfterTheConfiguredDelay() = runBlocking(Dispatchers.IO) {
+        val analytics = ClickHouseAnalytics.getInstance(app)
+        analytics.init(server.url("/tracker").toString(), server.url("/post").toString(), 20, 120L)
+        WorkManager.getInstance(app).cancelUniqueWork("ClickHouseAnalytics").result.get()
+        WorkManager.getInstance(app).pruneWork().result.get()
+        ClickHouseAnalytics.isWorkScheduled = false
+        analytics.logEvent("trip_start", AttributeMap().addAttribute("k", "v"), null, delayed = true)
+        val dao = DbProvider.getDbInstance(app).eventDao()
+        val deadline = System.currentTimeMillis() + 5000
+        while ((dao.getAll().none { it.eventData?.optString("event") == "trip_start" } || !ClickHouseAnalytics.isWorkScheduled) && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val queued = dao.getAll().single { it.eventData?.optString("event") == "trip_start" }
+        assertEquals("trip_start", queued.eventData!!.getString("event"))
+        assertEquals("v", queued.eventData!!.getString("k"))
+        val info = WorkManager.getInstance(app).getWorkInfosForUniqueWork("ClickHouseAnalytics").get().single()
+        val spec = androidx.work.impl.WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(info.id.toString())!!
+        assertEquals(120_000L, spec.initialDelay)
+        assertEquals(20, spec.input.getInt("CHUNK_LIMIT", 0))
+        Unit
+    }
 }
