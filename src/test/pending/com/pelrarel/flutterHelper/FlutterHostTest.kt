@@ -39,7 +39,7 @@ class FlutterHostTest {
     @Test
     fun redirectScreenCarriesDartCallsAndNativeEvents() {
         val app = RuntimeEnvironment.getApplication()
-        val intent = FlutterBridgeHelper.createRedirectIntent(hashMapOf("screen_id" to 5), app)
+        val intent = FlutterBridgeHelper.createRedirectIntent(hashMapOf<String, Any?>("screen_id" to 5), app)
         val engineId = intent.getStringExtra(CustomFlutterActivity.engineIdKey)!!
         val controller = Robolectric.buildActivity(CustomFlutterActivity::class.java, intent).setup()
         val engine = FlutterEngineCache.getInstance().get(engineId)
