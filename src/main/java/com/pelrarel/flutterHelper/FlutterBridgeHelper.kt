@@ -130,7 +130,8 @@ object FlutterBridgeHelper {
      * a code of 3 gives flutter_engine3. The cached-engine intent expects an engine cached under
      * this id before launch.
      */
-    fun createRedirectIntent(extraData: HashMap<String, Any?>, context: Context): Intent {
+    fun createRedirectIntent(redirectData: Map<String, Any?>, context: Context): Intent {
+        val extraData = HashMap(redirectData)
         val engineId = "flutter_engine${CustomFlutterActivity.pendingRequestCode++}"
         val intent = FlutterActivity.CachedEngineIntentBuilder(
             CustomFlutterActivity::class.java, engineId
@@ -139,7 +140,7 @@ object FlutterBridgeHelper {
             .build(context)
 
         intent.putExtra(CustomFlutterActivity.engineIdKey, engineId)
-        // Overrides any type already in the caller's map before it is serialised.
+        // Overrides any type taken from the caller's map before it is serialised.
         extraData["type"] = "redirection"
         intent.putExtra(CustomFlutterActivity.extraPayloadDataKey, extraData.toJson())
 
