@@ -83,61 +83,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ActivityQrScannerNewBindingImpl(bindingComponent, view);
                         }
 
-                        throw new java.lang.IllegalArgumentException(com.amazon.apay.instrumentation.clients.a_2.j(tag, "The tag for activity_qr_scanner_new is invalid. Received: "));
+                        throw new java.lang.IllegalArgumentException("The tag for activity_qr_scanner_new is invalid. Received: " + tag);
                     case 2:
                         if ("layout/activity_rating_new_0".equals(tag)) {
                             return new ActivityRatingNewBindingImpl(bindingComponent, view);
                         }
 
-                        throw new java.lang.IllegalArgumentException(com.amazon.apay.instrumentation.clients.a_2.j(tag, "The tag for activity_rating_new is invalid. Received: "));
+                        throw new java.lang.IllegalArgumentException("The tag for activity_rating_new is invalid. Received: " + tag);
                     case 3:
                         if ("layout/activity_youtube_sort_0".equals(tag)) {
                             return new ActivityYoutubeSortBindingImpl(bindingComponent, view);
                         }
 
-                        throw new java.lang.IllegalArgumentException(com.amazon.apay.instrumentation.clients.a_2.j(tag, "The tag for activity_youtube_sort is invalid. Received: "));
+                        throw new java.lang.IllegalArgumentException("The tag for activity_youtube_sort is invalid. Received: " + tag);
                     case 4:
                         if ("layout/empty_item_0".equals(tag)) {
                             return new EmptyItemBindingImpl(bindingComponent, view);
                         }
 
-                        throw new java.lang.IllegalArgumentException(com.amazon.apay.instrumentation.clients.a_2.j(tag, "The tag for empty_item is invalid. Received: "));
+                        throw new java.lang.IllegalArgumentException("The tag for empty_item is invalid. Received: " + tag);
                     case 5:
                         if ("layout/item_offence_reporter_0".equals(tag)) {
                             return new ItemOffenceReporterBindingImpl(bindingComponent, view);
                         }
 
-                        throw new java.lang.IllegalArgumentException(com.amazon.apay.instrumentation.clients.a_2.j(tag, "The tag for item_offence_reporter is invalid. Received: "));
+                        throw new java.lang.IllegalArgumentException("The tag for item_offence_reporter is invalid. Received: " + tag);
                     case 6:
                         if ("layout/item_report_reason_0".equals(tag)) {
                             return new ItemReportReasonBindingImpl(bindingComponent, view);
                         }
 
-                        throw new java.lang.IllegalArgumentException(com.amazon.apay.instrumentation.clients.a_2.j(tag, "The tag for item_report_reason is invalid. Received: "));
+                        throw new java.lang.IllegalArgumentException("The tag for item_report_reason is invalid. Received: " + tag);
                     case 7:
                         if ("layout/item_youtube_sort_0".equals(tag)) {
                             return new ItemYoutubeSortBindingImpl(bindingComponent, view);
                         }
 
-                        throw new java.lang.IllegalArgumentException(com.amazon.apay.instrumentation.clients.a_2.j(tag, "The tag for item_youtube_sort is invalid. Received: "));
+                        throw new java.lang.IllegalArgumentException("The tag for item_youtube_sort is invalid. Received: " + tag);
                     case 8:
                         if ("layout/layout_offence_report_bottom_sheet_0".equals(tag)) {
                             return new LayoutOffenceReportBottomSheetBindingImpl(bindingComponent, view);
                         }
 
-                        throw new java.lang.IllegalArgumentException(com.amazon.apay.instrumentation.clients.a_2.j(tag, "The tag for layout_offence_report_bottom_sheet is invalid. Received: "));
+                        throw new java.lang.IllegalArgumentException("The tag for layout_offence_report_bottom_sheet is invalid. Received: " + tag);
                     case 9:
                         if ("layout/layout_shorts_bottom_sheet_0".equals(tag)) {
                             return new LayoutShortsBottomSheetBindingImpl(bindingComponent, view);
                         }
 
-                        throw new java.lang.IllegalArgumentException(com.amazon.apay.instrumentation.clients.a_2.j(tag, "The tag for layout_shorts_bottom_sheet is invalid. Received: "));
+                        throw new java.lang.IllegalArgumentException("The tag for layout_shorts_bottom_sheet is invalid. Received: " + tag);
                     case 10:
                         if ("layout/tag_home_page_item_0".equals(tag)) {
                             return new TagHomePageItemBindingImpl(bindingComponent, view);
                         }
 
-                        throw new java.lang.IllegalArgumentException(com.amazon.apay.instrumentation.clients.a_2.j(tag, "The tag for tag_home_page_item is invalid. Received: "));
+                        throw new java.lang.IllegalArgumentException("The tag for tag_home_page_item is invalid. Received: " + tag);
                 }
             }
         }
@@ -164,12 +164,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        // Capacity 4 matches the four dependency mappers added below.
+        // Capacity 4; the clickhouse module has no layouts, so it has no mapper to add.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         // Each dependency module's mapper must be listed here so the framework can find that
         // module's layouts.
-        result.add(new com.example.clickhouse_module.DataBinderMapperImpl());
         result.add(new com.pelrarel.base.DataBinderMapperImpl());
         result.add(new com.pelrarel.base.network.DataBinderMapperImpl());
         return result;

@@ -26,7 +26,7 @@ val discoveryNewDiModule = DI.Module("discoveryDiModule") {
     bind<DiscoveryNetworkNewService>() with singleton {
         // Set before provideDefaultRetrofit is called; as a singleton binding, this runs once, on
         // the first resolution of the service.
-        RetrofitProvider.PORT_NUMBER = "8005"
+        RetrofitProvider.setPORT_NUMBER("8005")
         RetrofitProvider.provideDefaultRetrofit(instance()).create(DiscoveryNetworkNewService::class.java)
     }
 

@@ -7,10 +7,12 @@ import com.pelrarel.base.util.Resource
 import com.pelrarel.models.AppUrls
 import com.pelrarel.models.FollowChannelBody
 import com.pelrarel.models.GeneralResponse
+import com.pelrarel.models.OffenceData
 import com.pelrarel.models.OffenceReportBody
 import com.pelrarel.models.OffenceReporterReactionPayload
 import com.pelrarel.models.OffenceViewedBody
 import com.pelrarel.models.ParkWheelApiResponse
+import com.pelrarel.models.ShortsData
 import com.pelrarel.models.ShortsInteractionPayload
 import com.pelrarel.models.ShortsInteractionResponse
 import com.pelrarel.models.SortResolveUrlResponse
@@ -27,7 +29,7 @@ import kotlinx.coroutines.flow.flowOn
  * emission through getResult(null, e) instead of reaching the collector.
  */
 class DiscoveryNewRepo(
-    private val networkService: DiscoveryNetworkNewService,
+    internal val networkService: DiscoveryNetworkNewService,
     private val context: WeakReference<Context>,
     private val appUrls: AppUrls,
 ) : BaseRepo(context) {
@@ -55,9 +57,9 @@ class DiscoveryNewRepo(
         contentUUId: String,
     ) = flow {
         val url = "https://social-community.app.example/api/v1/content".orEmpty()
-        emit(Resource.Loading<ShortsApiResponse>())
+        emit(Resource.Loading<List<ShortsData>>())
         emit(
-            getResult(networkService.getMoreShortsData(url, pageNumber, contentUuID = contentUUId).await())
+            getResult(networkService.getMoreShortsData(url, pageNumber, contentUUID = contentUUId).await())
         )
     }.catch { e ->
         emit(getResult(null, e as Exception))
@@ -163,7 +165,7 @@ class DiscoveryNewRepo(
     fun followCommunityChannel(id: String) = flow {
         val url = "https://social-community.app.example/api/v1/user/connection"
         emit(
-            getResult(networkService.followCommunityChannel(url, FollowChannelBody(followingUserId = id)).await())
+            getResult(networkService.followCommunityChannel(url, FollowChannelBody(followUserId = id)).await())
         )
     }.catch { e ->
         emit(getResult(null, e as Exception))
@@ -189,7 +191,7 @@ class DiscoveryNewRepo(
 
     fun getMoreOffenceShorts(id: String) = flow {
         val url = "https://content-verticals.app.example/api/v1/offence-reporter/offence/similar"
-        emit(Resource.Loading<ParkWheelApiResponse<*>>())
+        emit(Resource.Loading<List<OffenceData>>())
         emit(getResult(networkService.getMoreOffenceShorts(url, id = id).await()))
     }.catch { e ->
         emit(getResult(null, e as Exception))

@@ -150,11 +150,23 @@ class QrScannerNewActivity: AppCompatActivity(){
     }
    companion object{
 
-       private fun onBackClick(activity: QrScannerNewActivity, v: View) {
+       @JvmStatic
+       fun onCodeScanned(result: Result, activity: QrScannerNewActivity) {
+           activity.runOnUiThread { activity.handleScanResult(result, activity) }
+       }
+
+       @JvmStatic
+       fun onCameraError(activity: QrScannerNewActivity, e: Throwable) {
+           activity.runOnUiThread { activity.showCameraErrorToast(e) }
+       }
+
+       @JvmStatic
+       fun onBackClick(activity: QrScannerNewActivity, v: View) {
            activity.onBackPressed()
        }
 
-       private fun onProceedClick(activity: QrScannerNewActivity, v: View) {
+       @JvmStatic
+       fun onProceedClick(activity: QrScannerNewActivity, v: View) {
            // A blank project id does nothing; otherwise the text is appended to the query string
            // exactly as typed.
            if (activity.binding.projectIdET.text.isNullOrEmpty()) return

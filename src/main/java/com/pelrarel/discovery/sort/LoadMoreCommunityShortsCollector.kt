@@ -33,30 +33,30 @@ class LoadMoreCommunityShortsCollector(
 
                 vm.isShortsLoading = false
 
-                // Null items are dropped. viewCount carries likesCount, commentCount falls back to
+                // Null items are dropped. likeCount carries likesCount, commentCount falls back to
                 // "0", and isFollowed is 0 only when the flag is explicitly false, so null reads
                 // as followed.
                 val shorts = value.data?.filterNotNull()?.map {
                     YoutubeSortData(
                         id = it.uuid,
                         title = it.heading,
-                        thumbnail = it.media?.takeIf { m -> m.isNotEmpty() }?.first()?.mediaThumbnail,
-                        viewCount = "${it.likesCount}",
+                        thumbnailUrl = it.media?.takeIf { m -> m.isNotEmpty() }?.first()?.mediaThumbnail,
+                        likeCount = "${it.likesCount}",
                         commentCount = if (it.commentsCount != null) "${it.commentsCount}" else "0",
-                        embedY = it.contentMetaData?.userProfileImageUrl,
+                        channelIcon = it.contentMetaData?.userProfileImageUrl,
                         channelName = it.contentMetaData?.userName,
                         channelId = "${it.userId}",
-                        isFollowed = if (it.contentMetaData?.isFollowed == false) 0 else 1,
-                        isLiked = it.isLiked,
-                        shareUrl = it.shareUrl,
+                        isChannelFollow = if (it.contentMetaData?.isFollowed == false) 0 else 1,
+                        isLike = it.isLiked,
+                        shareText = it.shareUrl,
                         videoUrl = it.media?.takeIf { m -> m.isNotEmpty() }
-                            ?.first()?.mediaUrl,
-                        userTags = it.userSelectedTags?.filterNotNull(),
-                        shortTitle = it.body,
+                            ?.first()?.url,
+                        tags = it.userSelectedTags?.filterNotNull(),
+                        body = it.body,
                         isBookmarked = it.isBookmarked,
                         tagData = it.tagData,
                         contentType = it.contentType,
-                        updateId = it.uuid,
+                        uuid = it.uuid,
                     )
                 }
 

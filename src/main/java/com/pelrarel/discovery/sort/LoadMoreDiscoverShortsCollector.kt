@@ -26,20 +26,20 @@ class LoadMoreDiscoverShortsCollector(
                 }
 
                 // Each flag maps to 1 unless it is explicitly false, so null counts as followed,
-                // liked or bookmarked. shortId carries viewCount as text, so 42 gives "42" and
+                // liked or bookmarked. viewCount and likeCount are carried as text, so 42 gives "42" and
                 // null gives "null".
                 val shorts = value.data?.results?.filterNotNull()?.map {
                     YoutubeSortData(
                         id = it.id,
                         title = it.content?.title,
-                        viewCount = "${it.likeCount}",
+                        likeCount = "${it.likeCount}",
                         commentCount = if (it.commentsCount != null) "${it.commentsCount}" else "0",
-                        shortId = "${it.viewCount}",
-                        embedY = it.uiMeta?.icon,
+                        viewCount = "${it.viewCount}",
+                        channelIcon = it.uiMeta?.icon,
                         channelName = it.content?.shortTitle,
-                        isFollowed = if (it.isChannelFollowed != false) 1 else 0,
-                        isLiked = if (it.isLiked != false) 1 else 0,
-                        shareUrl = it.shareText,
+                        isChannelFollow = if (it.isChannelFollowed != false) 1 else 0,
+                        isLike = if (it.isLiked != false) 1 else 0,
+                        shareText = it.shareText,
                         videoUrl = it.uiMeta?.videoUrl,
                         isBookmarked = if (it.isBookmarked != false) 1 else 0
                     )

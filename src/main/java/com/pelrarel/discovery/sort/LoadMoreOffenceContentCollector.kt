@@ -36,12 +36,12 @@ class LoadMoreOffenceContentCollector(
                         id = it.uid,
                         title = categoryName,
                         channelName = it.city,
-                        shortId = it.viewsCount?.toString(),
+                        viewCount = it.viewsCount?.toString(),
                         videoUrl = it.media?.firstOrNull()?.url,
-                        shareUrl = it.shareUrl,
+                        shareText = it.shareUrl,
                         // Reactions with a zero count are left out
-                        reactions = it.reactionCount?.filterValues { count -> count != 0 } as HashMap<String, Int>,
-                        userSelectedReaction = it.reactionType
+                        reactionCount = it.reactionCount?.filterValues { count -> count != 0 } as HashMap<String, Int>?,
+                        reactionType = it.reactionType
                     )
                 }
 

@@ -12,7 +12,7 @@ suspend fun markedShortAsViewJob(
         return
     }
     viewModel.repo.markedShortAsView(sortId, durationSec).collect(
-        markedShortAsViewCollector
+        MarkedShortAsViewCollector
     )
     // Reached only after the repository flow completes, since collect suspends until then.
     callBack?.invoke(true)

@@ -61,7 +61,7 @@ class YouTubeSortActivity : BaseActivity<YouTubeSortVM>(), DIAware {
      * Null when the extra is missing or is not a YoutubeSort, which leaves the screen without
      * content.
      */
-    private val youtubeSort: YoutubeSort? by lazy {
+    internal val youtubeSort: YoutubeSort? by lazy {
         intent.getParcelableExtra<Parcelable>(SHORTS_DATA) as? YoutubeSort
     }
     internal var adapter: YoutubeShortAdapter? = null
@@ -107,7 +107,7 @@ class YouTubeSortActivity : BaseActivity<YouTubeSortVM>(), DIAware {
         hideNavigationBar()
         // All pager and adapter setup depends on the intent carrying a list. Without one the
         // screen shows no pages and adapter stays null, so every adapter?. call below is a no-op.
-        this.youtubeSort?.list?.toMutableList()?.let { list ->
+        this.youtubeSort?.list?.let { ArrayList(it) }?.let { list ->
             val isOffence = youtubeSort?.source.equals(
                 OFFENCE,
                 true
@@ -172,32 +172,19 @@ class YouTubeSortActivity : BaseActivity<YouTubeSortVM>(), DIAware {
                             // stays at the items passed in the intent.
                             when (youtubeSort?.source) {
                                 DISCOVERY -> viewModel.loadMoreDiscoverShorts(
-                                    currentShort?.id ?: ""
-                                ) { items ->
-                                    this@YouTubeSortActivity.adapter?.let {
-                                        // A new list instance (old items plus the loaded page) is
-                                        // submitted, so the adapter sees a change. Items already
-                                        // present are not filtered out, and a null page appends
-                                        // nothing.
-                                        it.submitList(it.currentList + items.orEmpty())
-                                    }
-                                }
+                                    currentShort?.id ?: "",
+                                    ShortsPageSelectedInsert1(this@YouTubeSortActivity)
+                                )
 
                                 COMMUNITY -> viewModel.loadMoreCommunityShorts(
-                                    currentShort?.id ?: ""
-                                ) { items ->
-                                    this@YouTubeSortActivity.adapter?.let {
-                                        it.submitList(it.currentList + items.orEmpty())
-                                    }
-                                }
+                                    currentShort?.id ?: "",
+                                    ShortsPageSelectedInsert2(this@YouTubeSortActivity)
+                                )
 
                                 OFFENCE -> viewModel.loadMoreOffenceContent(
-                                    currentShort?.id ?: ""
-                                ) { items ->
-                                    this@YouTubeSortActivity.adapter?.let {
-                                        it.submitList(it.currentList + items.orEmpty())
-                                    }
-                                }
+                                    currentShort?.id ?: "",
+                                    ShortsPageSelectedInsert3(this@YouTubeSortActivity)
+                                )
                             }
                         }
                         // Sent on every page selection, including the initial one.
@@ -221,7 +208,7 @@ class YouTubeSortActivity : BaseActivity<YouTubeSortVM>(), DIAware {
                 })
                 // ViewPager2 accepts only a value of at least 1 or OFFSCREEN_PAGE_LIMIT_DEFAULT
                 // and throws on anything else, so preFetchVideoCount must respect that.
-                offscreenPageLimit = viewModel.preFetchVideoCount
+                offscreenPageLimit = viewModel.getPreFetchVideoCount()
                 adapter = this@YouTubeSortActivity.adapter
                 youtubeSort?.activeIndex?.toInt()?.let { index ->
                     if (index < list.size) {
@@ -333,7 +320,7 @@ class YouTubeSortActivity : BaseActivity<YouTubeSortVM>(), DIAware {
                 if (youtubeSort?.source.equals(DISCOVERY, true)) {
                     adapter?.getItem(position)?.let { item ->
                         item.channelId?.let {
-                            viewModel.followChannel(it, true, callBack)
+                            viewModel.followChannel(it, false, callBack)
                         }
                     }
                 } else if (youtubeSort?.source != null) {
@@ -383,7 +370,7 @@ class YouTubeSortActivity : BaseActivity<YouTubeSortVM>(), DIAware {
                 if (youtubeSort?.source.equals(DISCOVERY, true)) {
                     adapter?.getItem(position)?.let {
                         it.channelId?.let { channelId ->
-                            viewModel.followChannel(channelId, false, callBack)
+                            viewModel.followChannel(channelId, true, callBack)
                         }
                         sendDiscoveryEvent(position, "Follow")
                     }
@@ -509,25 +496,10 @@ class YouTubeSortActivity : BaseActivity<YouTubeSortVM>(), DIAware {
         bottomSheetDialog.show()
         sheetBinding.recyclerViewReportReasons.layoutManager =
             LinearLayoutManager(this)
-        sheetBinding.textCopyLink.debouncedOnClick {
-            launchShareIntent(bottomSheetDialog, item.url)
-        }
-        sheetBinding.imageDismiss.debouncedOnClick {
-            bottomSheetDialog.dismiss()
-        }
-        sheetBinding.textReport.debouncedOnClick {
-            // Switches the sheet to the reason list. It is reset after a report completes.
-            sheetBinding.select = true
-            val bottomSheetAdapter =
-                ReportReasonActionAdapter(mutableListOf(), object : ReportReasonActionAdapter.Callback {
-                    override val onItemClicked: (OffenceReportEntity) -> Unit
-                        get() = { entity ->
-                            reportVideo(entity, item, sheetBinding, bottomSheetDialog)
-                        }
-
-                })
-            sheetBinding.recyclerViewReportReasons.adapter = bottomSheetAdapter
-        }
+        sheetBinding.textCopyLink.setOnClickListener(OffenceCopyLinkClickListener(500L, item, this, bottomSheetDialog))
+        sheetBinding.imageDismiss.setOnClickListener(OffenceDismissClickListener(500L, bottomSheetDialog))
+        // Switches the sheet to the reason list and loads the reasons into it.
+        sheetBinding.textReport.setOnClickListener(OffenceReportClickListener(500L, sheetBinding, this, item, bottomSheetDialog))
     }
 
     internal fun reportVideo(
@@ -541,12 +513,7 @@ class YouTubeSortActivity : BaseActivity<YouTubeSortVM>(), DIAware {
                 item.id ?: "",
                 it.id
             )
-        ) {
-            // Runs when the report call completes. It returns the sheet to its initial state and
-            // closes it.
-            sheetBinding.select = false
-            bottomSheetDialog.dismiss()
-        }
+        , ReportVideoResponseHandler(sheetBinding, this, bottomSheetDialog))
     }
 
     /**
@@ -564,7 +531,7 @@ class YouTubeSortActivity : BaseActivity<YouTubeSortVM>(), DIAware {
         // Failures to start the share chooser are swallowed, so an unhandled share intent does not
         // crash the screen.
         runCatching {
-            startActivity(ActionHelper.getShareIntent(url))
+            startActivity(ActionHelper.getShareIntent(url.orEmpty()))
         }
     }
 
@@ -583,7 +550,7 @@ class YouTubeSortActivity : BaseActivity<YouTubeSortVM>(), DIAware {
         binding.textRepost.makeVisible()
         binding.textSharePost.debouncedOnClick {
             sendCommunityShareEvent(item, "Share")
-            launchShareIntent(bottomSheet, item.shareText ?: item.url)
+            launchShareIntent(bottomSheet, item.shareText)
         }
         // Dismissed before the callback, because passBundleForCallback finishes the activity
         // through onBackPressed.
@@ -637,7 +604,7 @@ class YouTubeSortActivity : BaseActivity<YouTubeSortVM>(), DIAware {
         bottomSheet.show()
         binding.textSharePost.debouncedOnClick {
             sendDiscoveryEvent(position, "Share")
-            launchShareIntent(bottomSheet, item.shareText ?: item.url)
+            launchShareIntent(bottomSheet, item.shareText)
         }
     }
 
@@ -771,7 +738,7 @@ class YouTubeSortActivity : BaseActivity<YouTubeSortVM>(), DIAware {
             if (likeContentUUID.size > 0) {
                 finalScript = finalScript.replace(
                     "like_count_sync",
-                    likeContentUUID.toJson()
+                    toJson(likeContentUUID)
                 )
             }
             Timber.e("Close script = $finalScript")

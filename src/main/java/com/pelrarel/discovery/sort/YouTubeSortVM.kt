@@ -24,21 +24,21 @@ import org.json.JSONObject
 import timber.log.Timber
 
 class YouTubeSortVM(
-    private val app: Application, private val repo: DiscoveryNewRepo
+    private val app: Application, internal val repo: DiscoveryNewRepo
 ) : BaseViewModel(app) {
 
     private var pageNumber = 0
 
-    private var isDiscoveryDataEnded = false
-    private var isDiscoveryLoading = false
+    internal var isDiscoveryDataEnded = false
+    internal var isDiscoveryLoading = false
 
-    private var shortDataEnded = false
-    private var isShortsLoading = false
+    internal var shortDataEnded = false
+    internal var isShortsLoading = false
 
     private var job: Job? = null
 
-    private var offenceContentEnded = false
-    private var offenceLoading = false
+    internal var offenceContentEnded = false
+    internal var offenceLoading = false
 
     fun loadMoreDiscoverShorts(
         id: String, onShortsLoaded: (List<YoutubeSortData>) -> Unit
@@ -47,28 +47,7 @@ class YouTubeSortVM(
             // A call while a load is in flight, or after the feed has ended, returns without
             // touching the repository.
             if (isDiscoveryLoading || isDiscoveryDataEnded) return@launch
-            repo.loadMoreDiscoverShorts(id).collect {
-                    when (it) {
-                        is Resource.Error -> {
-
-                        }
-                        is Resource.Loading -> {
-                            isDiscoveryLoading = true
-
-                        }
-                        is Resource.Success -> {
-                            it.data?.let {
-                                onShortsLoaded.invoke(it)
-                            }
-                            // A Success with a null or empty list marks the feed as ended, so
-                            // every later call returns at once. An empty list is still passed to
-                            // onShortsLoaded first.
-                            if (it.data.isNullOrEmpty()) {
-                                isDiscoveryDataEnded = true
-                            }
-                        }
-                    }
-                }
+            repo.loadMoreDiscoverShorts(id).collect(LoadMoreDiscoverShortsCollector(this@YouTubeSortVM, onShortsLoaded))
         }
     }
 
@@ -81,7 +60,7 @@ class YouTubeSortVM(
 
     fun resolveUrl(
         youtubeSortData: YoutubeSortData,
-        callBack: (url: String) -> Unit
+        callBack: (url: String?) -> Unit
     ) {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         if (remoteConfig.getBoolean("short_url_resolve_natively", false)) {
@@ -90,46 +69,17 @@ class YouTubeSortVM(
         }
         viewModelScope.launch {
             // A null videoId is sent as an empty string.
-            repo.resolveSortPlayBackUrl(youtubeSortData.videoId ?: "").collect {
-                    when (it) {
-                        is Resource.Error -> {
-                            // A repository error is only logged, and callBack is not invoked.
-                            Timber.e("Sort Failed")
-                        }
-                        is Resource.Loading -> {
-
-                        }
-                        is Resource.Success -> {
-                            it.data?.let {
-                                // The body is expected to look like {"data":{"url":"..."}}.
-                                // Malformed JSON or a missing key throws JSONException and falls
-                                // back to resolveExternally.
-                                try {
-                                    val jsonObject = JSONObject(it)
-                                    val finalUrl =
-                                        jsonObject?.getJSONObject("data")?.getString("url")
-                                    finalUrl?.let {
-                                        callBack.invoke(it)
-                                    }
-                                } catch (e: JSONException) {
-                                    e.printStackTrace()
-                                    resolveExternally(youtubeSortData, callBack)
-                                }
-
-                            }
-                        }
-                    }
-                }
+            repo.resolveSortPlayBackUrl(youtubeSortData.videoId ?: "").collect(ResolveUrlCollector(this@YouTubeSortVM, youtubeSortData, callBack))
         }
 
     }
 
-    private fun resolveExternally(
-        youtubeSortData: YoutubeSortData, callBack: (url: String) -> Unit
+    internal fun resolveExternally(
+        youtubeSortData: YoutubeSortData, callBack: (url: String?) -> Unit
     ) {
         val ytUrl = "http://youtube.com/watch?v=${youtubeSortData.videoId}"
-        val longYouTube = object : ResolveExternally(
-            youtubeSortData, callBack,app) {}
+        val longYouTube = ExternalUrlExtractor(
+            youtubeSortData, callBack,app)
         // callBack is handed to the extractor, so the URL arrives through it rather than being
         // returned.
         longYouTube.extract(ytUrl)
@@ -163,7 +113,7 @@ class YouTubeSortVM(
         sortId: String, durationSec: Int, callBack: ((isMarkedViewed: Boolean) -> Unit)? = null
     ) {
         viewModelScope.launch {
-            repo.markShortAsViewed(durationSec, sortId).collect {
+            repo.markedShortAsView(sortId, durationSec).collect {
                     when (it) {
                         is Resource.Error -> {
                             callBack?.invoke(false)
@@ -193,7 +143,7 @@ class YouTubeSortVM(
     ) {
         viewModelScope.launch {
             // channelName is sent as the channelId.
-            repo.followChannel(channelId = channelName, isFollowing = isFollowing).collect {
+            repo.followChannel(channelName = channelName, isFollowing = isFollowing).collect {
                     when (it) {
                         is Resource.Error -> {
                             callBack?.invoke(false)
@@ -321,25 +271,7 @@ class YouTubeSortVM(
             if (isShortsLoading || shortDataEnded) return@launch
             // The counter is bumped before the request, so the first request asks for page 1.
             pageNumber++
-            repo.loadMoreShorts(pageNumber, contentUUID).collect {
-                    when (it) {
-                        is Resource.Error -> {
-
-                        }
-                        is Resource.Loading -> {
-                            isShortsLoading = true
-
-                        }
-                        is Resource.Success -> {
-                            it.data?.let {
-                                onShortsLoaded.invoke(it)
-                            }
-                            if (it.data.isNullOrEmpty()) {
-                                shortDataEnded = true
-                            }
-                        }
-                    }
-                }
+            repo.loadMoreShorts(pageNumber, contentUUID).collect(LoadMoreCommunityShortsCollector(this@YouTubeSortVM, onShortsLoaded))
         }
     }
 
@@ -349,7 +281,7 @@ class YouTubeSortVM(
     ): Job {
         return viewModelScope.launch {
             // Every Resource, including Loading and Error, is forwarded unchanged to onResponse.
-            repo.reportVideo(body).collect(onResponse::invoke)
+            reportVideoJob(onResponse, this@YouTubeSortVM, body)
         }
     }
 
@@ -359,28 +291,13 @@ class YouTubeSortVM(
         return viewModelScope.launch {
             // As with reportVideo, the caller receives every state and handles Loading and Error
             // itself.
-            repo.getOffenceReportList().collect(onResponse::invoke)
+            loadOffenceReportList(onResponse)
         }
     }
 
     fun markOffenceVideoViewed(body: OffenceViewedBody): Job{
        return viewModelScope.launch {
-           repo.markOffenceVideoViewed(body).collect {
-               when (it) {
-                   is Resource.Error -> {}
-
-                   is Resource.Loading -> {}
-
-                   is Resource.Success -> {
-                       // data is a Boolean here, and either outcome is only logged.
-                       if (it.data){
-                           Timber.e("Successfully Marked")
-                       }else{
-                           Timber.e("Failed Marked")
-                       }
-                   }
-               }
-           }
+           repo.markOffenceVideoViewed(body).collect(MarkOffenceVideoViewedCollector)
       }
     }
 
@@ -392,26 +309,7 @@ class YouTubeSortVM(
             // Same guard as the discovery feed, but here a Success clears offenceLoading, so the
             // next call can fetch again unless the content has ended.
             if (offenceLoading || offenceContentEnded) return@launch
-            repo.getMoreOffenceShorts(id).collect(object :
-                FlowCollector<Resource<List<YoutubeSortData>>> {
-                override suspend fun emit(value: Resource<List<YoutubeSortData>>) {
-                    when (value) {
-                        is Resource.Error -> {}
-                        is Resource.Loading -> offenceLoading = true
-                        is Resource.Success -> {
-                            // Clearing the flag before the callback lets the callback itself
-                            // request the next batch.
-                            offenceLoading = false
-                            value.data?.let {
-                                onShortsLoaded.invoke(it)
-                            }
-                            if (value.data.isNullOrEmpty()) {
-                                offenceContentEnded = true
-                            }
-                        }
-                    }
-                }
-            })
+            repo.getMoreOffenceShorts(id).collect(LoadMoreOffenceContentCollector(this@YouTubeSortVM, onShortsLoaded))
         }
 
     }
@@ -421,19 +319,7 @@ class YouTubeSortVM(
         onReactionSuccess: () -> Unit
     ): Job {
         return viewModelScope.launch {
-            repo.offenceReporterReact(payload).collect{
-                when(it){
-                    is Resource.Error -> {}
-                    is Resource.Loading -> {}
-                    is Resource.Success -> {
-                        // onReactionSuccess runs only when the server returns true. Errors and
-                        // false are silent.
-                        if (it.data){
-                            onReactionSuccess.invoke()
-                        }
-                    }
-                }
-            }
+            repo.offenceReporterReact(payload).collect(OffenceReporterReactionCollector(onReactionSuccess))
         }
 
     }

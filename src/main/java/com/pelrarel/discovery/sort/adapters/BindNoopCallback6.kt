@@ -3,6 +3,6 @@ package com.pelrarel.discovery.sort.adapters
 /**
  * Result callback that ignores its Boolean, for callers needing no response.
  */
-private object BindNoopCallback6 : (Boolean) -> Unit {
+internal object BindNoopCallback6 : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {}
 }

@@ -18,9 +18,9 @@ private class PlayUrlReadyCallback(
         } else {
             adapter.logEvent.invoke(
                 "discover_shorts_custom_events_ready",
-                mapOf(
+                hashMapOf(
                     "duration" to (System.currentTimeMillis() - time).toString(),
-                    "pwa_url" to videoUrl,
+                    "pwa_url" to videoUrl.orEmpty(),
                     "card_id" to youtubeSortData.id.toString(),
                     "name" to youtubeSortData.channelName + "_" + youtubeSortData.videoId,
                     "status" to if (youtubeSortData.resolveNatively) "native" else "PWA",

@@ -22,7 +22,7 @@ internal class PlayUrlReadyListener(
 
         // Duration is milliseconds since startTime: started at 1000, ready at 1350, logs "350".
         adapter.logEvent.invoke(
-            "discover_shorts_custom_events_ready", mapOf(
+            "discover_shorts_custom_events_ready", hashMapOf(
                 "duration" to (System.currentTimeMillis() - startTime).toString(),
                 "pwa_url" to videoUrl,
                 "card_id" to youtubeSortData.id.toString(),

@@ -16,7 +16,7 @@ internal class PlayUrlResolvedListener(
         holder.bindPlayUrl(youtubeSortData, resolvedUrl, onFailed)
         // Logged after bindPlayUrl returns; duration is milliseconds from startTime to resolution.
         adapter.logEvent.invoke(
-            "discover_shorts_custom_events_resolve", mapOf(
+            "discover_shorts_custom_events_resolve", hashMapOf(
                 "duration" to (System.currentTimeMillis() - startTime).toString(),
                 "pwa_url" to resolvedUrl,
                 "card_id" to youtubeSortData.id.toString(),

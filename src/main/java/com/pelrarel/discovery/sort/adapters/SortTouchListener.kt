@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.O
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import kotlin.math.abs
@@ -44,7 +44,7 @@ internal class SortTouchListener(
                 holder.touchDownTime = System.currentTimeMillis()
                 // Cancel any earlier timer first, so only one long press can fire per gesture.
                 job?.cancel()
-                job = CoroutineScope(O.b).launch(block = SortTouchJob(holder, this@SortTouchListener))
+                job = CoroutineScope(Dispatchers.IO).launch(block = SortTouchJob(holder, this@SortTouchListener))
             }
             MotionEvent.ACTION_MOVE -> {
                 val currentPoint = PointF(event.x, event.y)
@@ -101,8 +101,8 @@ internal class SortTouchListener(
                         adapter.longPressEnable = false
                         // This only acts when a player is attached to the holder.
                         holder.simpleExoPlayer?.let {
-                            if (!it.Y()) {
-                                it.r(true)
+                            if (!it.isPlaying) {
+                                it.playWhenReady = true
                             }
                         }
                     }

@@ -17,7 +17,7 @@ private class VideoUrlCallback(
         // Duration counts from time, the start of the resolve, up to this callback.
         adapter.logEvent.invoke(
             "discover_shorts_custom_events_resolve",
-            mapOf(
+            hashMapOf(
                 "duration" to (System.currentTimeMillis() - time).toString(),
                 "pwa_url" to url,
                 "card_id" to data.id.toString(),

@@ -71,17 +71,17 @@ import timber.log.Timber
 
 class YoutubeShortAdapter(
     private val list: ArrayList<YoutubeSortData>,
-    private val resolver: (YoutubeSortData, (String) -> Unit) -> Unit,
-    private val watchListener: (sortId: String, watchedSeconds: Int, position: Int, eventName: String) -> Unit,
+    internal val resolver: (YoutubeSortData, (String) -> Unit) -> Unit,
+    internal val watchListener: (sortId: String, watchedSeconds: Int, position: Int, eventName: String) -> Unit,
     private val muteClicked: (Function0<Unit>) -> Unit,
-    private val click: (Click, Int, (Boolean) -> Unit) -> Unit,
-    private val logEvent: (eventName: String, props: HashMap<String, String>) -> Unit,
+    internal val click: (Click, Int, (Boolean) -> Unit) -> Unit,
+    internal val logEvent: (eventName: String, props: HashMap<String, String>) -> Unit,
     private val moveToNext: () -> Unit,
     private val offenceFlag: Boolean = false,
     private val onEmojiClick: (YoutubeSortData, oldReactionType: Int, newReactionType: Int) -> Unit,
     private val onReportViolence: () -> Unit,
     private val source: String = "community",
-    private val onTagClicked: (tag: String, youtubeSortData: YoutubeSortData, TagClickType) -> Unit,
+    internal val onTagClicked: (tag: String, youtubeSortData: YoutubeSortData, TagClickType) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // Remote configured minimum buffer, kept between bufferForPlaybackMs + 1 and the maximum buffer
@@ -97,7 +97,7 @@ class YoutubeShortAdapter(
     }
 
     // Cache size in megabytes
-    private val cacheSize: Long by lazy { 0L }
+    private val cacheSize: Long by lazy { com.pelrarel.discovery.sort.adapters.cacheSize }
 
     val currentList: List<YoutubeSortData>
         get() = list
@@ -105,18 +105,18 @@ class YoutubeShortAdapter(
 
     private var task: Job? = null
     private var progressJob: Job? = null
-    private var progressTouch = false
+    internal var progressTouch = false
     private var mute = false
 
     private var onPauseCalled = false
-    private var longPressEnable = false
+    internal var longPressEnable = false
     private val holderList = ArrayList<RecyclerView.ViewHolder>()
     private val players = ArrayList<SimpleExoPlayer>()
 
     private var statusMap: HashMap<String, Boolean> = HashMap()
 
     private var isPlaying = false
-    private var isFirstPlay = true
+    internal var isFirstPlay = true
 
     private var currentViewHolder: RecyclerView.ViewHolder? = null
 
@@ -199,7 +199,7 @@ class YoutubeShortAdapter(
 
     }
 
-    private fun attachPlayer(holder: RecyclerView.ViewHolder, position: Int) {
+    internal fun attachPlayer(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is SortViewHolder) {
             var watchedSeconds = 0
             CoroutineScope(Dispatchers.Main).launch {
@@ -210,6 +210,7 @@ class YoutubeShortAdapter(
                 checkAndUpdateStatus(holder.sortId)
                 isPlaying = true
                 holder.playNow()
+                holder.simpleExoPlayer?.let { audioProgress(it, holder.binding.linearProgress, holder.sortId, holder.binding.progressTime, position) }
             }
             val previousHolder = currentHolder as SortViewHolder?
             if (previousHolder != null) {
@@ -243,12 +244,13 @@ class YoutubeShortAdapter(
                 checkAndUpdateStatus(holder.sortId)
                 isPlaying = true
                 holder.playNow()
+                holder.simpleExoPlayer?.let { audioProgress(it, holder.binding.linearProgress, holder.sortId, holder.binding.progressTime, position) }
                 holder.animateFloatingButton()
             }
         }
     }
 
-    private fun audioProgress(
+    internal fun audioProgress(
         exoPlayer: SimpleExoPlayer,
         progress: Slider,
         sortId: String,
@@ -276,7 +278,7 @@ class YoutubeShortAdapter(
         }
     }
 
-    private fun checkAndUpdateStatus(sortId: String) {
+    internal fun checkAndUpdateStatus(sortId: String) {
         for ((key, _) in statusMap) {
             statusMap[key] = false
         }
@@ -318,16 +320,16 @@ class YoutubeShortAdapter(
         private var previousSelection = -1
         private val bindingContext = binding.root.context
         var simpleExoPlayer: SimpleExoPlayer? = null
-        private var clickHappen = false
-        private var moveHappen = false
+        internal var clickHappen = false
+        internal var moveHappen = false
         var playCalled = false
         lateinit var sortId: String
         lateinit var videoId: String
-        private val touchMoveFactor = 10
-        private val touchTimeFactor = 200
-        private var touchDownTime: Long = 0
-        private var actionDownPoint: PointF = PointF(0f, 0f)
-        private var previousPoint: PointF = PointF(0f, 0f)
+        internal val touchMoveFactor = 10
+        internal val touchTimeFactor = 200
+        internal var touchDownTime: Long = 0
+        internal var actionDownPoint: PointF = PointF(0f, 0f)
+        internal var previousPoint: PointF = PointF(0f, 0f)
 
         fun bind(data: YoutubeSortData, onFailed: () -> Unit): Result<ItemOffenceReporterBinding> = runCatching {
             bindLottieAnimationView()
@@ -535,7 +537,7 @@ class YoutubeShortAdapter(
         }
 
 
-        private fun bindPlayUrl(
+        internal fun bindPlayUrl(
             youtubeSortData: YoutubeSortData, shortVideoUrl: String, onFailed: () -> Unit
         ): Result<Unit> = runCatching {
             val startTime = System.currentTimeMillis()
@@ -798,16 +800,16 @@ class YoutubeShortAdapter(
     inner class SortViewHolder(val binding: ItemYoutubeSortBinding) :
         RecyclerView.ViewHolder(binding.root) {
         var simpleExoPlayer: SimpleExoPlayer? = null
-        private var clickHappen = false
-        private var moveHappen = false
+        internal var clickHappen = false
+        internal var moveHappen = false
         var playCalled = false
         lateinit var sortId: String
         lateinit var videoId: String
-        private val touchMoveFactor = 10
-        private val touchTimeFactor = 200
-        private var touchDownTime: Long = 0
-        private var actionDownPoint: PointF = PointF(0f, 0f)
-        private var previousPoint: PointF = PointF(0f, 0f)
+        internal val touchMoveFactor = 10
+        internal val touchTimeFactor = 200
+        internal var touchDownTime: Long = 0
+        internal var actionDownPoint: PointF = PointF(0f, 0f)
+        internal var previousPoint: PointF = PointF(0f, 0f)
 
         fun bind(
             youtubeSortData: YoutubeSortData,
@@ -853,11 +855,7 @@ class YoutubeShortAdapter(
                     false
                 }
             }
-            binding.likeButton.debouncedOnClick(500L) {
-                click(Click.LIKE, adapterPosition) { isLiked ->
-                    bindLikeButton(isLiked)
-                }
-            }
+            binding.likeButton.setOnClickListener(LikeClickListener(500L, this, youtubeSortData, this@YoutubeShortAdapter))
             binding.textViewChannelName.debouncedOnClick {
                 click(Click.PROFILE, adapterPosition) {}
             }
@@ -870,21 +868,11 @@ class YoutubeShortAdapter(
             binding.shareButton.debouncedOnClick(500L) {
                 click(Click.SHARE, adapterPosition) {}
             }
-            binding.followButton.debouncedOnClick(500L) {
-                val following = (youtubeSortData.isChannelFollow ?: 0) == 1
-                click(if (following) Click.UNFOLLOW else Click.FOLLOW, adapterPosition) { isFollowing ->
-                    bindFollowButton(isFollowing)
-                }
-            }
+            binding.followButton.setOnClickListener(FollowClickListener(500L, youtubeSortData, this@YoutubeShortAdapter, this))
             binding.backBtn.debouncedOnClick(500L) {
                 click(Click.BACK, adapterPosition) {}
             }
-            binding.saveButton.debouncedOnClick(500L) {
-                val saved = (youtubeSortData.isBookmarked ?: 0) == 1
-                click(if (saved) Click.UNSAVE else Click.SAVE, adapterPosition) { isSaved ->
-                    bindSaveButton(isSaved)
-                }
-            }
+            binding.saveButton.setOnClickListener(SaveClickListener(500L, youtubeSortData, this@YoutubeShortAdapter, this))
             muteIcon(false)
         }
 
@@ -1001,7 +989,7 @@ class YoutubeShortAdapter(
             binding.saveButton.setImageResource(resource)
         }
 
-        private fun bindPlayUrl(
+        internal fun bindPlayUrl(
             youtubeSortData: YoutubeSortData, shortVideoUrl: String, onFailed: () -> Unit
         ): Result<Unit> = runCatching {
             val startTime = System.currentTimeMillis()
@@ -1285,7 +1273,7 @@ class YoutubeShortAdapter(
         holderList.remove(holder)
     }
 
-    private var currentHolder: RecyclerView.ViewHolder? = null
+    internal var currentHolder: RecyclerView.ViewHolder? = null
     fun onPause(): Result<Unit?> = runCatching {
         onPauseCalled = true
         if (offenceFlag) {
@@ -1346,7 +1334,7 @@ class YoutubeShortAdapter(
         }
     }
 
-    private fun playCurrent(): Result<Unit> = runCatching {
+    internal fun playCurrent(): Result<Unit> = runCatching {
         if (!longPressEnable && !progressTouch) {
             if (offenceFlag) {
                 val holder: OffenceViewHolder? =
@@ -1433,12 +1421,12 @@ class YoutubeShortAdapter(
                             File(ctx.cacheDir, "media/$videoId"),
                             LeastRecentlyUsedCacheEvictor(cacheSize * 1024 * 1024)
                         )
-                    }.getOrDefault(
+                    }.getOrElse {
                         SimpleCache(
                             File(ctx.cacheDir, "media/$videoId${Random().nextInt()}"),
                             LeastRecentlyUsedCacheEvictor(2097152L)
                         )
-                    )
+                    }
                     val httpDataSourceFactory = DefaultHttpDataSource.Factory().setUserAgent("ExoplayerDemo")
                     val cacheDataSourceFactory = CacheDataSource.Factory()
                         .setCache(cache)
@@ -1451,6 +1439,7 @@ class YoutubeShortAdapter(
                     prepare()
                     repeatMode = Player.REPEAT_MODE_ONE
                     binding.playerView.player = this
+                    addListener(OffencePlayerListener(binding, this@YoutubeShortAdapter, BindNoopCallback4))
                     /** Adding eventListener for player */
                     addListener(object : Player.Listener {
                         override fun onPlaybackStateChanged(playbackState: Int) {
@@ -1483,7 +1472,7 @@ class YoutubeShortAdapter(
             .build()
         val trackSelector = DefaultTrackSelector(binding.root.context)
         trackSelector.setParameters(
-            trackSelector.buildUponParameters().apply { J = false }.build()
+            trackSelector.buildUponParameters().setConstrainAudioChannelCountToDeviceCapabilities(false).build()
         )
         return runCatching {
             SimpleExoPlayer.Builder(binding.root.context)
@@ -1498,12 +1487,12 @@ class YoutubeShortAdapter(
                             File(ctx.cacheDir, "media/$videoId"),
                             LeastRecentlyUsedCacheEvictor(cacheSize * 1024 * 1024)
                         )
-                    }.getOrDefault(
+                    }.getOrElse {
                         SimpleCache(
                             File(ctx.cacheDir, "media/$videoId${Random().nextInt()}"),
                             LeastRecentlyUsedCacheEvictor(2097152L)
                         )
-                    )
+                    }
                     val httpDataSourceFactory = DefaultHttpDataSource.Factory().setUserAgent("ExoplayerDemo")
                     val cacheDataSourceFactory = CacheDataSource.Factory()
                         .setCache(cache)
@@ -1516,6 +1505,7 @@ class YoutubeShortAdapter(
                     prepare()
                     repeatMode = Player.REPEAT_MODE_ONE
                     binding.videoFullScreenPlayer.player = this
+                    addListener(ShortPlayerListener(binding, this@YoutubeShortAdapter, BindNoopCallback4))
                     /** Adding eventListener for player */
                     addListener(object : Player.Listener {
                         override fun onPlaybackStateChanged(playbackState: Int) {

@@ -33,7 +33,7 @@ internal suspend fun YoutubeShortAdapter.attachPlayer(
         (currentHolder as YoutubeShortAdapter.SortViewHolder?)?.simpleExoPlayer?.let { play ->
             checkAndUpdateStatus(sortId)
             val linearProgress = (currentHolder as YoutubeShortAdapter.SortViewHolder?)?.binding?.linearProgress
-            val maxTime = play.V().toInt() / 1000
+            val maxTime = play.duration.toInt() / 1000
             Timber.e("Max value = $maxTime and sortId = $sortId")
             linearProgress?.valueFrom = 0F
             // The slider runs in whole seconds from 0 to maxTime + 1, so a position rounded down
@@ -60,12 +60,12 @@ internal suspend fun YoutubeShortAdapter.attachPlayer(
                     val seekPosition = value.toInt()
                     // The slider's seconds are turned back into milliseconds, so a value of 7.9
                     // seeks to 7000.
-                    current.simpleExoPlayer?.c0(5, (seekPosition * 1000).toLong())
+                    current.simpleExoPlayer?.seekTo((seekPosition * 1000).toLong())
                 }
             }
             val progressTime = (currentHolder as YoutubeShortAdapter.SortViewHolder?)?.binding?.progressTime
             audioProgress(
-                play, linearProgress, sortId, progressTime, position
+                play, linearProgress!!, sortId, progressTime!!, position
             )
             // The duration is passed back through the IntRef in whole seconds, so 30500 ms gives
             // 30. It is left unchanged when the holder has no player.

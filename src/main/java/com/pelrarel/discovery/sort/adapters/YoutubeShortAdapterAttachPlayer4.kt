@@ -46,7 +46,7 @@ internal suspend fun YoutubeShortAdapter.attachPlayer(
         (currentHolder as YoutubeShortAdapter.OffenceViewHolder?)?.simpleExoPlayer?.let { play ->
             checkAndUpdateStatus(sortId)
             val linearProgress = (currentHolder as YoutubeShortAdapter.OffenceViewHolder?)?.binding?.linearProgress
-            val maxTime = play.V().toInt() / 1000
+            val maxTime = play.duration.toInt() / 1000
             Timber.e("Max value = $maxTime and sortId = $sortId")
             linearProgress?.valueFrom = 0F
             // The slider works in whole seconds, so 12345 from V() gives a range of 0 to 13.
@@ -58,12 +58,12 @@ internal suspend fun YoutubeShortAdapter.attachPlayer(
                     val seekPosition = value.toInt()
                     // The slider's seconds are turned back into milliseconds, so a value of 7.9
                     // seeks to 7000.
-                    current.simpleExoPlayer?.c0(5, (seekPosition * 1000).toLong())
+                    current.simpleExoPlayer?.seekTo((seekPosition * 1000).toLong())
                 }
             }
             val progressTime = (currentHolder as YoutubeShortAdapter.OffenceViewHolder?)?.binding?.progressTime
             audioProgress(
-                play, linearProgress, sortId, progressTime, position
+                play, linearProgress!!, sortId, progressTime!!, position
             )
             // This is written before the report below, which sends it for the previous holder. It
             // stays unchanged when the new holder has no player.

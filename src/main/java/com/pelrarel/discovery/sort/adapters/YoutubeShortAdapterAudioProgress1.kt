@@ -2,7 +2,7 @@ package com.pelrarel.discovery.sort.adapters
 
 import android.widget.TextView
 
-import com.google.android.exoplayer2.o0
+import com.google.android.exoplayer2.Player
 import com.google.android.material.slider.Slider
 
 import timber.log.Timber
@@ -12,7 +12,7 @@ import timber.log.Timber
  * and reports the card once playback reaches 5 seconds.
  */
 internal fun YoutubeShortAdapter.updateAudioProgress(
-    exoPlayer: o0?,
+    exoPlayer: Player?,
     progress: Slider?,
     sortId: String?,
     progressTime: TextView?,
