@@ -36,8 +36,9 @@ class ExternalUrlExtractor(
                 youtubeSortData.resolveNatively = true
                 callBack(bestUrl)
             } else {
-                // The callback is not invoked on this path.
+                // Only DASH streams: reported as a null URL, like a failed extraction.
                 Log.d("NotFound", "current video url not found.")
+                callBack(null)
             }
         } else {
             // A null result is reported to the callback as a null URL.

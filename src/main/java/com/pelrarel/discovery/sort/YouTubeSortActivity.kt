@@ -676,23 +676,6 @@ class YouTubeSortActivity : BaseActivity<YouTubeSortVM>(), DIAware {
                     )
                 }
             }
-        viewModel.markedShortAsView(
-            sortId,
-            durationInSec
-        ) { isMarked ->
-            if (isMarked) {
-                logEventNow(
-                    "dis_card_opened", hashMapOf(
-                        "time_stamp" to System.currentTimeMillis().toString(),
-                        "card_id" to sortId,
-                        "ui_type" to UI_TYPE,
-                        "short_title" to adapter?.getItem(position)?.title.toString(),
-                        "source_page" to "",
-                        "card_positioning" to position.toString(),
-                    )
-                )
-            }
-        }
         // Logged for every non-zero duration regardless of source.
         logEventNow(
             "discover_shorts_watch_duration", hashMapOf(
