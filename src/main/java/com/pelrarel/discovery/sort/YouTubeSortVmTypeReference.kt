@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.pelrarel.discovery.sort
 
 import org.kodein.type.TypeReference
@@ -5,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing captures YouTubeSortVM's full type for Kodein binding and retrieval.
  */
-class YouTubeSortVmTypeReference : TypeReference<YouTubeSortVM>()
+internal class YouTubeSortVmTypeReference : TypeReference<YouTubeSortVM>()

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
  * **/
 internal class OffencePauseNowAction(
     private val holder: YoutubeShortAdapter.OffenceViewHolder
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The scope is ignored, so the pause runs on whichever dispatcher launched this.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
  * **/
 internal class OffencePlayNowAction(
     private val holder: YoutubeShortAdapter.OffenceViewHolder
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The scope is ignored, so playback starts on whichever dispatcher launched this.

@@ -39,7 +39,7 @@ class OffencePlayerListener(
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onCues(cues: MutableList<Cue?>) {
+    override fun onCues(cues: MutableList<Cue>) {
     }
 
     override fun onPositionDiscontinuity(

@@ -41,7 +41,7 @@ class ShortPlayerListener(
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onCues(cues: MutableList<Cue?>) {
+    override fun onCues(cues: MutableList<Cue>) {
     }
 
     override fun onPositionDiscontinuity(

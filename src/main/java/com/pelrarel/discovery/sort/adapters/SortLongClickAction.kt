@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class SortLongClickAction(
     private val holder: YoutubeShortAdapter.SortViewHolder
-) : suspend CoroutineScope.() -> Boolean {
+) : suspend (CoroutineScope) -> Boolean {
 
     override suspend fun invoke(scope: CoroutineScope): Boolean = holder.binding.rootLayout.performLongClick()
 }

@@ -10,7 +10,7 @@ import timber.log.Timber
 internal class SortTouchJob(
     private val holder: YoutubeShortAdapter.SortViewHolder,
     private val touchListener: SortTouchListener
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Long-press threshold: 600 ms. Cancelling during the delay throws here, so nothing below
