@@ -167,12 +167,11 @@ class QrScannerNewActivity: AppCompatActivity(){
 
        @JvmStatic
        fun onProceedClick(activity: QrScannerNewActivity, v: View) {
-           // A blank project id does nothing; otherwise the text is appended to the query string
-           // exactly as typed.
+           // A blank project id does nothing; otherwise the text is encoded into the query string.
            if (activity.binding.projectIdET.text.isNullOrEmpty()) return
            activity.startActivity(
                ActionHelper.openWebView(
-                   "https://m.app-service.example/society-home?projectId=${activity.binding.projectIdET.text}",
+                   "https://m.app-service.example/society-home?projectId=${Uri.encode(activity.binding.projectIdET.text.toString())}",
                    "",
                    false
                )
