@@ -10,8 +10,11 @@ import android.webkit.URLUtil
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
+import com.budiyev.android.codescanner.AutoFocusMode
 import com.budiyev.android.codescanner.CodeScanner
+import com.budiyev.android.codescanner.DecodeCallback
 import com.budiyev.android.codescanner.ErrorCallback
+import com.budiyev.android.codescanner.ScanMode
 import com.google.zxing.Result
 import com.pelrarel.base.core.AppProvider
 import com.pelrarel.base.core.DeeplinkHandler
@@ -49,20 +52,20 @@ class QrScannerNewActivity: AppCompatActivity(){
     }
     private fun initCameraScanner() {
         codeScanner = CodeScanner(this, binding.scannerView).apply {
-            h()
-            l(CodeScanner.H)
-            g()
-            F = 1
-            e(true)
-            j(false)
+            camera = CodeScanner.CAMERA_BACK
+            formats = CodeScanner.ALL_FORMATS
+            autoFocusMode = AutoFocusMode.SAFE
+            scanMode = ScanMode.SINGLE
+            isAutoFocusEnabled = true
+            isFlashEnabled = false
             // runOnUiThread keeps handleScanResult on the main thread, where it shows toasts and
             // starts activities.
-            i { scanResult: Result ->
+            decodeCallback = DecodeCallback { scanResult: Result ->
                 runOnUiThread {
                     handleScanResult(scanResult, this@QrScannerNewActivity)
                 }
             }
-            p = ErrorCallback {
+            errorCallback = ErrorCallback {
                 runOnUiThread {
                     showCameraErrorToast(it)
                 }
@@ -119,13 +122,13 @@ class QrScannerNewActivity: AppCompatActivity(){
      * then.
      */
     override fun onPause() {
-        codeScanner?.b()
+        codeScanner?.releaseResources()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        codeScanner?.m()
+        codeScanner?.startPreview()
     }
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -140,7 +143,7 @@ class QrScannerNewActivity: AppCompatActivity(){
                 initCameraScanner()
                 // onResume may already have run while codeScanner was null, so the scanner is
                 // started here after creation.
-                codeScanner?.m()
+                codeScanner?.startPreview()
             } else {
                 launchAppSettings()
             }
