@@ -26,7 +26,7 @@ internal class LikeClickListener(
 
         // A null count starts from 0. For example, "12" becomes "13" after a like and "11" after
         // an unlike.
-        var increment = youtubeSortData.likeCount?.toInt() ?: 0
+        var increment = youtubeSortData.likeCount?.toIntOrNull() ?: 0
 
         increment += if (youtubeSortData.isLike == 1) 1 else -1
 
