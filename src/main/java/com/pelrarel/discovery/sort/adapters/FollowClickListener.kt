@@ -17,7 +17,7 @@ internal class FollowClickListener(
     override fun onDebouncedClick(v: View) {
         // Only exactly 0 means unfollowed. Any other value sends UNFOLLOW and resets the flag to
         // 0.
-        if (youtubeSortData.isChannelFollow == 0) {
+        if (youtubeSortData.isChannelFollow != 1) {
             adapter.click.invoke(YoutubeShortAdapter.Click.FOLLOW, holder.adapterPosition, {})
             youtubeSortData.isChannelFollow = 1
             holder.bindFollowButton(true)

@@ -20,7 +20,7 @@ internal class LikeClickListener(
     override fun onDebouncedClick(v: View) {
         holder.binding.likeButton.likeScaleAnimation()
         // Toggle the like state; anything but an explicit 0 counts as liked
-        youtubeSortData.isLike = if (youtubeSortData.isLike == 0) 1 else 0
+        youtubeSortData.isLike = if (youtubeSortData.isLike == 1) 0 else 1
         adapter.click.invoke(YoutubeShortAdapter.Click.LIKE, holder.adapterPosition, {})
         holder.bindLikeButton(youtubeSortData.isLike == 1)
 

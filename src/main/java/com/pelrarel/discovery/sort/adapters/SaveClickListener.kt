@@ -16,7 +16,7 @@ internal class SaveClickListener(
 
     override fun onDebouncedClick(v: View) {
         // Only exactly 0 means unsaved. Any other value sends UNSAVE and resets the flag to 0.
-        if (youtubeSortData.isBookmarked == 0) {
+        if (youtubeSortData.isBookmarked != 1) {
             adapter.click.invoke(YoutubeShortAdapter.Click.SAVE, holder.adapterPosition, {})
             youtubeSortData.isBookmarked = 1
             holder.bindSaveButton(true)
