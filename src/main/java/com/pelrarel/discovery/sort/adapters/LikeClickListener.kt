@@ -20,13 +20,13 @@ internal class LikeClickListener(
     override fun onDebouncedClick(v: View) {
         holder.binding.likeButton.likeScaleAnimation()
         // Toggle the like state; anything but an explicit 0 counts as liked
-        youtubeSortData.isLike = if (youtubeSortData.isLike == 0) 1 else 0
+        youtubeSortData.isLike = if (youtubeSortData.isLike == 1) 0 else 1
         adapter.click.invoke(YoutubeShortAdapter.Click.LIKE, holder.adapterPosition, {})
         holder.bindLikeButton(youtubeSortData.isLike == 1)
 
         // A null count starts from 0. For example, "12" becomes "13" after a like and "11" after
         // an unlike.
-        var increment = youtubeSortData.likeCount?.toInt() ?: 0
+        var increment = youtubeSortData.likeCount?.toIntOrNull() ?: 0
 
         increment += if (youtubeSortData.isLike == 1) 1 else -1
 
