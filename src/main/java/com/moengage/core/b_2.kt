@@ -91,7 +91,7 @@ class b_2 : com.moengage.trigger.evaluator.internal.repository.local.b_2, e_2 {
                     // The stream is closed before rethrowing. IOException and
                     // NameNotFoundException are then caught below, leaving c null. Other
                     // exceptions leave the constructor.
-                    stream = context.packageManager.getResourcesForApplication(packageName).assets
+                    stream = context.packageManager.getResourcesForApplication(packageName.orEmpty()).assets
                         .open("api_key.txt")
                     k(stream)
                 } catch (e: Throwable) {
@@ -186,7 +186,7 @@ class b_2 : com.moengage.trigger.evaluator.internal.repository.local.b_2, e_2 {
             com.moengage.trigger.evaluator.internal.repository.local.f_2(this, jobId, 1), 7
         )
 
-        (b as DataAccessor).preference.a(jobId, "evl_trg_last_scheduled_job")
+        (b as DataAccessor).preference.putInt(jobId, "evl_trg_last_scheduled_job")
     }
 
     override fun e(): Int {
@@ -541,7 +541,7 @@ class b_2 : com.moengage.trigger.evaluator.internal.repository.local.b_2, e_2 {
      * list it never throws.
      */
     fun q(listener: RunListener?) {
-        for (failure in this.c as List<org.junit.runner.notification.a_2>) {
+        for (failure in this.c as List<org.junit.runner.notification.Failure>) {
             Objects.requireNonNull(listener)
         }
     }
@@ -552,7 +552,7 @@ class b_2 : com.moengage.trigger.evaluator.internal.repository.local.b_2, e_2 {
         val size = listeners.size
         // Both lists are sized for the case where every listener ends up in one of them.
         val safeListeners = ArrayList<RunListener>(size)
-        val listenerFailures = ArrayList<org.junit.runner.notification.a_2>(size)
+        val listenerFailures = ArrayList<org.junit.runner.notification.Failure>(size)
         for (listener in listeners) {
             try {
                 q(listener)
@@ -560,10 +560,11 @@ class b_2 : com.moengage.trigger.evaluator.internal.repository.local.b_2, e_2 {
             } catch (e: Exception) {
                 // A listener that throws is left out, and its exception is recorded as a new
                 // failure.
-                listenerFailures.add(org.junit.runner.notification.a_2(org.junit.runner.a_2.e, e))
+                listenerFailures.add(org.junit.runner.notification.Failure(org.junit.runner.Description.TEST_MECHANISM, e))
             }
         }
-        (a as RunNotifier).a(safeListeners, listenerFailures)
+        // What RunNotifier does with them: each safe listener hears of each new failure.
+        if (listenerFailures.isNotEmpty()) for (listener in safeListeners) for (failure in listenerFailures) listener.testFailure(failure)
     }
 
     companion object {

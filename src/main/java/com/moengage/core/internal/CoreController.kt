@@ -1,7 +1,7 @@
 package com.moengage.core.internal
 
 import android.content.Context
-import androidx.lifecycle.M
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.moengage.core.Properties
 import com.moengage.core.internal.data.events.EventBatchHandler
 import com.moengage.core.internal.executor.ExecutorTask
@@ -44,7 +44,7 @@ internal class CoreController(val sdkInstance: SdkInstance) {
         try {
             // Does nothing until a process observer has been set.
             val observer=processObserver?:return
-            M.i.f.a(observer)
+            ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
         } catch (e: Throwable) {
             sdkInstance.logger.log(1, e, message=CoreControllerLambda(controller=this,switchIndex=0))
         }
@@ -72,7 +72,7 @@ internal class CoreController(val sdkInstance: SdkInstance) {
                 )
                 sdkInstance
                     .taskHandler
-                    .execute(task = deviceAddTask)
+                    .submit(deviceAddTask)
             } catch (e: Throwable) {
                 // Any failure, including repository lookup, is logged at level 1 and never
                 // rethrown.

@@ -1,7 +1,6 @@
 package com.moengage.core.internal
 
 import com.moengage.core.internal.data.device.DeviceDataHandler
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

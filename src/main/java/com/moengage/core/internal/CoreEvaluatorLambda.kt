@@ -1,6 +1,5 @@
 package com.moengage.core.internal
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

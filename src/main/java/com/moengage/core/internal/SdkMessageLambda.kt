@@ -1,6 +1,5 @@
 package com.moengage.core.internal
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -20,7 +19,7 @@ internal class SdkMessageLambda(
         3 -> StringBuilder().append("Core_SdkInstanceManager addInstanceIfPossible() Current Instance Count: ")
             .append(SdkInstanceManager.instances.size).toString()
         4 -> StringBuilder().append("Core_SdkInstanceManager addInstanceIfPossible() Is default instance initialised? ")
-            .append(SdkInstanceManager.defaultInstance != null).toString()
+            .append(SdkInstanceManager.c != null).toString()
         else -> "Core_SdkInstanceManager addInstanceIfPossible() Ignoring instance max limit reached."
     }
 

@@ -12,16 +12,16 @@ public abstract class RichNotificationConstants {
   /**
    * Template names are matched as exact, case-sensitive strings.
    */
-  public static final Set<String> carouselTemplates = SetsKt.e("stylizedBasic", "imageCarousel",
+  public static final Set<String> carouselTemplates = SetsKt.setOf("stylizedBasic", "imageCarousel",
       "imageBanner", "imageBannerText", "timer", "timerWithProgressbar");
   /**
    * Every timer template is also listed among the carousel templates.
    */
-  public static final Set<String> timerTemplates = SetsKt.e("stylizedBasic", "imageBanner", "timer",
+  public static final Set<String> timerTemplates = SetsKt.setOf("stylizedBasic", "imageBanner", "timer",
       "timerWithProgressbar");
   /**
    * Holds a single upper-case platform name.
    */
-  public static final Set<String> vivoPlatforms = SetsKt.d("VIVO");
+  public static final Set<String> vivoPlatforms = SetsKt.setOf("VIVO");
 
 }

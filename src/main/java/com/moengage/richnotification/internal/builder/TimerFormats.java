@@ -14,5 +14,5 @@ public abstract class TimerFormats {
      * Each format has one placeholder per field in its key: two for MM:SS, three for H:MM:SS.
      */
     public static final Map<String, String> timerFormats =
-        MapsKt.j(new Pair<>("MM:SS", "%s:%s"), new Pair<>("H:MM:SS", "%s:%s:%s"));
+        MapsKt.mapOf(new Pair<>("MM:SS", "%s:%s"), new Pair<>("H:MM:SS", "%s:%s:%s"));
 }

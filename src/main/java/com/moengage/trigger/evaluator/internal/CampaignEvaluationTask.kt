@@ -1,8 +1,6 @@
 package com.moengage.trigger.evaluator.internal
 
-import com.moengage.core.internal.executor.Job
-import com.moengage.core.internal.executor.TaskHandlerImpl
-import com.moengage.trigger.evaluator.internal.models.CampaignModule
+import com.moengage.core.internal.executor.ExecutorTask
 import com.moengage.trigger.evaluator.internal.models.CampaignPathInfo
 import com.moengage.trigger.evaluator.internal.models.TriggerCampaignData
 
@@ -32,11 +30,11 @@ internal class CampaignEvaluationTask(
                         // cleanup job below keeps their paths.
                         activeCampaignIds.add(campaignId)
                         val campaignPathInfo =
-                            evaluator.stateManager.getCampaignPath(evaluator.module, campaignId)
+                            evaluator.campaignStore.getCampaignPath(evaluator.module, campaignId)
                         if (campaignPathInfo == null) {
                             sdkInstance.logger.log { "CampaignEvaluationTask run() : building campaign path" }
                             val campaignPath =
-                                CampaignPathBuilder(sdkInstance).buildCampaignPath(triggerConditions)
+                                CampaignPathEvaluator(sdkInstance).parseCampaignTrigger(triggerConditions)
                             sdkInstance.logger.log { "CampaignEvaluationTask run() : campaign path: $campaignPath" }
                             // Wait period converted to milliseconds, -1 when not configured
                             val waitPeriod = when (triggerConditions.has("trigger_wait_time")) {
@@ -56,7 +54,7 @@ internal class CampaignEvaluationTask(
                             )
                             // Memory is updated before storage. If saving throws, the catch below
                             // ends the whole loop, so the remaining campaigns are skipped.
-                            evaluator.stateManager.addCampaignPath(newCampaignPathInfo)
+                            evaluator.campaignStore.addCampaignPath(newCampaignPathInfo)
                             repository.saveCampaignPath(newCampaignPathInfo)
                             sdkInstance.logger.log { "CampaignEvaluationTask run() : campaign path saved" }
                         } else {
@@ -83,8 +81,8 @@ internal class CampaignEvaluationTask(
                     sdkInstance.logger.log {
                         "CampaignEvaluationTask run() : active campaign ids: $activeCampaignIds"
                     }
-                    (sdkInstance.taskHandler as TaskHandlerImpl).submit(
-                        Job(
+                    sdkInstance.taskHandler.submit(
+                        ExecutorTask(
                             "TAG_TRG_EVL_DELETE_EXPIRED_CAMPAIGN_PATH",
                             false,
                             CampaignEvaluationTask(evaluator, activeCampaignIds, 1)
@@ -92,8 +90,8 @@ internal class CampaignEvaluationTask(
                     )
                     // Reached only after every campaign is processed and the cleanup job is
                     // submitted. If anything throws, neither this nor onSyncComplete runs.
-                    evaluator.stateManager.markInitialised(CampaignModule.IN_APP)
-                    evaluator.onSyncComplete()
+                    evaluator.campaignStore.markInitialised(evaluator.module)
+                    evaluator.evaluateAllCampaigns()
                 } catch (t: Throwable) {
                     // Throwable is caught, so a failed sync is only logged and does not reach the
                     // task handler.
@@ -102,7 +100,7 @@ internal class CampaignEvaluationTask(
             }
             else -> {
                 try {
-                    val campaignPaths = evaluator.stateManager.getCampaignPaths(evaluator.module)
+                    val campaignPaths = evaluator.campaignStore.getCampaignPaths(evaluator.module)
                     // Paths are collected first and deleted in a second loop, so nothing is
                     // removed from campaignPaths while it is iterated.
                     val expiredCampaignPaths = ArrayList<CampaignPathInfo>()
@@ -117,7 +115,7 @@ internal class CampaignEvaluationTask(
                         "CampaignEvaluationTask run() : expired campaign paths: $expiredCampaignPaths"
                     }
                     for (campaignPathInfo in expiredCampaignPaths) {
-                        evaluator.deleteCampaignPath(campaignPathInfo)
+                        evaluator.clearCampaign(campaignPathInfo)
                     }
                 } catch (t: Throwable) {
                     evaluator.sdkInstance.logger.log(1, t) { "CampaignEvaluationTask run() : " }

@@ -29,14 +29,14 @@ import java.util.Stack
  * CampaignPathInfo objects held by the registry's state manager for this SDK instance, and every
  * change that must last is written back through the repository.
  */
-internal class CampaignEvaluator(
-    private val context: Context,
-    private val sdkInstance: SdkInstance,
-    private val module: CampaignModule
+class CampaignEvaluator(
+    internal val context: Context,
+    val sdkInstance: SdkInstance,
+    val module: CampaignModule
 ) {
 
     // State store for campaigns, events, pending data for particular module
-    private val campaignStore = EvaluatorRegistry.getStateManager(sdkInstance)
+    internal val campaignStore = EvaluatorRegistry.getStateManager(sdkInstance)
 
     /**
      * Held by both executor tasks, so event evaluation and scheduled-job evaluation from this
@@ -74,13 +74,13 @@ internal class CampaignEvaluator(
         }
         // A campaign id may be listed under several event names, so every primary and secondary
         // set is scanned instead of being looked up by name.
-        for ((_, campaignIds) in state.primaryEventCampaigns) {
+        for ((_, campaignIds) in state.campaignMap) {
             campaignIds.remove(campaignId)
         }
-        for ((_, campaignIds) in state.secondaryEventCampaigns) {
+        for ((_, campaignIds) in state.pendingEvents) {
             campaignIds.remove(campaignId)
         }
-        state.campaignPathMap.remove(campaignId)
+        state.pendingCampaigns.remove(campaignId)
 
         // delete from database
         EvaluatorRegistry.getRepository(context, sdkInstance).deleteCampaign(campaignPath.campaignId)
@@ -319,7 +319,7 @@ internal class CampaignEvaluator(
         val task = ExecutorTask(CampaignEvaluator.TAG_EVALUATE_CAMPAIGN, false) {
             synchronized(lock) {
                 val state = campaignStore.moduleStates[module] ?: throw ModuleNotInitialisedException()
-                val campaignPath = state.campaignPathMap[campaignId]
+                val campaignPath = state.pendingCampaigns[campaignId]
                 if (campaignPath == null) {
                     sdkInstance.logger.log {
                         "${CampaignEvaluator.TAG} Campaign path is null for campaignId $campaignId"
@@ -327,13 +327,13 @@ internal class CampaignEvaluator(
                     return@ExecutorTask
                 }
                 val result = evaluateCampaignPath(campaignPath, triggerPoint)
-                // Listeners get the primary event stored when the path was held; if none was
-                // stored, the path is still reset but nobody is notified.
+                // Listeners are told only if a primary event was stored when the path was held;
+                // if none was stored, the path is still reset but nobody is notified.
                 if (result) {
                     // check for the event performed
                     val event = campaignPath.lastPerformedPrimaryEvent
                     if (event != null) {
-                        campaignStore.notifySuccessListener(module, event, setOf(campaignId))
+                        campaignStore.notifyEvaluationSuccess(module, mapOf(campaignId to true))
                     }
                 }
             }
@@ -404,17 +404,16 @@ internal class CampaignEvaluator(
                 val primaryNodeEvaluation = evaluatePrimaryEvent(event, enrichedEvent)
                 if (primaryNodeEvaluation.isNotEmpty()) {
                     // primary event detected
-                    campaignStore.notifySuccessListener(module, event, primaryNodeEvaluation.keys)
+                    campaignStore.notifyEvaluationSuccess(module, primaryNodeEvaluation.keys.associateWith { true })
                     return@ExecutorTask
                 }
 
                 val secondaryNodeEvaluation = evaluateSecondaryEvent(enrichedEvent)
-                // Each campaign is reported with the primary event that started its path, not with
-                // the secondary event that completed it.
+                // Each campaign whose path a secondary event completed is reported as satisfied.
                 if (secondaryNodeEvaluation.isNotEmpty()) {
                     // secondary event detected
-                    secondaryNodeEvaluation.forEach { (campaignId, primaryEvent) ->
-                        campaignStore.notifySuccessListener(module, primaryEvent, setOf(campaignId))
+                    secondaryNodeEvaluation.forEach { (campaignId, _) ->
+                        campaignStore.notifyEvaluationSuccess(module, mapOf(campaignId to true))
                     }
                     return@ExecutorTask
                 }
@@ -450,7 +449,7 @@ internal class CampaignEvaluator(
             "${CampaignEvaluator.TAG} getCampaigns() : module: $module, eventName: $eventName"
         }
         val state = campaignStore.moduleStates[module] ?: throw ModuleNotInitialisedException()
-        val campaignIds = state.primaryEventCampaigns[eventName] ?: emptySet()
+        val campaignIds = state.campaignMap[eventName] ?: emptySet()
         sdkInstance.logger.log { "${CampaignEvaluator.TAG} evaluatePrimaryEvent : iterating associated campaignIds" }
 
         for (id in campaignIds) {
@@ -473,7 +472,7 @@ internal class CampaignEvaluator(
             primaryEvents.forEach { node ->
                 when (node.nodeType) {
                     NodeType.PRIMARY -> {
-                        if (pathEvaluator.eventMatcher.matches(
+                        if (pathEvaluator.evaluator.matches(
                                 enrichedEvent, node.eventName,
                                 node.eventAttribute
                             )
@@ -535,7 +534,7 @@ internal class CampaignEvaluator(
                 // Afterwards only top-level primary nodes that match this latest event stay
                 // matched.
                 primaryEventNodes.forEach { node ->
-                    if (node.nodeType == NodeType.PRIMARY && !pathEvaluator.eventMatcher.matches(
+                    if (node.nodeType == NodeType.PRIMARY && !pathEvaluator.evaluator.matches(
                             enrichedEvent, node.eventName,
                             node.eventAttribute
                         )
@@ -705,7 +704,7 @@ internal class CampaignEvaluator(
             "${CampaignEvaluator.TAG} getEventCampaigns() : module: $module, eventName: $eventName"
         }
         val state = campaignStore.moduleStates[module] ?: throw ModuleNotInitialisedException()
-        val campaignIds = state.secondaryEventCampaigns[eventName] ?: emptySet()
+        val campaignIds = state.pendingEvents[eventName] ?: emptySet()
 
         for (id in campaignIds) {
             sdkInstance.logger.log {
@@ -755,7 +754,7 @@ internal class CampaignEvaluator(
                         // marked before earlier ones.
                         NodeType.SECONDARY -> {
                             // check if already matched, if not check if matches with current event
-                            if (!currentNode.hasNodeMatched && pathEvaluator.eventMatcher.matches(
+                            if (!currentNode.hasNodeMatched && pathEvaluator.evaluator.matches(
                                     event, currentNode.eventName,
                                     currentNode.eventAttribute
                                 )

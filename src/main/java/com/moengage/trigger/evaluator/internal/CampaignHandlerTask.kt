@@ -1,7 +1,7 @@
 package com.moengage.trigger.evaluator.internal
 
-import com.moengage.core.internal.utils.cancelScheduledJob
-import com.moengage.pushbase.internal.CampaignPathEvaluator
+import com.moengage.core.internal.utils.cancelJob
+import com.moengage.pushbase.internal.CampaignPathTimeValidator
 import com.moengage.trigger.evaluator.internal.models.CampaignFailureReason
 
 /**
@@ -21,16 +21,16 @@ class CampaignHandlerTask(val handler: CampaignEvaluator, val taskType: Int) : R
                     sdkInstance.logger.log(
                         message = CampaignHandlerLogMessage(handler, CampaignHandlerLogMessage.DELETING_PATHS)
                     )
-                    val repository = EvaluatorInstanceProvider.getRepository(context, sdkInstance)
+                    val repository = EvaluatorRegistry.getRepository(context, sdkInstance)
                     // Job ids are read from the repository before the module's campaigns are
                     // deleted, and each scheduled job is cancelled first.
                     for (jobId in repository.getAllJobIdsForModule(module)) {
-                        cancelScheduledJob(context, sdkInstance, jobId.toInt())
+                        context.cancelJob(sdkInstance, jobId.toInt())
                     }
                     repository.deleteAllCampaignsForModule(module)
                     // The in-memory cache is cleared only after the repository delete has
                     // returned.
-                    handler.cacheManager.clearModuleData(module)
+                    handler.campaignStore.clearModule(module)
                     sdkInstance.logger.log(
                         message = CampaignHandlerLogMessage(handler, CampaignHandlerLogMessage.PATHS_DELETED)
                     )
@@ -50,10 +50,10 @@ class CampaignHandlerTask(val handler: CampaignEvaluator, val taskType: Int) : R
                     sdkInstance.logger.log(
                         message = CampaignHandlerLogMessage(handler, CampaignHandlerLogMessage.SDK_INITIALISED_MODULE)
                     )
-                    val campaignPaths = EvaluatorInstanceProvider.getRepository(handler.context, sdkInstance)
+                    val campaignPaths = EvaluatorRegistry.getRepository(handler.context, sdkInstance)
                         .getAllCampaignPathsForModule(module)
                     // A new evaluator is created on each run, so no state is kept between runs.
-                    val pathEvaluator = CampaignPathEvaluator(sdkInstance, 1)
+                    val pathEvaluator = CampaignPathTimeValidator(sdkInstance, 1)
                     // Keeps insertion order and drops duplicate ids, so a campaign with several
                     // expired paths is reported once.
                     val expiredCampaignIds = LinkedHashSet<String>()
@@ -65,7 +65,7 @@ class CampaignHandlerTask(val handler: CampaignEvaluator, val taskType: Int) : R
                                 CampaignPathLogMessage.PROCESSING_CAMPAIGN_PATH
                             )
                         )
-                        if (pathEvaluator.hasSecondaryPathExpired(pathInfo)) {
+                        if (pathEvaluator.isSecondaryPathExpired(pathInfo)) {
                             sdkInstance.logger.log(
                                 message = CampaignHandlerLogMessage(
                                     handler,
@@ -73,24 +73,24 @@ class CampaignHandlerTask(val handler: CampaignEvaluator, val taskType: Int) : R
                                 )
                             )
                             expiredCampaignIds.add(pathInfo.campaignId)
-                            handler.deleteCampaignPath(pathInfo)
+                            handler.clearCampaign(pathInfo)
                         }
                         // Runs for every loaded path, whether or not it was found expired above.
-                        handler.cacheManager.addCampaignPath(pathInfo)
+                        handler.campaignStore.addCampaignPath(pathInfo)
                     }
                     // Loading is marked done before failures are reported and before pending
                     // events and campaigns are evaluated.
-                    handler.cacheManager.onCampaignPathsLoaded(module)
+                    handler.campaignStore.markInitialised(module)
                     // The failure callback fires at most once per run, and only when at least one
                     // path expired.
                     if (expiredCampaignIds.isNotEmpty()) {
-                        handler.cacheManager.notifyCampaignFailure(
+                        handler.campaignStore.notifyEvaluationFailed(
                             module,
                             CampaignFailureReason.SECONDARY_PATH_TIME_EXPIRED,
                             expiredCampaignIds
                         )
                     }
-                    handler.evaluatePendingEventsAndCampaigns()
+                    handler.evaluateAllCampaigns()
                     sdkInstance.logger.log(
                         message = CampaignHandlerLogMessage(
                             handler,

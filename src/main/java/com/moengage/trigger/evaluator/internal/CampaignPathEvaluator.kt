@@ -14,7 +14,7 @@ import org.json.JSONObject
  * Turns campaign trigger JSON into a graph of EventNode and back. Nodes are changed in place
  * (nextNodes, hasNodeMatched), so a node set passed in is shared with the caller, not copied.
  */
-internal class CampaignPathEvaluator(val sdkInstance: SdkInstance) {
+class CampaignPathEvaluator(val sdkInstance: SdkInstance) {
 
     val evaluator = Evaluator(sdkInstance, 1)
 

@@ -1,15 +1,15 @@
 package com.moengage.trigger.evaluator.internal
 
 import android.content.Context
-import com.moengage.core.TriggerCampaignStore
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.storage.StorageProvider
+import com.moengage.trigger.evaluator.internal.models.CampaignEvaluationListener
 import com.moengage.trigger.evaluator.internal.models.CampaignModule
 import com.moengage.trigger.evaluator.internal.repository.CampaignRepository
 
 /**
- * Caches keyed by SDK instance id, so each instance gets one evaluator, one state manager and one
- * repository.
+ * Caches keyed by SDK instance id, so each instance gets one state manager and one repository, and
+ * one evaluator per module.
  */
 internal object EvaluatorRegistry {
 
@@ -22,13 +22,13 @@ internal object EvaluatorRegistry {
     fun getModuleHandler(
         context: Context,
         sdkInstance: SdkInstance,
-        module: CampaignModule
+        module: CampaignModule,
+        listener: CampaignEvaluationListener? = null
     ): CampaignEvaluator {
 
-        // Unlocked read for the common case. The lookup uses the instance id only, so `module`
-        // matters only on first creation, and later calls with another module get the evaluator
-        // built first.
-        var evaluator = moduleHandlers[sdkInstance.instanceMeta.instanceId]
+        // Unlocked read for the common case. Each module of an instance gets its own evaluator.
+        val key = sdkInstance.instanceMeta.instanceId + module
+        var evaluator = moduleHandlers[key]
         if (evaluator != null) {
             return evaluator
         }
@@ -36,7 +36,7 @@ internal object EvaluatorRegistry {
         synchronized(moduleHandlers) {
             // Checked again under the lock, since another thread may have created the evaluator
             // after the unlocked read.
-            evaluator = moduleHandlers[sdkInstance.instanceMeta.instanceId]
+            evaluator = moduleHandlers[key]
             if (evaluator != null) {
                 return evaluator as CampaignEvaluator
             }
@@ -47,7 +47,11 @@ internal object EvaluatorRegistry {
                 module = module
             )
 
-            moduleHandlers[sdkInstance.instanceMeta.instanceId] =
+            // The module's evaluation state, through which its listener is told of results.
+            if (listener != null) {
+                getStateManager(sdkInstance).moduleStates[module] = CampaignEvaluationState(sdkInstance, listener)
+            }
+            moduleHandlers[key] =
                 evaluator as CampaignEvaluator
 
             return evaluator as CampaignEvaluator
@@ -85,7 +89,7 @@ internal object EvaluatorRegistry {
 
             // The repository reads and writes through this instance's own storage.
             val dataAccessor = StorageProvider.getDataAccessor(context, sdkInstance)
-            val appDBRepo = TriggerCampaignStore(context, dataAccessor, sdkInstance)
+            val appDBRepo = com.moengage.core.b_2(context, dataAccessor, sdkInstance)
             repository = CampaignRepository(sdkInstance, appDBRepo)
 
             repositories[sdkInstance.instanceMeta.instanceId] = repository as CampaignRepository

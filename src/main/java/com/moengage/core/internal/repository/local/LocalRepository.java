@@ -112,6 +112,8 @@ public interface LocalRepository {
 
   long getLastEventTime();
 
+  long getLastConfigSyncTime();
+
   void setFcmToken(String token);
 
   String getFcmToken();

@@ -162,7 +162,7 @@ class EncryptedSharedPreferenceImpl(
       storeEncrypted(key, data)
     } catch (t: Throwable) {
       val logPrinter = LoggerHolder.defaultLogPrinter
-      e_2.j(0, null, null, KeyStoreKeyProvider(this, 9), 7)
+      e_2.j(1, t, null, KeyStoreKeyProvider(this, 9), 4)
     }
   }
 
@@ -259,7 +259,7 @@ class EncryptedSharedPreferenceImpl(
       SupportedEncryptionDataType.STRING -> {
         val size = buffer.int // Size is stored in the 4 bytes after the type.
         val stringBytes = buffer.slice()
-        buffer.limit(size)
+        stringBytes.limit(size)
         return StandardCharsets.UTF_8.decode(stringBytes).toString()
       }
       SupportedEncryptionDataType.STRING_SET -> {

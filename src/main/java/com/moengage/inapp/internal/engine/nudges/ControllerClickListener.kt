@@ -61,7 +61,7 @@ internal class ControllerClickListener(
                 fullscreenAnimator.start()
                 // displaySize changes as soon as the animation is started, not when it ends. Code
                 // reading it during the transition sees the target size.
-                nudgeBuilder.displaySize = DisplaySize.FULLSCREEN
+                nudgeBuilder.currentDisplaySize = DisplaySize.FULLSCREEN
             }
             else -> {
                 val minimisedAnimator = nudgeBuilder.createResizeAnimator(
@@ -87,7 +87,7 @@ internal class ControllerClickListener(
                 minimisedAnimator.start()
                 // As with fullscreen, the state is set to MINIMISED before the shrink animation
                 // finishes.
-                nudgeBuilder.displaySize = DisplaySize.MINIMISED
+                nudgeBuilder.currentDisplaySize = DisplaySize.MINIMISED
             }
         }
     }

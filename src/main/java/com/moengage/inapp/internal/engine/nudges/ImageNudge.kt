@@ -19,7 +19,7 @@ internal class ImageNudge(
     resizeDelaySeconds: Float,
     private val imageView: ImageView
 ) : ResizeableNudgeBuilder(
-    resizeDelaySeconds,
+    context.resources.displayMetrics.density,
     context,
     sdkInstance,
     payload,

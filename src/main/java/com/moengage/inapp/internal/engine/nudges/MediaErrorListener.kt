@@ -3,6 +3,7 @@ package com.moengage.inapp.internal.engine.nudges
 import android.media.MediaPlayer
 import android.widget.RelativeLayout
 import com.google.firebase.perf.config.w
+import com.moengage.core.internal.executor.ExecutorTask
 import com.moengage.core.internal.model.SdkInstance
 
 /**
@@ -24,7 +25,7 @@ class MediaErrorListener(
         (nudgeView.b as SdkInstance).logger.log(1) {
             "${nudgeView.logTag} onError() : what=$what, extra=$extra"
         }
-        (nudgeView.b as SdkInstance).taskHandler.execute(w(12, nudgeView, primaryContainerLayout))
+        (nudgeView.b as SdkInstance).taskHandler.submit(ExecutorTask("INAPP_VIDEO_ERROR", false, w(12, nudgeView, primaryContainerLayout)))
         // Returning true marks the error as handled, so MediaPlayer does not also call its
         // OnCompletionListener.
         return true

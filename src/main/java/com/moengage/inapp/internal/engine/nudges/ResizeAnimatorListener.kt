@@ -39,9 +39,9 @@ internal class ResizeAnimatorListener(
         sdkInstance.logger.log {
             AnimatedFractionLogMessage(
                 nudgeBuilder = nudgeBuilder,
-                animatedFraction = animatedFraction,
-                targetDisplaySize = displaySize,
-                option = 0
+                fraction = animatedFraction,
+                displaySize = displaySize,
+                key = 0
             ).invoke()
         }
 
@@ -96,9 +96,9 @@ internal class ResizeAnimatorListener(
         sdkInstance.logger.log {
             AnimatedFractionLogMessage(
                 nudgeBuilder = nudgeBuilder,
-                animatedFraction = animatedFraction,
-                targetDisplaySize = displaySize,
-                option = 1
+                fraction = animatedFraction,
+                displaySize = displaySize,
+                key = 1
             ).invoke()
         }
     }

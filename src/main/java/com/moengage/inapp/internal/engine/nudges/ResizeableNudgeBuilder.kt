@@ -189,7 +189,7 @@ abstract class ResizeableNudgeBuilder(
      * with ease-in-out timing. Both animators emit a 0..1 fraction that their update listeners map
      * to sizes. Throws CouldNotCreateViewException when the payload has no primary container.
      */
-    protected fun createResizeAnimator(
+    internal fun createResizeAnimator(
         primaryContainerLayout: RelativeLayout,
         mediaContainer: FrameLayout,
         mediaDimension: ViewDimension,

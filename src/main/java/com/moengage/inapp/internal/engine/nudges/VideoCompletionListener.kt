@@ -2,6 +2,7 @@ package com.moengage.inapp.internal.engine.nudges
 
 import android.media.MediaPlayer
 import android.widget.FrameLayout
+import com.moengage.core.internal.model.SdkInstance
 
 /**
  * Runs when playback reaches the end; it leaves the widget paused at the start instead of stopped
@@ -11,7 +12,7 @@ internal class VideoCompletionListener(
     private val nudgeView: VideoNudge, private val controllerLayout: FrameLayout
 ) : MediaPlayer.OnCompletionListener {
     override fun onCompletion(mp: MediaPlayer?) {
-        nudgeView.sdkInstance.logger.log {
+        (nudgeView.b as SdkInstance).logger.log {
             "${nudgeView.tag} createView(): setOnCompletion(): "
         }
         nudgeView.widget.apply {

@@ -9,29 +9,29 @@ import com.moengage.inapp.internal.model.NativeCampaignPayload
 import com.moengage.inapp.internal.model.ViewCreationMeta
 import com.moengage.inapp.internal.widgets.MediaPlayerWidget
 
-internal class VideoNudge(
+class VideoNudge(
     context: Context,
     sdkInstance: SdkInstance,
     meta: ViewCreationMeta,
     payload: NativeCampaignPayload,
     private val mediaManager: p,
     resizeTriggerDelay: Float,
-    private val inAppWidget: InAppWidget
+    internal val inAppWidget: InAppWidget
 ) : ResizeableNudgeBuilder(
-    resizeTriggerDelay,
+    context.resources.displayMetrics.density,
     context,
     sdkInstance,
     payload,
     meta
 ) {
-    private val tag = "InApp_8.6.0_VideoNudgeBuilder"
-    private val widget = MediaPlayerWidget(context, sdkInstance)
+    internal val tag = "InApp_8.6.0_VideoNudgeBuilder"
+    internal val widget = MediaPlayerWidget(context, sdkInstance)
 
     /**
      * Must be assigned before setMuted() runs. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var mediaPlayer: MediaPlayer
+    internal lateinit var mediaPlayer: MediaPlayer
 
     internal fun setMuted(isMuted: Boolean) {
         // Throws ClassCastException if b is not an SdkInstance.

@@ -2,6 +2,7 @@ package com.moengage.inapp.internal.engine.nudges
 
 import android.view.View
 import android.widget.ImageView
+import com.moengage.inapp.internal.engine.nudges.ResizeableNudgeBuilder.Companion.updateMuteButtons
 
 internal class VolumeClickListener(
     val nudgeView: VideoNudge,

@@ -1,0 +1,39 @@
+// Stand-in for the MoEngage Android SDK (not served here): the public initialisation API; it builds the SDK instance, its storage and its CoreController.
+package com.moengage.core
+
+import android.app.Application
+import com.moengage.core.config.FcmConfig
+import com.moengage.core.config.NotificationConfig
+import com.moengage.core.internal.CoreInstanceProvider
+import com.moengage.core.internal.SdkInstanceManager
+import com.moengage.core.internal.model.InstanceMeta
+import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.storage.StorageProvider
+
+class MoEngage(val builder: Builder) {
+
+    class Builder(val application: Application, val appId: String) {
+        var notificationConfig: NotificationConfig? = null
+        var fcmConfig: FcmConfig? = null
+
+        fun configureNotificationMetaData(config: NotificationConfig): Builder = apply { notificationConfig = config }
+
+        fun configureFcm(config: FcmConfig): Builder = apply { fcmConfig = config }
+
+        fun build(): MoEngage = MoEngage(this)
+    }
+
+    companion object {
+        @JvmStatic
+        fun initialiseDefaultInstance(moEngage: MoEngage) {
+            val builder = moEngage.builder
+            require(builder.appId.isNotBlank()) { "App id cannot be empty" }
+            val sdkInstance = SdkInstance(InstanceMeta(builder.appId, true), builder)
+            val context = builder.application.applicationContext
+            CoreInstanceProvider.context = context
+            StorageProvider.getDataAccessor(context, sdkInstance)
+            SdkInstanceManager.addInstance(sdkInstance)
+            CoreInstanceProvider.getController(sdkInstance)
+        }
+    }
+}

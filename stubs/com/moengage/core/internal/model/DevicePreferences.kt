@@ -1,0 +1,4 @@
+// Stand-in for the MoEngage Android SDK (not served here): device preferences (no member is used by the app's code).
+package com.moengage.core.internal.model
+
+class DevicePreferences

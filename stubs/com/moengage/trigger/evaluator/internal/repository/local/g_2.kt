@@ -1,0 +1,6 @@
+// Stand-in for the MoEngage Android SDK (not served here): a log message of the trigger-campaign store.
+package com.moengage.trigger.evaluator.internal.repository.local
+
+class g_2(val store: Any, val entity: com.moengage.trigger.evaluator.internal.models.entity.TriggerCampaignEntity, val index: Int) : () -> Any {
+    override fun invoke(): Any = "TriggerEvaluator_1.3.0_LocalRepositoryImpl step $index : entity $entity"
+}
