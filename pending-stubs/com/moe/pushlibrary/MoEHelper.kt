@@ -39,8 +39,10 @@ class MoEHelper(context: Context) {
 
     fun setEmail(value: String) = setUserAttribute("USER_ATTRIBUTE_USER_EMAIL", value)
 
-    /** Sets the mobile number attribute. */
-    fun B(mobileNumber: String) = setUserAttribute("USER_ATTRIBUTE_USER_MOBILE", mobileNumber)
+    fun setNumber(mobileNumber: String) = setUserAttribute("USER_ATTRIBUTE_USER_MOBILE", mobileNumber)
+
+    /** setNumber under its obfuscated name. */
+    fun B(mobileNumber: String) = setNumber(mobileNumber)
 
     /** Logs the user out: the stored user attributes are removed. */
     fun u() {

@@ -1,4 +1,4 @@
-// Stand-in for the MoEngage Android SDK (not served here): the public initialisation API; it builds the SDK instance, its storage and its CoreController.
+// Stand-in for the MoEngage Android SDK (not served here): the public initialisation API; it builds the SDK instance, its storage, its CoreController and the in-app trigger module.
 package com.moengage.core
 
 import android.app.Application
@@ -9,6 +9,7 @@ import com.moengage.core.internal.SdkInstanceManager
 import com.moengage.core.internal.model.InstanceMeta
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.storage.StorageProvider
+import com.moengage.inapp.internal.InAppModule
 
 class MoEngage(val builder: Builder) {
 
@@ -34,6 +35,7 @@ class MoEngage(val builder: Builder) {
             StorageProvider.getDataAccessor(context, sdkInstance)
             SdkInstanceManager.addInstance(sdkInstance)
             CoreInstanceProvider.getController(sdkInstance)
+            InAppModule.initialise(context, sdkInstance)
         }
     }
 }

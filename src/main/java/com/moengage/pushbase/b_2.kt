@@ -98,7 +98,7 @@ class b_2 : f_2, g_2, r, com.google.android.gms.dynamite.a_2, e_2, k_2,
         return StandardIntegrityException(errorCode)
     }
 
-    override fun b_4(): androidx.media3.extractor.z {
+    override fun b(): androidx.media3.extractor.z {
         return androidx.media3.extractor.s(-9223372036854775807L)
     }
 
@@ -243,7 +243,7 @@ class b_2 : f_2, g_2, r, com.google.android.gms.dynamite.a_2, e_2, k_2,
                 val out = Buffer()
                 // The prefix already checked is copied as is. Encoding restarts at the first code
                 // point that failed.
-                out.c1(start, index, input)
+                out.writeUtf8(input, start, index)
                 var charBuffer: Buffer? = null
                 while (index < end) {
                     val current = input.codePointAt(index)
@@ -253,12 +253,12 @@ class b_2 : f_2, g_2, r, com.google.android.gms.dynamite.a_2, e_2, k_2,
                         if (current == 43 && plusAsSpace) {
                             // Already-encoded input keeps '+' as a space. Otherwise the literal
                             // plus is written as %2B.
-                            out.d1(if (encoded) "+" else "%2B")
+                            out.writeUtf8(if (encoded) "+" else "%2B")
                         } else if (current >= 32 && current != 127 && (current < 128 || allowUnicode) &&
                             current.toChar() !in encodeSet &&
                             (current != 37 || encoded && (!strictCheck || s(index, end, input)))
                         ) {
-                            out.e1(current)
+                            out.writeUtf8CodePoint(current)
                         } else {
                             // One byte buffer is created lazily and reused for every escaped code
                             // point.
@@ -273,31 +273,31 @@ class b_2 : f_2, g_2, r, com.google.android.gms.dynamite.a_2, e_2, k_2,
                                     "endIndex > string.length: $codePointEnd > ${input.length}"
                                 }
                                 if (targetCharset == Charsets.UTF_8) {
-                                    pending.c1(index, codePointEnd, input)
+                                    pending.writeUtf8(input, index, codePointEnd)
                                 } else {
                                     // Characters the charset can't map become its replacement
                                     // bytes.
                                     val bytes = input.substring(index, codePointEnd).toByteArray(targetCharset)
-                                    pending.W0(bytes, 0, bytes.size)
+                                    pending.write(bytes, 0, bytes.size)
                                 }
                             } else {
-                                pending.e1(current)
+                                pending.writeUtf8CodePoint(current)
                             }
                             // Each byte is written as '%' followed by two hex digits.
-                            while (!pending.z()) {
+                            while (!pending.exhausted()) {
                                 val byte = pending.readByte()
-                                out.X0(37)
+                                out.writeByte(37)
                                 val hexDigits = z.k
                                 // Masking with 0xff stops negative bytes from sign-extending. For
                                 // example, byte 0xE2 picks indexes 14 and then 2.
-                                out.X0(hexDigits[((byte.toInt() and 0xff) shr 4) and 0xf].code)
-                                out.X0(hexDigits[byte.toInt() and 0xf].code)
+                                out.writeByte(hexDigits[((byte.toInt() and 0xff) shr 4) and 0xf].code)
+                                out.writeByte(hexDigits[byte.toInt() and 0xf].code)
                             }
                         }
                     }
                     index += Character.charCount(current)
                 }
-                return out.z0()
+                return out.readUtf8()
             }
             return input.substring(start, end)
         }
@@ -356,7 +356,7 @@ class b_2 : f_2, g_2, r, com.google.android.gms.dynamite.a_2, e_2, k_2,
                     continue
                 }
                 val out = Buffer()
-                out.c1(start, index, input)
+                out.writeUtf8(input, start, index)
                 while (index < end) {
                     val codePoint = input.codePointAt(index)
                     val secondDigit = index + 2
@@ -367,21 +367,21 @@ class b_2 : f_2, g_2, r, com.google.android.gms.dynamite.a_2, e_2, k_2,
                         val low = okhttp3.internal.c_2.q(input[secondDigit])
                         if (high != -1 && low != -1) {
                             // For example, %4A writes (4 shl 4) + 10 = 74.
-                            out.X0((high shl 4) + low)
+                            out.writeByte((high shl 4) + low)
                             // The charCount of '%' is 1, so index skips the '%' and both digits,
                             // three chars in all.
                             index = Character.charCount(codePoint) + secondDigit
                             continue
                         }
                     } else if (codePoint == 43 && plusAsSpace) {
-                        out.X0(32)
+                        out.writeByte(32)
                         index++
                         continue
                     }
-                    out.e1(codePoint)
+                    out.writeUtf8CodePoint(codePoint)
                     index += Character.charCount(codePoint)
                 }
-                return out.z0()
+                return out.readUtf8()
             }
             return input.substring(start, end)
         }
