@@ -1,0 +1,180 @@
+package com.moengage
+
+import android.app.Activity
+import android.app.Application
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import org.robolectric.RuntimeEnvironment
+import com.moe.pushlibrary.MoEHelper
+import com.moengage.core.MoEngage
+import com.moengage.core.Properties
+import com.moengage.core.internal.SdkInstanceManager
+import com.moengage.core.internal.executor.ExecutorTask
+import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.model.ViewDimension
+import com.moengage.inapp.MoEInAppHelper
+import com.moengage.inapp.internal.InAppModule
+import com.moengage.inapp.internal.model.InAppContainer
+import com.moengage.inapp.internal.model.NativeCampaignPayload
+import com.moengage.inapp.internal.model.enums.DisplaySize
+import com.moengage.inapp.internal.model.style.ContainerStyle
+import com.moengage.inapp.model.enums.InAppPosition
+import com.moengage.trigger.evaluator.internal.CampaignPathEvaluator
+import com.moengage.trigger.evaluator.internal.EvaluatorRegistry
+import com.moengage.trigger.evaluator.internal.models.CampaignModule
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MoEngageJobsTest {
+
+    private fun flush(sdkInstance: SdkInstance) {
+        repeat(3) { sdkInstance.taskHandler.submit(ExecutorTask("flush", false, Runnable {})).get() }
+    }
+
+    private fun trigger(primary: String, secondary: String? = null, executed: Boolean = true): JSONObject {
+        val json = JSONObject().put(
+            "primary_condition", JSONObject().put(
+                "included_filters", JSONObject().put(
+                    "filters", org.json.JSONArray().put(JSONObject().put("action_name", primary).put("executed", true))
+                )
+            )
+        )
+        if (secondary != null) {
+            json.put("secondary_condition", JSONObject().put("included_filters", JSONObject().put("action_name", secondary).put("executed", executed)))
+            json.put("trigger_wait_time", JSONObject().put("wait_period", 60).put("unit", "seconds"))
+        }
+        return json
+    }
+
+    private fun payload(id: String) = NativeCampaignPayload(
+        id, "nudge", InAppContainer(1, ContainerStyle(80.0, 30.0, DisplaySize.MINIMISED)), InAppPosition.BOTTOM
+    )
+
+    @Test
+    fun trackedEventCompletesTriggerPathAndShowsTheNudge() {
+        val app = RuntimeEnvironment.getApplication()
+        MoEngage.initialiseDefaultInstance(MoEngage.Builder(app, "APP_ID_1").build())
+        val sdkInstance = SdkInstanceManager.c!!
+        flush(sdkInstance)
+        InAppModule.syncTriggerCampaigns(
+            app, sdkInstance,
+            listOf(
+                Triple(payload("c1"), trigger("BOOK"), System.currentTimeMillis() + 3_600_000),
+                Triple(payload("c2"), trigger("BOOK", "PAY"), System.currentTimeMillis() + 3_600_000)
+            )
+        )
+        flush(sdkInstance)
+        // paths are stored and reload as the same graph
+        val stored = EvaluatorRegistry.getRepository(app, sdkInstance).getAllCampaignPathsForModule(CampaignModule.IN_APP)
+        assertEquals(setOf("c1", "c2"), stored.map { it.campaignId }.toSet())
+
+        MoEHelper.getInstance(app).trackEvent("OTHER", Properties())
+        flush(sdkInstance)
+        assertTrue(InAppModule.dueCampaigns.isEmpty())
+
+        MoEHelper.getInstance(app).trackEvent("BOOK", Properties().addAttribute("city", "X"))
+        flush(sdkInstance)
+        // c1 needs only BOOK; c2 also waits for PAY
+        assertEquals(setOf("c1"), InAppModule.dueCampaigns.toSet())
+        MoEHelper.getInstance(app).trackEvent("PAY", Properties())
+        flush(sdkInstance)
+        assertEquals(setOf("c1", "c2"), InAppModule.dueCampaigns.toSet())
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MoEInAppHelper.getInstance().showInApp(activity)
+        val content = activity.findViewById<FrameLayout>(android.R.id.content)!!
+        val nudge = content.getChildAt(content.childCount - 1) as RelativeLayout
+        assertNotNull(nudge)
+        assertEquals(setOf("c2"), InAppModule.dueCampaigns.toSet())
+
+        // the fullscreen controller resizes the media to the full width
+        val mediaContainer = nudge.getChildAt(0) as FrameLayout
+        val controllers = mediaContainer.getChildAt(1) as FrameLayout
+        val fullscreen = controllers.getChildAt(0) as ImageView
+        assertEquals(View.VISIBLE, fullscreen.visibility)
+        fullscreen.performClick()
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        assertEquals(View.GONE, fullscreen.visibility)
+        assertEquals(View.VISIBLE, (controllers.getChildAt(1) as ImageView).visibility)
+        assertEquals(activity.resources.displayMetrics.widthPixels, mediaContainer.layoutParams.width)
+    }
+
+    @Test
+    fun pathJsonRoundTripsAndHasNotConditionWaitsForTheJob() {
+        val app = RuntimeEnvironment.getApplication()
+        MoEngage.initialiseDefaultInstance(MoEngage.Builder(app, "APP_ID_2").build())
+        val sdkInstance = SdkInstanceManager.c!!
+        val evaluator = CampaignPathEvaluator(sdkInstance)
+        val nodes = evaluator.parseCampaignTrigger(trigger("BOOK", "CANCEL", executed = false))
+        assertEquals(1, nodes.size)
+        assertEquals("CANCEL", nodes.first().nextNodes.first().eventName)
+        flush(sdkInstance)
+        InAppModule.syncTriggerCampaigns(app, sdkInstance, listOf(Triple(payload("h1"), trigger("BOOK", "CANCEL", executed = false), System.currentTimeMillis() + 3_600_000)))
+        flush(sdkInstance)
+        MoEHelper.getInstance(app).trackEvent("BOOK", Properties())
+        flush(sdkInstance)
+        // not due until the job runs at the end of the window
+        assertFalse(InAppModule.dueCampaigns.contains("h1"))
+        val jobs = app.getSystemService(android.app.job.JobScheduler::class.java)!!.allPendingJobs
+        assertEquals(1, jobs.size)
+        assertEquals("h1", jobs[0].extras.getString("campaign_id"))
+        EvaluatorRegistry.getModuleHandler(app, sdkInstance, CampaignModule.IN_APP)
+            .scheduleCampaignEvaluation("h1", com.moengage.trigger.evaluator.internal.models.EvaluationTriggerPoint.SCHEDULED_JOB)
+        flush(sdkInstance)
+        assertTrue(InAppModule.dueCampaigns.contains("h1"))
+    }
+
+    @Test
+    fun expiredCampaignIsDroppedAndReportedNotShown() {
+        val app = RuntimeEnvironment.getApplication()
+        MoEngage.initialiseDefaultInstance(MoEngage.Builder(app, "APP_ID_3").build())
+        val sdkInstance = SdkInstanceManager.c!!
+        flush(sdkInstance)
+        InAppModule.syncTriggerCampaigns(app, sdkInstance, listOf(Triple(payload("e1"), trigger("BOOK"), System.currentTimeMillis() - 1)))
+        flush(sdkInstance)
+        InAppModule.dueCampaigns.add("e1")
+        MoEHelper.getInstance(app).trackEvent("BOOK", Properties())
+        flush(sdkInstance)
+        // the failure listener drops it, and its path leaves the store
+        assertFalse(InAppModule.dueCampaigns.contains("e1"))
+        val stored = EvaluatorRegistry.getRepository(app, sdkInstance).getAllCampaignPathsForModule(CampaignModule.IN_APP)
+        assertFalse(stored.any { it.campaignId == "e1" })
+    }
+
+    @Test
+    fun volumeButtonsMuteTheVideoNudge() {
+        val app = RuntimeEnvironment.getApplication()
+        MoEngage.initialiseDefaultInstance(MoEngage.Builder(app, "APP_ID_4").build())
+        val sdkInstance = SdkInstanceManager.c!!
+        val meta = com.moengage.inapp.internal.model.ViewCreationMeta(ViewDimension(1080, 1920), 0)
+        val nudge = com.moengage.inapp.internal.engine.nudges.VideoNudge(
+            app, sdkInstance, meta, payload("v1"),
+            com.google.firebase.remoteconfig.internal.p(app, sdkInstance, 0), 3f,
+            com.moengage.inapp.internal.model.InAppWidget(2, "video", "https://example.invalid/v.mp4")
+        )
+        // the builder scales by the device density, not by the resize delay
+        assertEquals(app.resources.displayMetrics.density, nudge.a)
+        nudge.mediaPlayer = android.media.MediaPlayer()
+        val mute = ImageView(app)
+        val unmute = ImageView(app)
+        com.moengage.inapp.internal.engine.nudges.VolumeClickListener(nudge, mute, unmute, 0).onClick(mute)
+        assertEquals(View.GONE, mute.visibility)
+        assertEquals(View.VISIBLE, unmute.visibility)
+        com.moengage.inapp.internal.engine.nudges.VolumeClickListener(nudge, mute, unmute, 1).onClick(unmute)
+        assertEquals(View.VISIBLE, mute.visibility)
+        assertEquals(View.GONE, unmute.visibility)
+    }
+}
