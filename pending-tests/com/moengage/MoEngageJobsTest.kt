@@ -166,7 +166,7 @@ class MoEngageJobsTest {
             com.moengage.inapp.internal.model.InAppWidget(2, "video", "https://example.invalid/v.mp4")
         )
         // the builder scales by the device density, not by the resize delay
-        assertEquals(app.resources.displayMetrics.density, nudge.a)
+        assertEquals(app.resources.displayMetrics.density, nudge.lastProgress)
         nudge.mediaPlayer = android.media.MediaPlayer()
         val mute = ImageView(app)
         val unmute = ImageView(app)

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.model.ViewDimension
+import com.moengage.inapp.internal.model.Margin
+import com.moengage.inapp.internal.model.Spacing
 import com.moengage.inapp.internal.model.style.ContainerStyle
 import com.moengage.inapp.model.enums.InAppPosition
 
@@ -15,6 +17,14 @@ object NudgeLayoutUtils {
         (deviceDimensions.width * style.width / 100).toInt(),
         if (style.height == -1.0) ViewGroup.LayoutParams.WRAP_CONTENT
         else (deviceDimensions.height * style.height / 100).toInt()
+    )
+
+    /** The margin in pixels: percentages of the device width (left, right) and height (top, bottom). */
+    fun transformMargin(sdkInstance: SdkInstance, deviceDimensions: ViewDimension, margin: Margin): Spacing = Spacing(
+        (deviceDimensions.width * margin.left / 100).toInt(),
+        (deviceDimensions.width * margin.right / 100).toInt(),
+        (deviceDimensions.height * margin.top / 100).toInt(),
+        (deviceDimensions.height * margin.bottom / 100).toInt()
     )
 
     /** Sets the gravity that puts the nudge at its position. */

@@ -19,7 +19,7 @@ internal class CreateViewLog(
             3 -> "${nudgeView.tag} createView(): onErrorListener(): handling error"
             // Type 4 needs campaignPayload to be a NativeCampaignPayload; the cast throws for any
             // other payload.
-            4 -> "${nudgeView.tag} createView(): onErrorListener(): dismiss ${(nudgeView.d as NativeCampaignPayload).campaignId}"
+            4 -> "${nudgeView.tag} createView(): onErrorListener(): dismiss ${(nudgeView.lastKeyframe as NativeCampaignPayload).campaignId}"
             5 -> "${nudgeView.tag} createView(): onErrorListener(): "
             6 -> "${nudgeView.tag} createView(): setting displaySize: minimised"
             7 -> "${nudgeView.tag} getVideoController() : Will create video controller"

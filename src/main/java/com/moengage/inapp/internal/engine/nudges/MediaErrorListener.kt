@@ -22,10 +22,10 @@ class MediaErrorListener(
      * than doing it on this callback.
      */
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-        (nudgeView.b as SdkInstance).logger.log(1) {
+        (nudgeView.keyframes as SdkInstance).logger.log(1) {
             "${nudgeView.logTag} onError() : what=$what, extra=$extra"
         }
-        (nudgeView.b as SdkInstance).taskHandler.submit(ExecutorTask("INAPP_VIDEO_ERROR", false, w(12, nudgeView, primaryContainerLayout)))
+        (nudgeView.keyframes as SdkInstance).taskHandler.submit(ExecutorTask("INAPP_VIDEO_ERROR", false, w(12, nudgeView, primaryContainerLayout)))
         // Returning true marks the error as handled, so MediaPlayer does not also call its
         // OnCompletionListener.
         return true

@@ -25,7 +25,7 @@ class MediaPreparedListener(
 ) :
     MediaPlayer.OnPreparedListener {
     override fun onPrepared(mp: MediaPlayer) {
-        val sdkInstance = nudgeView.b as SdkInstance
+        val sdkInstance = nudgeView.keyframes as SdkInstance
         sdkInstance.logger.log {
             "${nudgeView.logTag} onPrepared() : video dimension=${mp.videoWidth}x${mp.videoHeight}"
         }
@@ -45,7 +45,7 @@ class MediaPreparedListener(
         when (displaySize) {
             DisplaySize.FULLSCREEN -> {
                 // If mode FULL : need to adjust the display size according to mediaDimension
-                val currentFullscreenMediaDimension: ViewDimension = nudgeView.d(primaryContainerStyle)
+                val currentFullscreenMediaDimension: ViewDimension = nudgeView.computeContainerDimension(primaryContainerStyle)
                 widget.layoutParams.width = currentFullscreenMediaDimension.width
                 // Height follows the video aspect ratio. For example, a 1280x720 video at width
                 // 900 gives 720*900/1280 = 506 after integer truncation. mp.videoWidth must be

@@ -26,10 +26,10 @@ class NudgeAnimatorListener(
 ) : Animator.AnimatorListener {
 
     override fun onAnimationStart(animation: Animator) {
-        val sdkInstance = nudgeBuilder.b as SdkInstance
+        val sdkInstance = nudgeBuilder.keyframes as SdkInstance
         primaryContainerLayout.let {
             val layoutParams = it.layoutParams as FrameLayout.LayoutParams
-            val nudgePos = (nudgeBuilder.d as NativeCampaignPayload).position
+            val nudgePos = (nudgeBuilder.lastKeyframe as NativeCampaignPayload).position
             NudgeLayoutUtils.applyPosition(sdkInstance, layoutParams, nudgePos)
         }
         nudgeBuilder.displayListener?.n(DisplaySize.FULLSCREEN)

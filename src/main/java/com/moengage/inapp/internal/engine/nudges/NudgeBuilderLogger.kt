@@ -1,6 +1,6 @@
 package com.moengage.inapp.internal.engine.nudges
 
-import com.airbnb.lottie.animation.keyframe.c_2
+import com.airbnb.lottie.animation.keyframe.KeyframeList
 import com.moengage.inapp.internal.model.ViewCreationMeta
 
 /**
@@ -10,16 +10,16 @@ import com.moengage.inapp.internal.model.ViewCreationMeta
  * @property operationIndex The index identifying the type of operation being performed.
  */
 internal class NudgeBuilderLogger(
-    private val nudgeBuilder: c_2,
+    private val nudgeBuilder: KeyframeList,
     private val operationIndex: Int
 ) : Function0<String> {
     /**
-     * Indexes 0 and 1 log container dimension setup. Any other index casts c to ViewCreationMeta,
-     * and that throws ClassCastException when the message is built if c is anything else.
+     * Indexes 0 and 1 log container dimension setup. Any other index casts currentKeyframe to ViewCreationMeta,
+     * and that throws ClassCastException when the message is built if it is anything else.
      */
     override fun invoke(): String = when (operationIndex) {
         0 -> "InApp_8.6.0_NudgeBuilder setPrimaryContainerDimensions() : will set primary container dimensions for nudges."
         1 -> "InApp_8.6.0_NudgeBuilder setPrimaryContainerDimensions() : "
-        else -> "InApp_8.6.0_NudgeBuilder transformMarginForInAppPosition() : viewCreationMeta: ${nudgeBuilder.c as ViewCreationMeta}"
+        else -> "InApp_8.6.0_NudgeBuilder transformMarginForInAppPosition() : viewCreationMeta: ${nudgeBuilder.currentKeyframe as ViewCreationMeta}"
     }
 }

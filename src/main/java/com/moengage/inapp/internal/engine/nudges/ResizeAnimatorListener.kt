@@ -35,7 +35,7 @@ internal class ResizeAnimatorListener(
         // therefore uses initialDimension and the last uses finalDimension.
         val animatedFraction = animation.animatedFraction
 
-        val sdkInstance = nudgeBuilder.b as SdkInstance
+        val sdkInstance = nudgeBuilder.keyframes as SdkInstance
         sdkInstance.logger.log {
             AnimatedFractionLogMessage(
                 nudgeBuilder = nudgeBuilder,

@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import com.airbnb.lottie.animation.keyframe.c_2
+import com.airbnb.lottie.animation.keyframe.KeyframeList
 import com.google.android.material.appbar.a_2
 import com.google.firebase.crashlytics.internal.common.h_2
 import com.google.firebase.perf.config.w
@@ -38,7 +38,7 @@ abstract class ResizeableNudgeBuilder(
     private val context: Context, sdkInstance: SdkInstance,
     payload: NativeCampaignPayload, viewCreationMeta: ViewCreationMeta
 ) :
-    c_2(sdkInstance, viewCreationMeta, payload, deviceDensity) {
+    KeyframeList(sdkInstance, viewCreationMeta, payload, deviceDensity) {
 
     val logTag = "InApp_8.6.0_ResizeableNudgeBuilder"
 
@@ -59,7 +59,7 @@ abstract class ResizeableNudgeBuilder(
         controllerContainer: FrameLayout,
         mediaView: View
     ) {
-        val sdkInstance = b as SdkInstance
+        val sdkInstance = keyframes as SdkInstance
         sdkInstance.logger.log {
             "$logTag addScreenControllers(): will try to add displaySize controllers"
         }
@@ -114,7 +114,7 @@ abstract class ResizeableNudgeBuilder(
 
     @SuppressLint("ClickableViewAccessibility")
     protected fun createControllerButton(gravity: Int, drawableId: Int): ImageView {
-        val sdkInstance = b as SdkInstance
+        val sdkInstance = keyframes as SdkInstance
         sdkInstance.logger.log {
             "$logTag getControllerButton: will create control button"
         }
@@ -151,16 +151,16 @@ abstract class ResizeableNudgeBuilder(
             throw IllegalStateException("getControllerButton() : Couldn't create controller button, imageBitmap is null.")
         }
         val imageView = ImageView(context)
-        // The button side is 48 scaled by a and the padding is 8 scaled by a. With a = 2.0 that is
+        // The button side is 48 scaled by lastProgress (the density) and the padding is 8 scaled by it. With 2.0 that is
         // a 96 px square with 16 px padding.
-        val imageButtonDimension = (48 * a).toInt()
+        val imageButtonDimension = (48 * lastProgress).toInt()
         val buttonDimension =
             ViewDimension(width = imageButtonDimension, height = imageButtonDimension)
         imageView.setImageBitmap(imageBitmap)
         val layoutParams =
             FrameLayout.LayoutParams(buttonDimension.width, buttonDimension.height)
         layoutParams.gravity = gravity
-        val padding = (8 * a).toInt()
+        val padding = (8 * lastProgress).toInt()
         imageView.setPadding(padding, padding, padding, padding)
         imageView.layoutParams = layoutParams
         imageView.isClickable = true
@@ -176,7 +176,7 @@ abstract class ResizeableNudgeBuilder(
      */
     @Throws(CouldNotCreateViewException::class)
     protected fun getContainerStyle(): ContainerStyle {
-        val primaryContainer = (d as NativeCampaignPayload).primaryContainer
+        val primaryContainer = (lastKeyframe as NativeCampaignPayload).primaryContainer
         if (primaryContainer == null) {
             throw CouldNotCreateViewException("Primary container is not defined.")
         } else {
@@ -196,11 +196,11 @@ abstract class ResizeableNudgeBuilder(
         displaySize: DisplaySize,
         mediaView: View
     ): AnimatorSet {
-        val sdkInstance = b as SdkInstance
+        val sdkInstance = keyframes as SdkInstance
         sdkInstance.logger.log {
             "$logTag getResizeValueAnimator(): will try build animator according to displaySize=$displaySize"
         }
-        val primaryContainerStyle = (d as NativeCampaignPayload).primaryContainer
+        val primaryContainerStyle = (lastKeyframe as NativeCampaignPayload).primaryContainer
         if (primaryContainerStyle == null) {
             throw CouldNotCreateViewException("primary container not defined")
         } else {
@@ -223,7 +223,7 @@ abstract class ResizeableNudgeBuilder(
                 "$logTag getResizeValueAnimator(): initial view dimension=$initialContainerDimension"
             }
             // currentFullscreenMediaDimension
-            val currentFullscreenMediaDimension: ViewDimension = d(primaryContainerStyle.style)
+            val currentFullscreenMediaDimension: ViewDimension = computeContainerDimension(primaryContainerStyle.style)
             // Keeps the media aspect ratio at the new width. For example, media 1920x1080 at width
             // 1000 gives 1080*1000/1920 = 562, since integer division truncates.
             // mediaDimension.width must be non-zero, or this throws ArithmeticException.
@@ -232,7 +232,7 @@ abstract class ResizeableNudgeBuilder(
                 "$logTag getResizeValueAnimator(): fullscreen video dimension=$currentFullscreenMediaDimension"
             }
 
-            val viewCreationMeta = this.c as ViewCreationMeta
+            val viewCreationMeta = this.currentKeyframe as ViewCreationMeta
 
             // currentMinimisedMediaDimension
             val currentMinimisedMediaDimension = NudgeLayoutUtils.computeDeviceDimension(
@@ -247,7 +247,7 @@ abstract class ResizeableNudgeBuilder(
             currentMinimisedMediaDimension.height = mediaDimension.height * currentMinimisedMediaDimension.width / mediaDimension.width
             // The target is the size being animated to, not the current one.
             val targetContainerDimension: ViewDimension = when (displaySize) {
-                DisplaySize.FULLSCREEN -> d(primaryContainerStyle.style)
+                DisplaySize.FULLSCREEN -> computeContainerDimension(primaryContainerStyle.style)
                 DisplaySize.MINIMISED -> NudgeLayoutUtils.computeDeviceDimension(
                     viewCreationMeta.deviceDimensions, primaryContainerStyle.style)
             }
@@ -288,7 +288,7 @@ abstract class ResizeableNudgeBuilder(
     }
 
     fun showController(controllerView: View, autoHide: Boolean) {
-        val sdkInstance = b as SdkInstance
+        val sdkInstance = keyframes as SdkInstance
         sdkInstance.logger.log {
             "$logTag showController() : Will try to show controller"
         }
@@ -331,7 +331,7 @@ abstract class ResizeableNudgeBuilder(
                 animatedFraction + currentViewDimension.width).toInt()
         val currentHeight = ((targetViewDimension.height - currentViewDimension.height) *
                 animatedFraction + currentViewDimension.height).toInt()
-        (b as SdkInstance).logger.log {
+        (keyframes as SdkInstance).logger.log {
             "$logTag updateViewAnimatedDimension(): currentWidth= $currentWidth currentHeight=$currentHeight"
         }
         // The view must already carry FrameLayout params, or the cast throws. Assigning

@@ -12,7 +12,7 @@ internal class VideoCompletionListener(
     private val nudgeView: VideoNudge, private val controllerLayout: FrameLayout
 ) : MediaPlayer.OnCompletionListener {
     override fun onCompletion(mp: MediaPlayer?) {
-        (nudgeView.b as SdkInstance).logger.log {
+        (nudgeView.keyframes as SdkInstance).logger.log {
             "${nudgeView.tag} createView(): setOnCompletion(): "
         }
         nudgeView.widget.apply {

@@ -34,8 +34,8 @@ class VideoNudge(
     internal lateinit var mediaPlayer: MediaPlayer
 
     internal fun setMuted(isMuted: Boolean) {
-        // Throws ClassCastException if b is not an SdkInstance.
-        val sdkInstance = b as SdkInstance
+        // Throws ClassCastException if keyframes is not an SdkInstance.
+        val sdkInstance = keyframes as SdkInstance
         sdkInstance.logger.log {
             "$tag setIsMuted() : Will set mute state: $isMuted"
         }
