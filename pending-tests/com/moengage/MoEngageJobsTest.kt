@@ -177,4 +177,28 @@ class MoEngageJobsTest {
         assertEquals(View.VISIBLE, mute.visibility)
         assertEquals(View.GONE, unmute.visibility)
     }
+
+    @Test
+    fun configSyncRunsOnlyWhenTheLastSyncIsOlderThanTheInterval() {
+        val app = RuntimeEnvironment.getApplication()
+        MoEngage.initialiseDefaultInstance(MoEngage.Builder(app, "APP_ID_5").build())
+        val sdkInstance = SdkInstanceManager.c!!
+        val controller = com.moengage.core.internal.CoreInstanceProvider.getController(sdkInstance)
+        val repository = com.moengage.core.internal.InstanceRegistry.getRepository(app, sdkInstance).localRepository
+        assertEquals(0L, repository.getLastConfigSyncTime())
+        controller.syncConfig(app, 60_000)
+        flush(sdkInstance)
+        val firstSync = repository.getLastConfigSyncTime()
+        assertTrue(firstSync > 0)
+        Thread.sleep(5)
+        controller.syncConfig(app, 60_000)
+        flush(sdkInstance)
+        assertEquals(firstSync, repository.getLastConfigSyncTime())
+        // user attributes land in the instance's store and go on logout
+        MoEHelper.getInstance(app).setFirstName("Asha")
+        val preference = com.moengage.core.internal.storage.StorageProvider.getDataAccessor(app, sdkInstance).preference
+        assertEquals("Asha", preference.getString("user_attr_USER_ATTRIBUTE_USER_FIRST_NAME", null))
+        MoEHelper.getInstance(app).u()
+        assertEquals(null, preference.getString("user_attr_USER_ATTRIBUTE_USER_FIRST_NAME", null))
+    }
 }

@@ -34,7 +34,7 @@ class MoEngage(val builder: Builder) {
             CoreInstanceProvider.context = context
             StorageProvider.getDataAccessor(context, sdkInstance)
             SdkInstanceManager.addInstance(sdkInstance)
-            CoreInstanceProvider.getController(sdkInstance)
+            CoreInstanceProvider.getController(sdkInstance).addObserver()
             InAppModule.initialise(context, sdkInstance)
         }
     }

@@ -42,8 +42,8 @@ internal class CoreController(val sdkInstance: SdkInstance) {
 
     fun addObserver() {
         try {
-            // Does nothing until a process observer has been set.
-            val observer=processObserver?:return
+            // The process observer is created on first use.
+            val observer=processObserver?:ProcessLifecycleObserver(sdkInstance).also { processObserver=it }
             ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
         } catch (e: Throwable) {
             sdkInstance.logger.log(1, e, message=CoreControllerLambda(controller=this,switchIndex=0))
