@@ -4,12 +4,15 @@ package com.moengage.pushbase.push
 import android.app.Activity
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Intent
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import com.moengage.core.MoEngage
 import com.moengage.core.internal.SdkInstanceManager
+import com.moengage.pushbase.activities.PushClickDispatcher
 import com.moengage.pushbase.model.NotificationPayload
 
 open class PushMessageListener {
@@ -18,7 +21,7 @@ open class PushMessageListener {
     open fun isNotificationRequired(context: Context, payload: Bundle): Boolean =
         payload.getString("gcm_notificationType") != "gcm_silentNotification"
 
-    /** The builder with the push's title, text, channel and the configured small icon. */
+    /** The builder with the push's title, text, channel, the configured small icon and a tap that opens PushClickDispatcher. */
     open fun onCreateNotification(context: Context, notificationPayload: NotificationPayload): NotificationCompat.Builder {
         val payload = notificationPayload.payload
         val channelId = payload.getString("moe_channel_id").takeUnless { it.isNullOrEmpty() } ?: DEFAULT_CHANNEL
@@ -28,6 +31,13 @@ open class PushMessageListener {
             .setContentText(payload.getString("gcm_alert"))
             .setSmallIcon(config?.smallIcon ?: android.R.drawable.ic_dialog_info)
             .setAutoCancel(true)
+            .setContentIntent(
+                PendingIntent.getActivity(
+                    context, (payload.getString("gcm_campaign_id") ?: payload.toString()).hashCode(),
+                    Intent(context, PushClickDispatcher::class.java).putExtras(payload),
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                )
+            )
     }
 
     open fun customizeNotificationBuilder(builder: NotificationCompat.Builder, context: Context, notificationPayload: NotificationPayload) {}
