@@ -1,4 +1,4 @@
-// Stand-in for the MoEngage Android SDK (not served here): the device attribute model (no member is used by the app's code).
+// Stand-in for the MoEngage Android SDK (not served here): a device attribute (name, value).
 package com.moengage.core.internal.model
 
-class DeviceAttribute
+data class DeviceAttribute(val name: String, val value: String)

@@ -4,8 +4,8 @@ package com.moengage.inapp.internal.model
 import com.moengage.inapp.model.enums.InAppPosition
 
 class NativeCampaignPayload(
-    val campaignId: String,
+    campaignId: String,
     val campaignName: String,
     val primaryContainer: InAppContainer?,
     val position: InAppPosition
-)
+) : CampaignPayload(campaignId)

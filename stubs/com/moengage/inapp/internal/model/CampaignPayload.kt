@@ -1,0 +1,4 @@
+// Stand-in for the MoEngage Android SDK (not served here): the common part of in-app campaign payloads.
+package com.moengage.inapp.internal.model
+
+open class CampaignPayload(val campaignId: String)
