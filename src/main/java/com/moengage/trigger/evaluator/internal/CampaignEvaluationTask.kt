@@ -89,7 +89,7 @@ internal class CampaignEvaluationTask(
                         )
                     )
                     // Reached only after every campaign is processed and the cleanup job is
-                    // submitted. If anything throws, neither this nor onSyncComplete runs.
+                    // submitted. If anything throws, neither this nor evaluateAllCampaigns runs.
                     evaluator.campaignStore.markInitialised(evaluator.module)
                     evaluator.evaluateAllCampaigns()
                 } catch (t: Throwable) {
