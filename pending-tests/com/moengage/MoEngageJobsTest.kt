@@ -176,6 +176,11 @@ class MoEngageJobsTest {
         com.moengage.inapp.internal.engine.nudges.VolumeClickListener(nudge, mute, unmute, 1).onClick(unmute)
         assertEquals(View.VISIBLE, mute.visibility)
         assertEquals(View.GONE, unmute.visibility)
+        // play and pause go to the video widget
+        com.moengage.inapp.internal.engine.nudges.PlaybackClickListener(nudge, 0).onClick(null)
+        assertEquals(com.moengage.inapp.internal.widgets.MediaPlayerWidget.PlaybackState.PLAYING, nudge.widget.playbackState)
+        com.moengage.inapp.internal.engine.nudges.PlaybackClickListener(nudge, 1).onClick(null)
+        assertEquals(com.moengage.inapp.internal.widgets.MediaPlayerWidget.PlaybackState.PAUSED, nudge.widget.playbackState)
     }
 
     @Test
