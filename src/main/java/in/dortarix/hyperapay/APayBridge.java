@@ -57,7 +57,7 @@ public class APayBridge extends HyperBridge {
                 bridgeComponents.getCallbackInvoker().invokeCallbackInDUIWebview(callback, "{}");
             } else {
                 PendingIntent completionIntent = PendingIntent.getActivity(bridgeComponents.getContext(), 0, intent, flags);
-                PendingIntent cancellationIntent = PendingIntent.getActivity(bridgeComponents.getContext(), 0, cancelIntent, flags);
+                PendingIntent cancellationIntent = PendingIntent.getActivity(bridgeComponents.getContext(), 1, cancelIntent, flags);
                 CustomTabColorSchemeParams customTabColorSchemeParams =
                         new CustomTabColorSchemeParams.Builder().setToolbarColor(Color.BLACK).build();
 

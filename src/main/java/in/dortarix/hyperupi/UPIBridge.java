@@ -16,7 +16,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.g_2;
+import androidx.core.content.ContextCompat;
 
 import in.dortarix.hyper.bridge.HyperBridge;
 import in.dortarix.hyper.core.BridgeComponents;
@@ -55,7 +55,7 @@ public class UPIBridge extends HyperBridge {
 
 
     private boolean isPermissionGranted(final String permission) {
-        return g_2.a(bridgeComponents.getContext(), permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(bridgeComponents.getContext(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     @JavascriptInterface
@@ -240,7 +240,7 @@ public class UPIBridge extends HyperBridge {
 
     @JavascriptInterface
     public void sendSMS(final String cardSlot, final String message, final String destination, final String callback) {
-        sendSMS(cardSlot, new String[]{cardSlot}, destination, "1", callback);
+        sendSMS(cardSlot, new String[]{destination}, message, "1", callback);
     }
 
     @JavascriptInterface
