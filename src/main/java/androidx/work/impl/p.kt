@@ -1,13 +1,13 @@
 package androidx.work.impl
 
-import androidx.work.q
+import androidx.work.Logger
 
 /**
  * Log tag, and the suffixes of the files that SQLite keeps next to a database.
  */
 object p {
     @JvmField
-    val a: String = q.f("WrkDbPathHelper")
+    val a: String = Logger.tagWithPrefix("WrkDbPathHelper")
 
     /**
      * Companion files of a database; moving or deleting one must include them.
