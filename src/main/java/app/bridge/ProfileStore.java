@@ -54,14 +54,14 @@ public final class ProfileStore extends androidx.media3.common.h_2 {
                 if (string.startsWith("AES_00|")) {
                     try {
                         final Context context = dataSource.context;
-                        final Encryptor encryptor;
-                        // The shared Encryptor is created lazily under its class lock, so
+                        final ListenerBridge encryptor;
+                        // The shared ListenerBridge is created lazily under its class lock, so
                         // concurrent reads use one instance.
-                        synchronized (Encryptor.class) {
-                            if (Encryptor.instance == null) {
-                                Encryptor.instance = new Encryptor(context, 0);
+                        synchronized (ListenerBridge.class) {
+                            if (ListenerBridge.instance == null) {
+                                ListenerBridge.instance = new ListenerBridge(context, 0);
                             }
-                            encryptor = Encryptor.instance;
+                            encryptor = ListenerBridge.instance;
                         }
                         string = encryptor.decrypt(string);
                     }
