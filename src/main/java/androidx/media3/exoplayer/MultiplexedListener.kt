@@ -20,7 +20,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.common.collect.H0
 import com.google.common.collect.ImmutableList
-import com.pelrarel.base.R
+import com.chuckerteam.chucker.R
 
 /**
  * Shared callback implementation for several listener interfaces; [kind] selects
