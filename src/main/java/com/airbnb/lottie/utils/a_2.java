@@ -9,7 +9,7 @@ import java.util.ArrayDeque;
 import java.util.Locale;
 import java.util.Stack;
 
-import okhttp3.internal.c_2;
+import okhttp3.internal.Util;
 
 /**
  * Each thread gets its own value, built on first get() by initialValue(), so the mutable objects
@@ -55,7 +55,7 @@ public final class a_2 extends ThreadLocal implements org.mp4parser.aspectj.runt
                 // parsing rejects out-of-range fields instead of rolling them over.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
                 simpleDateFormat.setLenient(false);
-                simpleDateFormat.setTimeZone(c_2.e);
+                simpleDateFormat.setTimeZone(Util.UTC);
                 return simpleDateFormat;
             case 12:
                 return new com.moengage.pushbase.b_2();

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.RectF;
 
-import com.google.android.gms.internal.mlkit_common.K4;
+import com.airbnb.lottie.L;
 
 import java.io.Closeable;
 
@@ -62,7 +62,7 @@ public abstract class b_2 {
                 // Equal ends leave an empty path.
                 if (f16 == f17) {
                     path.reset();
-                    K4.a();
+                    L.endSection("applyTrimPathIfNeeded");
                     return;
                 }
                 // A start after the end means the range crosses the path's origin. A negative
@@ -83,11 +83,11 @@ public abstract class b_2 {
                     path2.addPath(path3);
                 }
                 path.set(path2);
-                K4.a();
+                L.endSection("applyTrimPathIfNeeded");
                 return;
             }
         }
-        K4.a();
+        L.endSection("applyTrimPathIfNeeded");
     }
 
     /**
@@ -114,7 +114,7 @@ public abstract class b_2 {
 
     public static void e(Canvas canvas, RectF rectF, Paint paint) {
         canvas.saveLayer(rectF, paint);
-        K4.a();
+        L.endSection("Utils#saveLayer");
     }
 
     /**
