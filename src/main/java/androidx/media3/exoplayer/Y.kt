@@ -125,12 +125,8 @@ class Y : Runnable {
                 val instance = g as SdkInstance
                 val context = b as Context
                 val latch = d as CountDownLatch
-                com.google.firebase.heartbeatinfo.e_2.j(
-                    0,
-                    null,
-                    null,
-                    com.moengage.core.internal.r(instance, 1),
-                    7
+                com.google.firebase.heartbeatinfo.CodecAndLogHelper.logMessage(
+                    message = com.moengage.core.internal.r(instance, 1)
                 )
                 // Syncs only while no earlier attempt succeeded, then releases the waiting caller
                 if (!com.google.android.gms.internal.mlkit_vision_barcode.S.a) {
@@ -155,12 +151,10 @@ class Y : Runnable {
                             // e is passed as the sync flag.
                             syncManager.e(context, reportHandler, e)
                         } catch (t: Throwable) {
-                            com.google.firebase.heartbeatinfo.e_2.j(
+                            com.google.firebase.heartbeatinfo.CodecAndLogHelper.logMessage(
                                 1,
                                 t,
-                                null,
-                                i_2(syncManager, 6),
-                                4
+                                message = i_2(syncManager, 6)
                             )
                             false
                         }

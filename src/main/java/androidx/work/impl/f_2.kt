@@ -130,12 +130,10 @@ class f_2 : Runnable {
                     }
                 } catch (exception: Throwable) {
                     com.moengage.core.internal.logger.f_2.d
-                    com.google.firebase.heartbeatinfo.e_2.j(
+                    com.google.firebase.heartbeatinfo.CodecAndLogHelper.logMessage(
                         1,
                         exception,
-                        null,
-                        com.moengage.pushbase.internal.permission.a_2.t,
-                        4,
+                        message = com.moengage.pushbase.internal.permission.a_2.t
                     )
                 }
             }

@@ -37,7 +37,7 @@ class n(@JvmField val a: Context) : androidx.sqlite.db.c_2, OnCompleteListener<S
             // a non-blank token reaches g0.a.
             if (!task.p()) {
                 com.moengage.core.internal.logger.f_2.d
-                com.google.firebase.heartbeatinfo.e_2.j(1, task.k(), null, com.moengage.firebase.internal.f_2.n, 4)
+                com.google.firebase.heartbeatinfo.CodecAndLogHelper.logMessage(1, task.k(), message = com.moengage.firebase.internal.f_2.n)
                 g0.c(context)
             } else {
                 val token: String? = task.l()
@@ -49,7 +49,7 @@ class n(@JvmField val a: Context) : androidx.sqlite.db.c_2, OnCompleteListener<S
             }
         } catch (exception: Throwable) {
             com.moengage.core.internal.logger.f_2.d
-            com.google.firebase.heartbeatinfo.e_2.j(1, exception, null, com.moengage.firebase.internal.f_2.p, 4)
+            com.google.firebase.heartbeatinfo.CodecAndLogHelper.logMessage(1, exception, message = com.moengage.firebase.internal.f_2.p)
             g0.c(context)
         }
     }

@@ -316,7 +316,7 @@ class c_2 private constructor(val kind: Int, val target: Any) : Runnable {
                     throw NullPointerException()
                 } catch (error: Exception) {
                     val printer: DefaultLogPrinter = com.moengage.core.internal.logger.f_2.d
-                    com.google.firebase.heartbeatinfo.e_2.j(1, error, null, com.moengage.firebase.internal.f_2.k, 4)
+                    com.google.firebase.heartbeatinfo.CodecAndLogHelper.logMessage(1, error, message = com.moengage.firebase.internal.f_2.k)
                 }
                 return
             }

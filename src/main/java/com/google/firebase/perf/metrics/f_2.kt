@@ -134,12 +134,10 @@ class f_2 : com.google.gson.internal.k_2<Any>, com.google.android.gms.tasks.f_2<
                 .writableDatabase
                 .insert(tableName, null, contentValues)
         } catch (t: Throwable){
-            com.google.firebase.heartbeatinfo.e_2.j(
+            com.google.firebase.heartbeatinfo.CodecAndLogHelper.logMessage(
                 1,
                 t,
-                null,
-                com.moengage.core.internal.storage.database.a_2(this, 2),
-                4
+                message = com.moengage.core.internal.storage.database.a_2(this, 2)
             )
             -1L
         }

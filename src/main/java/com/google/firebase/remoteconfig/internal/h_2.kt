@@ -390,7 +390,7 @@ class h_2(@JvmField val taskType: Int, @JvmField val firstArg: Any?, @JvmField v
           webView.setBackgroundColor(0)
           container.addView(webView)
         } catch (ex: Throwable) {
-          com.google.firebase.heartbeatinfo.e_2.j(1, ex, null, com.moengage.inapp.internal.engine.d_2(engine, 8), 4)
+          com.google.firebase.heartbeatinfo.CodecAndLogHelper.logMessage(1, ex, message = com.moengage.inapp.internal.engine.d_2(engine, 8))
           com.moengage.inapp.internal.s.b(ex, campaignResponse, sdkInstance)
           // On any failure while building the view, h on the cache is set to true after the error
           // is reported.
@@ -416,11 +416,11 @@ class h_2(@JvmField val taskType: Int, @JvmField val firstArg: Any?, @JvmField v
               Token(token, pushService)
               throw NullPointerException()
             } catch (st: Throwable) {
-              com.google.firebase.heartbeatinfo.e_2.j(1, st, null, v.B, 4)
+              com.google.firebase.heartbeatinfo.CodecAndLogHelper.logMessage(1, st, message = v.B)
             }
           }
         } catch (st: Throwable) {
-          com.google.firebase.heartbeatinfo.e_2.j(1, st, null, v.C, 4)
+          com.google.firebase.heartbeatinfo.CodecAndLogHelper.logMessage(1, st, message = v.C)
         }
       }
       18 -> {
