@@ -99,7 +99,7 @@ class f_2 : Runnable {
                     }
                 } finally {
                     // The task is completed whether or not configuring succeeded
-                    completion.d(null)
+                    completion.setResult(null)
                 }
             }
 
