@@ -6,7 +6,7 @@ internal class AssignTimestampGLambda(
 
     override fun invoke() =
         run {
-            // Stores the current time in duration on every run.
-            target.duration = TimeUtils.currentTime()
+            // Stores the time since startTime in duration on every run.
+            target.duration = TimeUtils.currentTime()?.let { now -> target.startTime?.let { now - it } }
         }
 }

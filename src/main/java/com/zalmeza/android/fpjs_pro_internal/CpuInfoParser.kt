@@ -24,7 +24,7 @@ class CpuInfoParser(private val source: CpuInfoFields) : Function0<CpuInfoResult
         )
 
         // Only lines with a colon survive: "processor : 0" becomes ("processor", "0").
-        val cleaned = sections.map { section -> section.mapNotNull(::processLine) }
+        val cleaned = sections.map { section -> (section as List<String>).mapNotNull(::processLine) }
         val nonEmpty = cleaned.filter { it.isNotEmpty() }
         // Sections with no header pair end up empty and are dropped below.
         val withHeader = nonEmpty.map { section ->

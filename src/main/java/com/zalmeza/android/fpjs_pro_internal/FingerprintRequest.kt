@@ -8,7 +8,7 @@ import com.zalmeza.android.fpjs_pro.UnknownError
  * Builds one fingerprint request and sends it through the transport, trying the endpoints in list
  * order until one returns Ok.
  */
-class FingerprintRequest(
+internal class FingerprintRequest(
     val transport: RequestTransport,
     val endpoints: List<String>,
     val apiToken: String,
@@ -240,7 +240,7 @@ class FingerprintRequest(
         // The lookup runs only when a target package is set. A failure or timeout falls back to a
         // result with a null name, which becomes ValueMissing, and so does an empty name.
         val packageNameResult = if (targetPackage != null) {
-            runWithTimeout(block = PackageNameLookup(clientContext.packageNameResolver, targetPackage))
+            runWithDefaultTimeout(block = PackageNameLookup(clientContext.packageNameResolver, targetPackage))
                 .valueOr(PackageNameResult(null)) as PackageNameResult
         } else {
             null
@@ -263,7 +263,7 @@ class FingerprintRequest(
         val readText = runCatchingOutcome(ReadTextLambda).valueOrNull() as String?
         fields[28] = ReadTextField(readText, if (!readText.isNullOrEmpty()) ValuePresent else ValueMissing)
 
-        val timedText = runWithTimeout(block = TimedTextLambda).valueOr("") as String?
+        val timedText = runWithDefaultTimeout(block = TimedTextLambda).valueOr("") as String?
         fields[29] = TimedTextField(timedText, if (!timedText.isNullOrEmpty()) ValuePresent else ValueMissing)
 
         // A thrown failure is replaced by NetworkStateFailed, so every error reaching the cast
@@ -352,7 +352,7 @@ class FingerprintRequest(
             }
             val collectedEntries = locationCollector.collectEntries()
             val lastLocation = LocationCollector.fromLocation(
-                runWithTimeout(block = LastLocationLambda(locationCollector)).valueOr(null) as Location?,
+                runWithDefaultTimeout(block = LastLocationLambda(locationCollector)).valueOr(null) as Location?,
                 LocationSourceKey.key(),
             )
             collectedEntries + (if (lastLocation != null) listOf(lastLocation) else emptyList())
@@ -377,7 +377,7 @@ class FingerprintRequest(
         fields[45] = clientContext.appStateField()
 
         // The payload is fixed here, before onCollectionFinished runs.
-        val safeFields = fields.toList()
+        val safeFields = fields.requireNoNulls().toList()
 
         onCollectionFinished.invoke()
 
@@ -400,19 +400,19 @@ class FingerprintRequest(
             // endpoint.
             if (deadline.isExpired()) return Error(ClientTimeout())
             val request = ServerRequest(
-                baseUrl = endpoint,
-                apiToken = apiToken,
-                colorScheme = colorScheme,
-                extraString = sdkVersion,
-                logLevel = logLevel,
-                networkHint = sdkVersion,
-                payload = safeFields,
-                tags = tags,
-                origin = origin,
-                version = version,
+                url = endpoint,
+                apiKey = apiToken,
+                primary = colorScheme,
+                secondary = sdkVersion,
+                tertiary = logLevel,
+                visitorId = null,
+                entries = safeFields,
+                customData = tags,
+                clientVersion = origin,
+                appId = version,
                 verbose = verbose,
-                extras = extras,
-                linkedId = linkedId,
+                queryParams = extras,
+                label = linkedId.orEmpty(),
             )
             val expiresAt = deadline.expiresAt
             // This is the time left until the deadline, measured again before each attempt. For

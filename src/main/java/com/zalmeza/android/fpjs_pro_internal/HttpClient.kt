@@ -1,6 +1,5 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.net.HttpURLConnection
@@ -91,7 +90,7 @@ internal class HttpClient(val hooks: RequestHooks, val transformer: PayloadTrans
 
         // The cast makes a non-HTTPS URL throw, and sendRequest turns that into a null-body
         // response.
-        return (FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpsURLConnection)
+        return (URL(url).openConnection() as HttpsURLConnection)
             .apply {
                 connectTimeoutMillis?.let {
                     connectTimeout = it

@@ -1,6 +1,6 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-class LastKnownLocationCollector(
+internal class LastKnownLocationCollector(
     private val owner: LocationInfoFactory,
     private val threshold: Int,
     private val results: MutableList<LocationEntry>
@@ -16,7 +16,8 @@ class LastKnownLocationCollector(
                 throw InterruptedException()
             }
             val info =
-                owner.createLocationInfo(
+                LocationInfoFactory.createLocationInfo(
+                    owner,
                     runCatching {
                         // A lookup that throws is turned into a null location rather than aborting
                         // the loop.

@@ -8,7 +8,7 @@ internal class LocationFetcher(
 
     override fun invoke(input: Any?): Location? {
 
-        val client = com.google.android.gms.location.c_2.a(settings.context)
+        val client = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(settings.context)
         val requester = LocationRequester(client)
         val state = LocationState()
 

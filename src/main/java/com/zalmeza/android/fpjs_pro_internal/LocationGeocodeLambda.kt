@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 import android.location.Location
-import com.google.android.gms.location.c_2
+import com.google.android.gms.location.LocationServices
 
 internal class LocationGeocodeLambda(
     val factory: LocationInfoFactory, val reqCount: Int
@@ -10,7 +10,7 @@ internal class LocationGeocodeLambda(
     override fun invoke(p1: Input) =
         run {
             val locationClient =
-                c_2.a(factory.config.context)
+                LocationServices.getFusedLocationProviderClient(factory.config.context)
             val requestHandler = LocationRequestHandler(locationClient)
             val asyncResult = AsyncResult()
             requestHandler.invoke(asyncResult)

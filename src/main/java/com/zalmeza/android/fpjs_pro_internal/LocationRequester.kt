@@ -1,7 +1,7 @@
 package com.zalmeza.android.fpjs_pro_internal
 
 class LocationRequester(
-    private val client: com.google.android.gms.location.a_2
+    private val client: com.google.android.gms.location.FusedLocationProviderClient
 ) : (Any?) -> Unit {
 
     /**
@@ -12,15 +12,15 @@ class LocationRequester(
     }
 
     private fun requestLocation(state: LocationState) {
-        val location = (client as com.google.android.gms.internal.location.a_2).d()
+        val location = client.lastLocation
         val handler = LocationResultHandler(state)
         with(location) {
-            f(
-                com.google.android.gms.tasks.g_2.a
+            addOnSuccessListener(
+                com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD
             ) { result -> handler.invoke(result) }
             // A failure stores null and releases the latch, so a caller waiting on it is not left
             // blocked.
-            c {
+            addOnFailureListener {
                 if (state.latch.count == 0L) {
                     // the latch was already released, so this late failure is dropped
                 } else {

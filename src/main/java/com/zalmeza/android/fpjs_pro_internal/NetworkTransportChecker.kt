@@ -1,11 +1,11 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-import androidx.core.content.g_2
+import androidx.core.content.ContextCompat
 
 class NetworkTransportChecker(private val holder: ConnectivityHolder) : Function0<Outcome> {
     override fun invoke(): Outcome {
         // Any result other than 0 returns a failure before ConnectivityManager is touched.
-        if (g_2.a(this.holder.context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
+        if (ContextCompat.checkSelfPermission(this.holder.context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
             return Failure(PermissionError.instance)
         }
         val cm = this.holder.connectivityManager!!

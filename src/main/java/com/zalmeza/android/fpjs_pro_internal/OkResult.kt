@@ -1,6 +1,6 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-internal data class OkResult<Type : Any ?>(val value: Type) : Outcome() {
+data class OkResult(val value: Any?) : Outcome() {
     override fun toString(): String {
         return "Ok($value)"
     }

@@ -44,13 +44,13 @@ internal class PayloadDecryptor(
         }
 
         return when (decrypted) {
-            is OkResult<*> -> OkResult(
+            is OkResult -> OkResult(
                 DecryptedPayload(
                     decryptedBytes = decrypted.value as ByteArray,
                     isRegional = encrypted[2].toUByte() == (h + 12u).toUByte()
                 )
             )
-            is Failure<*> -> decrypted
+            is Failure -> decrypted
         }
     }
 }

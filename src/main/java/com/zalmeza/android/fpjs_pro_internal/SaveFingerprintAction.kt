@@ -33,11 +33,11 @@ class SaveFingerprintAction(
             is Failure -> byteData
         }
 
-        // Only a result whose info is an ErrorInfo is kept.
+        // A result whose info is an ErrorInfo is dropped.
         val internal = when (parseResponseResult) {
             is OkResult -> {
-                val fingerprintResult = parseResponseResult.value.first
-                if (fingerprintResult.info !is ErrorInfo) {
+                val fingerprintResult = (parseResponseResult.value as Pair<*, *>).first as FingerprintResult
+                if (fingerprintResult.info is ErrorInfo) {
                     Failure(Exception(""))
                 } else {
                     parseResponseResult
@@ -50,7 +50,7 @@ class SaveFingerprintAction(
         // saved.
         if (internal is OkResult) {
             params.storage.save(
-                internal.value.second,
+                (internal.value as Pair<*, *>).second as ByteArray,
                 params.idProvider.currentId()
             )
         }

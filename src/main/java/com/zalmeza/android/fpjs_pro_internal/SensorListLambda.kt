@@ -8,7 +8,7 @@ internal class SensorListLambda(
         run {
             // -1 requests sensors of every type
             owner.sensorManager.getSensorList(-1).map { sensor ->
-                SensorData(
+                MetadataInput(
                     sensor.name, sensor.vendor
                 )
             }

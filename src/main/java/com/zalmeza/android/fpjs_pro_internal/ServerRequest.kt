@@ -15,7 +15,7 @@ internal class ServerRequest(
     val tertiary: String?,
     val visitorId: String?,
     val entries: List<SignalEntry>,
-    val customData: Map<String, Any>,
+    val customData: Map<String, Any?>,
     val clientVersion: String,
     val appId: String?,
     val verbose: Boolean,
@@ -96,7 +96,7 @@ internal class ServerRequest(
         }
 
         // Entries are written last, so an entry whose key equals a fixed key overwrites that key.
-        entries.forEach {
+        this@ServerRequest.entries.forEach {
             this[it.key] = JSONObject(
                 mapOf(
                     CodeKey.encoded.decode() to it.status.code, ValueKey.encoded.decode() to it.value

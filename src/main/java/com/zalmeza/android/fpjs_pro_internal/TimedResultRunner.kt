@@ -17,8 +17,8 @@ internal fun runSafely(
         )
     )
     return when (outcome) {
-        is OkResult<*> -> outcome
-        is Failure<*> -> {
+        is OkResult -> outcome
+        is Failure -> {
             val error = outcome.error as Throwable
             Failure(
                 when (error) {
@@ -34,6 +34,8 @@ internal fun runSafely(
     }
 }
 
+internal fun runSafely(block: () -> Any?): Outcome = runSafely(block = InvokeAdapter(block))
+
 internal fun runSafelyDefault(block: () -> Any?): Outcome =
     when (
         val outcome = runSafely(
@@ -42,6 +44,6 @@ internal fun runSafelyDefault(block: () -> Any?): Outcome =
             block = InvokeAdapter(block)
         )
     ) {
-        is OkResult<*> -> outcome
-        is Failure<*> -> Failure((outcome.error as FailureReason).error)
+        is OkResult -> outcome
+        is Failure -> Failure((outcome.error as FailureReason).error)
     }

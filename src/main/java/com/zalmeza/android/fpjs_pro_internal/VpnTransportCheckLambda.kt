@@ -1,6 +1,6 @@
 package com.zalmeza.android.fpjs_pro_internal
 
-import androidx.core.content.g_2
+import androidx.core.content.ContextCompat
 
 internal class VpnTransportCheckLambda(
     val owner: ConnectivitySource
@@ -10,7 +10,7 @@ internal class VpnTransportCheckLambda(
         run {
             // Any non-zero result counts as missing network-state permission, and the network
             // lookup is skipped.
-            if (g_2.a(
+            if (ContextCompat.checkSelfPermission(
                     owner.context, "android.permission.ACCESS_NETWORK_STATE"
                 ) != 0
             ) {
