@@ -40,9 +40,9 @@ internal class ModuleRegistry(
     val sdkVersion: String = Build.VERSION.SDK_INT.toString()
     val requestHooks = RequestHooks()
     val responseStore = ResponseStore()
-    val contentResolver: ContentResolver = context.contentResolver
+    val contentResolver: ContentResolver = ContentResolverProvider(context).invoke()
     val packageManager: PackageManager = context.packageManager
-    val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
+    val sensorManager: SensorManager? = runCatching { SensorManagerProvider2(context).invoke(Input) }.getOrNull()
     val userManager = context.getSystemService(Context.USER_SERVICE) as UserManager?
     val storageReader = MemoryInfoProvider(context)
     val cpuReader = CpuInfoParser(CpuInfoFields)
@@ -159,7 +159,7 @@ internal class DeviceCollector(
 
     val valueStorage = ValueStorage(context)
     val contextSettings = lazy { contentSettingsProvider.read() }
-    val targetPackage: String? = context.packageName
+    val targetPackage: String? = PackageNameProvider(context).invoke(Input)
     val extraStringProvider: () -> String? = AndroidIdReader(GservicesReader(context.contentResolver))
     val config: AgentConfig
         get() = AgentConfig(LocationPermissionsProvider(PermissionChecker(context)).invoke(Input).isNotEmpty())

@@ -40,7 +40,7 @@ class LocationDependencies(val context: Context) {
     val geocoder: Geocoder
         get() = Geocoder(context)
     val locationManager: LocationManager?
-        get() = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
+        get() = LocationManagerProvider(context).invoke(Input)
 }
 
 /** Counts the locations handed out. */

@@ -37,18 +37,18 @@ interface StatFsHolder {
 /** RAM through ActivityManager and storage through StatFs of the data directory. */
 class MemoryInfoProvider(private val context: Context) : MemoryInfoSource, StatFsHolder {
     override val activityManager: ActivityManager
-        get() = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        get() = ActivityManagerProvider(context).invoke()!!
     override val statFs: StatFs?
         get() = runCatching { StatFs(Environment.getDataDirectory().absolutePath) }.getOrNull()
 }
 
 class ActivityManagerHolder(context: Context) {
-    val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+    val activityManager = ActivityManagerProvider(context).invoke()!!
 }
 
 class TelephonyManagerHolder(private val context: Context) {
     val telephonyManager: TelephonyManager
-        get() = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        get() = TelephonyManagerProvider(context).invoke(Input)!!
 }
 
 typealias TelephonyHolder = TelephonyManagerHolder
@@ -61,7 +61,7 @@ class GservicesReader(val contentResolver: ContentResolver)
 
 class ConnectivityHolder(val context: Context) {
     val connectivityManager: ConnectivityManager
-        get() = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        get() = ConnectivityManagerProvider(context).invoke(Input)!!
 }
 
 typealias ConnectivitySource = ConnectivityHolder
