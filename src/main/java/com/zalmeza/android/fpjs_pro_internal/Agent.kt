@@ -265,6 +265,8 @@ class FingerprintAgent internal constructor(
             (counts?.third ?: 0L) + (if (ok) 0 else 1),
         )
         storage.write(SecondTripleKey.key(), snapshot.startTime, snapshot.endTime, snapshot.duration)
+        // The session answer is fetched and saved apart from the caller's result.
+        TimeoutExecutor.executor.execute { SaveFingerprintAction(taskParams).invoke() }
         return outcome
     }
 }

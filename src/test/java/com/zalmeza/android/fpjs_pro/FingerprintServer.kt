@@ -25,6 +25,7 @@ class FingerprintServer : AutoCloseable {
     class Received(val query: String, val body: JSONObject)
 
     val received = CopyOnWriteArrayList<Received>()
+    val sessionCalls = CopyOnWriteArrayList<String>()
     private val requests = AtomicInteger()
     private val server: HttpsServer
 
@@ -34,6 +35,13 @@ class FingerprintServer : AutoCloseable {
         server = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.httpsConfigurator = HttpsConfigurator(sslContext)
         server.createContext("/") { exchange ->
+            if (exchange.requestMethod == "GET") {
+                sessionCalls.add(exchange.requestURI.toString())
+                val bytes = JSONObject().put("requestId", "session-" + sessionCalls.size).put("visitorId", "").toString().toByteArray()
+                exchange.sendResponseHeaders(200, bytes.size.toLong())
+                exchange.responseBody.use { it.write(bytes) }
+                return@createContext
+            }
             val body = JSONObject(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
             received.add(Received(exchange.requestURI.rawQuery.orEmpty(), body))
             val requestId = "req-" + requests.incrementAndGet()

@@ -25,11 +25,13 @@ class ZalmeZaClientTest {
     fun setUp() {
         server = FingerprintServer()
         System.setProperty("zalmeza.endpoint.ap", server.url)
+        System.setProperty("zalmeza.session.url", server.url + "session/%s/%s")
     }
 
     @After
     fun tearDown() {
         System.clearProperty("zalmeza.endpoint.ap")
+        System.clearProperty("zalmeza.session.url")
         server.close()
     }
 
@@ -56,6 +58,12 @@ class ZalmeZaClientTest {
         assertEquals("42", sent.body.getString("linkedId"))
         assertEquals(0, sent.body.getJSONObject("model").getInt("s"))
         assertTrue(sent.query.contains("apiKey=" + FingerprintServer.API_KEY))
+        // the session answer is fetched from the session URL and saved
+        val saved = context.getSharedPreferences("zalmeza_responses", 0)
+        for (i in 0 until 100) if (saved.all.isEmpty()) Thread.sleep(50)
+        assertTrue(server.sessionCalls.first().startsWith("/session/"))
+        assertTrue(server.sessionCalls.first().contains("/" + FingerprintServer.API_KEY + "?ci="))
+        assertEquals(1, saved.all.size)
 
         // the same device is the same visitor; the request history is sent the second time
         val second = identify(Configuration(FingerprintServer.API_KEY, Configuration.Region.AP)) as ZalmeZaResponse
