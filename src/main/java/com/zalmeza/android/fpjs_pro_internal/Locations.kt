@@ -49,7 +49,7 @@ class LocationReporter {
     var reported = 0
 }
 
-object LocationSourceName { val encoded = PlainText("fused") }
+object LocationSourceName { val encoded = HiddenText() }
 
 /** Location signals: the last known location of every provider, and the fused last location. */
 internal class LocationCollector(val context: Context, private val factory: LocationInfoFactory) {

@@ -113,9 +113,9 @@ class ResolvedValue(private val supplier: () -> Any?) {
 object GlobalValueProvider { val instance = ResolvedValue { java.util.Locale.getDefault().toLanguageTag() } }
 object SharedValueProvider { val instance = ResolvedValue { java.util.TimeZone.getDefault().id } }
 
-object ProviderText { val encoded = PlainText(Build.VERSION.RELEASE.orEmpty()) }
-object ValueProviderText { val encoded = PlainText(Build.VERSION.SDK_INT.toString()) }
-object TextFilePath { val encoded = PlainText("/proc/version") }
+object ProviderText { val encoded = HiddenText() }
+object ValueProviderText { val encoded = HiddenText() }
+object TextFilePath { val encoded = HiddenText() }
 
 /** Marks the processor header line of a /proc/cpuinfo section. */
 object CpuInfoFields {

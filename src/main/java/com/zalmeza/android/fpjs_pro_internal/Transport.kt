@@ -7,27 +7,27 @@ import com.zalmeza.android.fpjs_pro.ZalmeZaResponse
 import org.json.JSONObject
 
 /**
- * The agent's hidden constants are not in this tree. These holders carry the plain values this
- * build uses (method, header, parameter and key names; no hosts), and decode() hands them back as
- * they are.
+ * The agent keeps these strings hidden (`*.encoded`), and their encoded forms are not in this tree.
+ * By the owner's rules they are neither decoded nor replaced with plain text: decode() has nothing
+ * to decode, so a call that needs one of them fails and the agent reports an error.
  */
-class PlainText(private val text: String) {
-    fun decode(): String = text
+class HiddenText {
+    fun decode(): String = throw IllegalStateException("hidden string not in this tree")
 }
 
-object GetMethodName { val encoded = PlainText("GET") }
-object PostMethodName { val encoded = PlainText("POST") }
-object RequestHeaderName { val encoded = PlainText("Content-Type") }
-object RequestHeaderValue { val encoded = PlainText("application/json") }
-object ClientName { val encoded = PlainText("zalmeza-android") }
-object ClientParamName { val encoded = PlainText("ci") }
-object ApiKeyParamName { val encoded = PlainText("apiKey") }
-object ExtraParamName { val encoded = PlainText("ii") }
-object CodeKey { val encoded = PlainText("s") }
-object ValueKey { val encoded = PlainText("v") }
-object NameKey { val encoded = PlainText("name") }
-object TypeKey { val encoded = PlainText("type") }
-object OrientationKey { val encoded = PlainText("orientation") }
+object GetMethodName { val encoded = HiddenText() }
+object PostMethodName { val encoded = HiddenText() }
+object RequestHeaderName { val encoded = HiddenText() }
+object RequestHeaderValue { val encoded = HiddenText() }
+object ClientName { val encoded = HiddenText() }
+object ClientParamName { val encoded = HiddenText() }
+object ApiKeyParamName { val encoded = HiddenText() }
+object ExtraParamName { val encoded = HiddenText() }
+object CodeKey { val encoded = HiddenText() }
+object ValueKey { val encoded = HiddenText() }
+object NameKey { val encoded = HiddenText() }
+object TypeKey { val encoded = HiddenText() }
+object OrientationKey { val encoded = HiddenText() }
 object QueryParameterName { const val value = "ci" }
 object LibraryName { const val value = "zalmeza-android" }
 object SecretKeyAlgorithm { const val value = "AES" }
