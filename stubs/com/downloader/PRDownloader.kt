@@ -21,10 +21,27 @@ object PRDownloader {
     }
 
     @JvmStatic
+    fun initialize(context: Context, config: PRDownloaderConfig) {
+    }
+
+    @JvmStatic
     fun download(url: String, dirPath: String, fileName: String): DownloadRequestBuilder =
         DownloadRequestBuilder(url, dirPath, fileName)
 
     internal fun nextId() = ids.incrementAndGet()
+}
+
+// Settings for the downloader; this stand-in keeps no download database, so there is nothing to set.
+class PRDownloaderConfig private constructor() {
+    class Builder {
+        fun setDatabaseEnabled(enabled: Boolean): Builder = this
+        fun build(): PRDownloaderConfig = PRDownloaderConfig()
+    }
+
+    companion object {
+        @JvmStatic
+        fun newBuilder(): Builder = Builder()
+    }
 }
 
 class DownloadRequestBuilder(private val url: String, private val dirPath: String, private val fileName: String) {

@@ -10,4 +10,6 @@ data class GeneralResponse(
     val status: String? = null,
     @SerializedName("message")
     val message: String? = null,
+    @SerializedName("success")
+    val success: Boolean? = null,
 )

@@ -125,7 +125,7 @@ class App : BaseApplication(), DIAware, LifecycleObserver,
         /**
          * Built on first use, so it needs the App instance and its context to exist.
          */
-        private val securityUtil by lazy { SecurityUtil(applicationContext()) }
+        @get:JvmName("securityUtilValue") private val securityUtil by lazy { SecurityUtil(applicationContext()) }
 
         fun getSecurityUtil(): SecurityUtil {
             return securityUtil

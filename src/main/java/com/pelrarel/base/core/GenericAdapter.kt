@@ -57,4 +57,9 @@ abstract class GenericAdapter<T, B : ViewDataBinding>(
     }
 
     override fun getItemCount(): Int = list.size
+
+    fun updateList(items: List<T>) {
+        list = ArrayList(items)
+        notifyDataSetChanged()
+    }
 }

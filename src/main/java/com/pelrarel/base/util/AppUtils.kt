@@ -167,6 +167,7 @@ fun isValidPdfSelected(selectedImage: Uri): Boolean {
     return false;
 }
 
+@JvmName("isValidImageSelectedUri")
 fun Uri.isValidImageSelected(): Boolean = isValidImageSelected(this)
 
 fun isValidImageSelected(selectedImage: Uri): Boolean {

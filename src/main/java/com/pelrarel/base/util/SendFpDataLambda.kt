@@ -9,7 +9,7 @@ internal object SendFpDataLambda: () -> Unit {
     override fun invoke() {
         FlutterBridgeHelper.sendEvent(
             type = "headers",
-            data = FlutterBridgeHelper.buildHeaders()
+            eventData = FlutterBridgeHelper.buildHeaders()
         )
     }
 }

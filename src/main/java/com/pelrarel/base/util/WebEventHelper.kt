@@ -17,7 +17,7 @@ interface WebEventHelper {
     fun showFabBackBtn(url: String?)
     fun hideFabBackBtn()
     fun getPreSignedUrls(url: String?, payload: HashMap<String, Any>?, function: (String) -> Unit)
-    fun compressFileIfRequired(data: WebViewEventHelper.UploadFileData, callBack: (progress: Float, state: String) -> Unit): () -> Unit
+    fun compressFileIfRequired(data: WebViewEventHelper.UploadFileData, callBack: (progress: Float?, state: String?) -> Unit): () -> Unit
     fun evaluateJavascript(script: String, controllerTag: String?, resultCallback: ValueCallback<String>?)
     fun multiplePermission(permission: Array<String>, function: (Boolean) -> Unit)
     fun permission(permission: String, function: (Boolean) -> Unit)

@@ -65,7 +65,7 @@ import com.pelrarel.base.helper.getSharedPreferenceInstance
 import com.pelrarel.base.helper.setValue
 import com.pelrarel.flutterHelper.FileUploadService
 import com.pelrarel.flutterHelper.FileUploadServiceBinder
-import com.pelrarel.flutterHelper.FlutterBridge
+import com.pelrarel.flutterHelper.FlutterBridgeHelper
 import com.pelrarel.flutterHelper.PaymentHelperActivity
 import com.pelrarel.models.BackBtn
 import com.pelrarel.models.ContactData
@@ -245,7 +245,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
 
 
     private fun closeWebView() {
-        FlutterBridge.sendEvent("web_view_closed", hashMapOf())
+        FlutterBridgeHelper.sendEvent("web_view_closed", hashMapOf())
         webEventHelper.getActivity().finish()
     }
 
@@ -329,6 +329,9 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
         var callBackScriptResponse: CallBackScriptResponse? = null
         var dimension: Int = 500
         var paramName: String = "file"
+        var dataFromUri: Uri? = null
+        var dataFromMime: String? = null
+        var dataFromMimeUri: String? = null
     }
 
     class UploadFileDetail {
@@ -1081,7 +1084,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
 
         if (feature?.screenId != null) {
             webEventHelper.getContext().startActivity(
-                FlutterBridge.createRedirectIntent(
+                FlutterBridgeHelper.createRedirectIntent(
                     HashMap(params),
                     webEventHelper.getContext()
                 )
@@ -1099,7 +1102,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
                     "new_screen" to true,
                     "fitkit_pwa_data" to data,
                 )
-                FlutterBridge.createRedirectIntent(
+                FlutterBridgeHelper.createRedirectIntent(
                     hashMapOf("screen_id" to 70, "screen_data" to params),
                     appContext
                 ).let {
@@ -1273,7 +1276,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
         if (!it.isEmptyOrNull()) {
             val pref = getSharedPreferenceInstance(webEventHelper.getContext())
             pref.setValue("DEEPLINK_DATA", null)
-            FlutterBridge.sendEvent("credentials", hashMapOf("credential_data" to it))
+            FlutterBridgeHelper.sendEvent("credentials", hashMapOf("credential_data" to it))
         }
     }
 
@@ -1289,7 +1292,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
         if (it != null && it.isNotEmpty()) {
             try {
                 val data = JSONObject(it).toMap()
-                FlutterBridge.sendEvent("refresh_page", HashMap(data))
+                FlutterBridgeHelper.sendEvent("refresh_page", HashMap(data))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1582,7 +1585,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
             "web_url" to webEventHelper.getInitialWebUrl(),
         )
 
-        FlutterBridge.sendEvent(
+        FlutterBridgeHelper.sendEvent(
             "push_flutter_screen", hashMapOf(
                 "screen_id" to 88,
                 "screen_data" to params
@@ -1598,7 +1601,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
             js?.let {
                 val app = AppProvider.getInstance().app
                 webEventHelper.launch(
-                    FlutterBridge.createRedirectIntent(
+                    FlutterBridgeHelper.createRedirectIntent(
                         hashMapOf("screen_id" to 88, "screen_data" to hashMapOf("screen_id" to 0)),
                         app
                     )
@@ -1832,7 +1835,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
             "reverseGeoCoding" -> getAddressFromGeoCode(content)
             "upiPayment" -> initiateUpiPayment(content)
             "download" -> handleDownloadData(title, content)
-            "showInAppReview" -> FlutterBridge.sendEvent("show_in_appreview", hashMapOf())
+            "showInAppReview" -> FlutterBridgeHelper.sendEvent("show_in_appreview", hashMapOf())
             "payment_linking" -> openPaymentLinking(content, false)
             "share_without_screenshot" -> shareWithoutScreenshotIntent(title ?: "", content ?: "")
             "location" -> handleLocation(content,controllerTag)

@@ -22,6 +22,16 @@ class PaymentCancelBottomSheet : BottomSheetDialogFragment() {
         fun newInstance(): PaymentCancelBottomSheet {
             return PaymentCancelBottomSheet()
         }
+
+        @JvmStatic
+        fun onDialogShow(sheet: PaymentCancelBottomSheet, dialogInterface: android.content.DialogInterface) {
+            // Give the sheet container the rounded, shadowed background
+            val bottomSheet = (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
+            bottomSheet?.background = ContextCompat.getDrawable(
+                sheet.requireContext(),
+                com.pelrarel.base.R.drawable.bg_rect_solid_white_top_24_shadow
+            )
+        }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,14 +42,7 @@ class PaymentCancelBottomSheet : BottomSheetDialogFragment() {
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        dialog.setOnShowListener { dialogInterface ->
-            // Give the sheet container the rounded, shadowed background
-            val bottomSheet = (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
-            bottomSheet?.background = ContextCompat.getDrawable(
-                requireContext(),
-                com.pelrarel.base.R.drawable.bg_rect_solid_white_top_24_shadow
-            )
-        }
+        dialog.setOnShowListener(com.welvavik.parkwheels.activities.bottomSheet.BottomSheetShowListener(this, 4))
         return dialog
     }
 

@@ -81,6 +81,14 @@ class WebViewBS : BottomSheetDialogFragment() {
             bs.arguments = args
             return bs
         }
+
+        @JvmStatic
+        fun onDialogShow(sheet: WebViewBS, di: android.content.DialogInterface) {
+            val bottomSheet = (di as BottomSheetDialog).findViewById<FrameLayout>(
+                com.appsflyer.R.id.design_bottom_sheet
+            )
+            bottomSheet?.let { it.background = ContextCompat.getDrawable(sheet.requireContext(), R.drawable.bg_rect_solid_white_top_round_32) }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,12 +99,7 @@ class WebViewBS : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog: BottomSheetDialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        dialog.setOnShowListener { di ->
-            val bottomSheet = (di as BottomSheetDialog).findViewById<FrameLayout>(
-                com.appsflyer.R.id.design_bottom_sheet
-            )
-            bottomSheet?.let { it.background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_rect_solid_white_top_round_32) }
-        }
+        dialog.setOnShowListener(com.welvavik.parkwheels.activities.bottomSheet.BottomSheetShowListener(this, 5))
         dialog.behavior.setPeekHeight(requireContext().getScreenHeight() - 400)
         dialog.behavior.setHideable(true)
         dialog.behavior.let { behaviorCallbacks ->

@@ -132,7 +132,8 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
     private var webBackDataString: String? = null
     private var isErrorShowing = false
     private var webTimeoutThreshold = 20
-    override var pwTimeStamp: Long = 0L
+    private var pwTimeStamp: Long = 0L
+    override fun getPwTimeStamp(): Long = pwTimeStamp
     private val navigationScreenData by lazy {
         navigationData?.screenData?.let { fromJson(toJson(it), ScreenData::class.java) }
     }
@@ -308,7 +309,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
 
     override fun compressFileIfRequired(
         data: WebViewEventHelper.UploadFileData,
-        callBack: (Float, String) -> Unit
+        callBack: (Float?, String?) -> Unit
     ): () -> Unit {
         return viewModel.compressFileIfRequired(data) { progress, message ->
             callBack(progress, message)
@@ -375,14 +376,11 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
     }
 
 
-    override val activity: Activity
-        get() = this@WebViewActivity
+    override fun getActivity(): Activity = this@WebViewActivity
 
-    override val context: Context
-        get() = this@WebViewActivity
+    override fun getContext(): Context = this@WebViewActivity
 
-    override val initialWebUrl: String
-        get() = initialUrl ?: ""
+    override fun getInitialWebUrl(): String = initialUrl ?: ""
 
     override fun getLifeCycleScope(scope: (LifecycleCoroutineScope) -> Unit) {
         scope(lifecycleScope)
