@@ -92,7 +92,7 @@ import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-class App : BaseApplication(), DIAware, LifecycleObserver,
+open class App : BaseApplication(), DIAware, LifecycleObserver,
     Configuration.Provider {
     private var mFirebaseRemoteConfig: FirebaseRemoteConfig? = null
     private var appsFlyerDeeplinkData: JSONObject? = null
