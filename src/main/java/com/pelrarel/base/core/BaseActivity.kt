@@ -292,15 +292,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
 
     fun showRetryView() {
         if (!hideNoInternet) {
-            getRootView()?.post {
-                showLoading(false)
-                showNoNetworkError(true)
-                // This is set after showNoNetworkError(true), which installs onTryAgainClick, so
-                // try-again retries pending requests instead of only hiding the view.
-                noNetworkError.setTryAgainClickListener(View.OnClickListener {
-                    onRetryClicked()
-                })
-            }
+            getRootView()?.post { runPosted(this) }
         }
     }
 
@@ -712,6 +704,17 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
     private var gameDelayRunnable: Runnable? = null
 
     companion object {
+        @JvmStatic
+        fun runPosted(activity: BaseActivity<*>) {
+            activity.showLoading(false)
+            activity.showNoNetworkError(true)
+            // This is set after showNoNetworkError(true), which installs onTryAgainClick, so
+            // try-again retries pending requests instead of only hiding the view.
+            activity.noNetworkError.setTryAgainClickListener(View.OnClickListener {
+                activity.onRetryClicked()
+            })
+        }
+
         // Entry points of the Java dispatchers (ActivityResultHandler, BaseClickListener): each does
         // what the matching inline callback of this class does.
         @JvmStatic

@@ -245,7 +245,7 @@ abstract class BaseRepo(private val context: WeakReference<Context>) {
         if (result?.isSuccessful == true) {
             if (result.body() != null) {
                 // On success this returns the whole GeneralResponse rather than a data field.
-                if ((result.body()!!.status ?: 1) == 0) {
+                if ((result.body()!!.status ?: "1") == "0") {
                     return Resource.Success(result.body()!!, result.raw().message)
                 } else {
                     val errorMsg = result.body()!!.message ?: "status is 1"

@@ -166,8 +166,7 @@ object RetrofitProvider {
             val response = chain.proceed(chain.request())
             val code = response.code
             if(code !in 200..204 && apiErrorInterceptor){
-                val responseString = response.body!!.string()
-                response.close()
+                val responseString = response.peekBody(Long.MAX_VALUE).string()
                 fireApiErrorEvent(context, chain, responseString, code, authToken, clientId, clientSecret, deviceId)
             }
             response

@@ -232,9 +232,9 @@ fun Context.compatibleRegisterReceiver(
     exported: Boolean = false
 ): Intent? {
     val flag = if (exported){
-        ContextCompat.RECEIVER_NOT_EXPORTED
-    }else{
         ContextCompat.RECEIVER_EXPORTED
+    }else{
+        ContextCompat.RECEIVER_NOT_EXPORTED
     }
 
     return ContextCompat.registerReceiver(this, receiver, filter, null, null, flag)

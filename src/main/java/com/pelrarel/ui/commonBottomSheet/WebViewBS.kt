@@ -63,7 +63,7 @@ import org.json.JSONObject
 import timber.log.Timber
 
 class WebViewBS : BottomSheetDialogFragment() {
-    private lateinit var binding: WebViewBsBinding
+    internal lateinit var binding: WebViewBsBinding
     private var mCurrentWebViewScrollY = 0
 
     companion object {
@@ -174,7 +174,7 @@ class WebViewBS : BottomSheetDialogFragment() {
                 override fun keyboardOpen() {
                     Timber.e("keyboardOpen")
                     if (isVisible && isAdded) {
-                        binding.scrollView.post { binding.scrollView.fullScroll(ScrollView.FOCUS_DOWN) }
+                        binding.scrollView.post { `WebViewBS$onViewCreated$3$1`.onPosted(this@WebViewBS) }
                     }
                 }
             }).enable()
@@ -374,6 +374,16 @@ class WebViewBS : BottomSheetDialogFragment() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+    }
+}
+
+// The scrollView.post{} body of WebViewBS.onViewCreated (keyboard open), also run from the queued-operation dispatcher.
+class `WebViewBS$onViewCreated$3$1` {
+    companion object {
+        @JvmStatic
+        fun onPosted(sheet: WebViewBS) {
+            sheet.binding.scrollView.fullScroll(ScrollView.FOCUS_DOWN)
         }
     }
 }
