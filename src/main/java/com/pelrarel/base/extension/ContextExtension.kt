@@ -376,7 +376,7 @@ fun Context.getAndroidID():String{
     try {
         getSharedPreferenceInstance(this).run {
             if (contains("device_id")) {
-                val id = getValue<String>("device_id")
+                val id = getValue<String?>("device_id")
                 if (id != null)
                     return id
                 return Settings.Secure.getString(
@@ -417,7 +417,7 @@ fun Context.getAvailableRam():Int{
 fun Context.getCityFromSharedPref():String?{
     return getSharedPreferenceInstance(this).run {
         if (contains("city_value")) {
-            getValue<String>("city_value")?.let {
+            getValue<String?>("city_value")?.let {
                 return if(CITY_REGEX.matches(it))
                     it
                 else
@@ -523,7 +523,7 @@ fun getIMEIForAvailableDevices(context: Context): String {
 
 fun Context.getIMEIFromSharedPref():String{
     return getSharedPreferenceInstance(this).run {
-        getValue<String>("device_imei").let{
+        getValue<String?>("device_imei").let{
             (if(it.isEmptyOrNull())
                 null
             else
@@ -580,7 +580,7 @@ fun getLocalIpV6(): String {
 }
 
 fun Context.getPinCodeFromSharedPref():String{
-    return getSharedPreferenceInstance(this).getValue<String>("pin_code") ?: ""
+    return getSharedPreferenceInstance(this).getValue<String?>("pin_code") ?: ""
 }
 
 fun Context.getPixelDimenFromRes(res: Int) = resources.getDimension(res)
@@ -632,7 +632,7 @@ fun Context.getScreenHeight(): Int {
 fun Context.getScreenHeightFromSharedPref():Int{
     return getSharedPreferenceInstance(this).run {
         if (contains("screen_height")) {
-            return getValue<Int>("screen_height") ?: resources.displayMetrics.heightPixels
+            return getValue<Int?>("screen_height") ?: resources.displayMetrics.heightPixels
 
         } else {
             setValue("screen_height", resources.displayMetrics.heightPixels)
@@ -694,7 +694,7 @@ fun Context.getScreenWidth(): Int {
 fun Context.getScreenWidthFromSharedPref():Int{
     return getSharedPreferenceInstance(this).run {
         if (contains("screen_width")) {
-            return getValue<Int>("screen_width") ?: resources.displayMetrics.widthPixels
+            return getValue<Int?>("screen_width") ?: resources.displayMetrics.widthPixels
 
         } else {
             setValue("screen_width", resources.displayMetrics.widthPixels)
@@ -726,7 +726,7 @@ fun Context.getScreenshot(callback: (bitmap: Bitmap) -> Unit) {
 fun Context.getStateFromSharedPref():String?{
     return getSharedPreferenceInstance(this).run {
         if (contains("state_value")) {
-            getValue<String>("state_value")?.let {
+            getValue<String?>("state_value")?.let {
                 return if(CITY_REGEX.matches(it))
                     it
                 else
@@ -743,11 +743,11 @@ fun Context.getStateFromSharedPref():String?{
 fun Context.getTotalRamFromSharedPref():Long{
     return getSharedPreferenceInstance(this).run {
         if (contains("total_ram")) {
-            return getValue<Long>("total_ram") ?: getTotalRamSize()
+            return getValue<Long?>("total_ram") ?: getTotalRamSize()
 
         } else {
             setValue("total_ram", getTotalRamSize())
-            return getValue<Long>("total_ram") ?: getTotalRamSize()
+            return getValue<Long?>("total_ram") ?: getTotalRamSize()
         }
     }
 }
