@@ -3,7 +3,10 @@ package com.pelrarel.flutterHelper
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
+import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
+import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * The Flutter host screen as the app opens it (FlutterBridgeHelper.createRedirectIntent): its engine's
@@ -19,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
  * the Dart side through the engine's DartExecutor.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = FlutterTestApp::class)
 class FlutterHostTest {
 
     private class Reply : MethodChannel.Result {
@@ -36,6 +41,20 @@ class FlutterHostTest {
         override fun endOfStream() {}
     }
 
+    private val server = MockWebServer()
+
+    @Before
+    fun pointTheAppAtALocalServer() {
+        server.start()
+        System.setProperty("backend.url", server.url("/").toString())
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("backend.url")
+        server.shutdown()
+    }
+
     @Test
     fun redirectScreenCarriesDartCallsAndNativeEvents() {
         val app = RuntimeEnvironment.getApplication()
@@ -46,12 +65,12 @@ class FlutterHostTest {
         assertNotNull(engine)
         val dart = engine!!.dartExecutor
 
-        // on listening Dart gets headers, credentials and app data, then the events kept before
+        // on listening Dart gets headers, credentials and app data, then the events kept before (connectivity from onCreate)
         FlutterBridgeHelper.sendEvent("refresh_page", hashMapOf("from" to "test"))
         val sink = Sink()
         assertTrue(dart.listenFromDart("flutter_event_channel", null, sink))
         val types = sink.events.map { JSONObject(it as String).getString("type") }
-        assertEquals(listOf("headers", "credentials", "extra_data", "refresh_page"), types)
+        assertEquals(listOf("headers", "credentials", "extra_data", "connectivity", "refresh_page"), types)
 
         // Dart's method calls reach the dispatcher and are answered
         val cred = Reply()
