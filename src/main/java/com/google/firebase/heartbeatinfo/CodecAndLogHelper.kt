@@ -4,63 +4,64 @@ import android.content.Context
 import android.media.MediaCodecInfo
 import android.media.MediaCodecList
 import androidx.media3.exoplayer.mediacodec.u
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy
 import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult
+import com.bumptech.glide.util.pool.FactoryPools
+import com.google.gson.internal.ObjectConstructor
 import com.google.common.base.internal.Finalizer
 import com.moengage.core.internal.logger.DefaultLogPrinter
 import java.util.HashSet
 import java.util.LinkedHashSet
 import java.util.logging.Logger
-import okio.Buffer
 import okio.Path
 
-class CodecAndLogHelper : u, com.bumptech.glide.util.pool.c_2, com.google.android.gms.dynamite.b_2,
+class CodecAndLogHelper : u, FactoryPools.Resetter<Any>, VersionPolicy,
     com.google.android.material.transition.a_2, com.google.android.material.transition.platform.a_2,
-    com.google.common.base.k_2, com.google.gson.internal.k_2 {
+    com.google.common.base.k_2, ObjectConstructor<Any> {
     override fun h(): Class<*> {
         try {
-            // Reading the field makes sure the class is loaded and initialized
-            val logger: Logger = Finalizer.logger
-            return Finalizer::class.java
+            // Loading by name makes sure the class is loaded and initialized
+            return Class.forName(Finalizer::class.java.name)
         } catch (e: ClassNotFoundException) {
             // The catch keeps the interface signature, which declares no checked exception.
             throw AssertionError(e)
         }
     }
 
-    override fun q(): Any = LinkedHashSet<Any>()
+    override fun construct(): Any = LinkedHashSet<Any>()
 
-    override fun i(collection: Any?) {
+    override fun reset(collection: Any) {
         (collection as MutableList<*>).clear()
     }
 
-    override fun l(
+    override fun selectModule(
         context: Context,
         moduleId: String,
-        options: com.google.android.gms.dynamite.a_2
+        options: VersionPolicy.IVersions
     ): SelectionResult {
         val result = SelectionResult()
-        result.a = options.k(context, moduleId)
-        val localModuleVersion = result.a
-        // The last argument to g is true only when there is no local version (a == 0).
+        result.localVersion = options.zza(context, moduleId)
+        val localModuleVersion = result.localVersion
+        // The last argument to zzb is true only when there is no local version (localVersion == 0).
         if (localModuleVersion != 0) {
-            result.b =
-                options.g(context, moduleId, false)
+            result.remoteVersion =
+                options.zzb(context, moduleId, false)
         } else {
-            result.b = options.g(context, moduleId, true)
+            result.remoteVersion = options.zzb(context, moduleId, true)
         }
 
         // 0: no module, -1: local version, 1: remote version
         val selectedVersion: Int
         // Both versions zero means neither source has the module, so nothing is selected. A tie
         // goes to the local copy: local 3 and remote 3 gives -1.
-        selectedVersion = if (result.a == 0 && result.b == 0) {
+        selectedVersion = if (result.localVersion == 0 && result.remoteVersion == 0) {
             0
-        } else if (result.a >= result.b) {
+        } else if (result.localVersion >= result.remoteVersion) {
             -1
         } else {
             1
         }
-        result.c = selectedVersion
+        result.selection = selectedVersion
         return result
     }
 
@@ -120,8 +121,7 @@ class CodecAndLogHelper : u, com.bumptech.glide.util.pool.c_2, com.google.androi
     companion object {
         @JvmStatic
         fun String.toPath(normalize: Boolean): Path {
-            // The string is written to the buffer as UTF-8 before it is parsed.
-            return okio.internal.c_2.d(Buffer().writeUtf8(this), normalize)
+            return with(Path.Companion) { this@toPath.toPath(normalize) }
         }
 
         @JvmStatic

@@ -3,14 +3,13 @@ package com.google.android.gms.maps;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.dynamic.IObjectWrapper$Stub;
-import com.google.android.gms.internal.maps.K;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
@@ -18,37 +17,31 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
  * transaction per call. onStart and onStop send 13 and 14 here, while t sends 15 and 16 for the
  * same calls.
  */
-public final class s implements com.google.android.gms.dynamic.c_2 {
+public final class s implements com.google.android.gms.maps.internal.StreetViewLifecycleDelegate {
 
-    public final com.google.android.gms.maps.internal.t b;
+    public final com.google.android.gms.maps.internal.IStreetViewPanoramaFragmentDelegate b;
 
     public final Fragment a;
 
-    public s(Fragment fragment, com.google.android.gms.maps.internal.t delegate) {
-        com.google.android.gms.common.internal.z.j(delegate);
+    public s(Fragment fragment, com.google.android.gms.maps.internal.IStreetViewPanoramaFragmentDelegate delegate) {
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(delegate);
         this.b = delegate;
-        com.google.android.gms.common.internal.z.j(fragment);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(fragment);
         this.a = fragment;
 
     }
 
     @Override
-    public final void a(Activity activity, Bundle bundle, Bundle bundle2) {
+    public final void onInflate(Activity activity, Bundle bundle, Bundle bundle2) {
         try {
-            // The caller's bundle is passed to v.b with a fresh Bundle before the call, and the
-            // pair is reversed afterwards. Only the fresh Bundle is written into the parcel.
+            // The caller's bundle is copied into a fresh Bundle before the call, and the
+            // pair is reversed afterwards. Only the fresh Bundle is sent.
             Bundle bundle3 = new Bundle();
-            com.google.android.gms.maps.internal.v.b(bundle2, bundle3);
-            com.google.android.gms.internal.auth_api.a_2 proxy = this.b;
-            com.google.android.gms.dynamic.d_2 wrappedActivity = new com.google.android.gms.dynamic.d_2(activity);
-            Parcel parcel = proxy.z0();
-            K.d(parcel, wrappedActivity);
-            // A single 0 int fills the position where t writes its GoogleMapOptions, so the Bundle
-            // after it lands in the same place.
-            parcel.writeInt(0);
-            K.c(parcel, bundle3);
-            proxy.w1(parcel, 2);
-            com.google.android.gms.maps.internal.v.b(bundle3, bundle2);
+            com.google.android.gms.maps.internal.zzcb.zzb(bundle2, bundle3);
+            com.google.android.gms.maps.internal.IStreetViewPanoramaFragmentDelegate proxy = this.b;
+            IObjectWrapper wrappedActivity = ObjectWrapper.wrap(activity);
+            proxy.onInflate(wrappedActivity, null, bundle3);
+            com.google.android.gms.maps.internal.zzcb.zzb(bundle3, bundle2);
         } catch (RemoteException e) {
             // Lifecycle overrides cannot declare RemoteException, so every remote failure is
             // rethrown unchecked.
@@ -57,92 +50,80 @@ public final class s implements com.google.android.gms.dynamic.c_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onResume() {
         try {
-            com.google.android.gms.internal.auth_api.a_2 proxy = this.b;
-            proxy.w1(proxy.z0(), 5);
+            com.google.android.gms.maps.internal.IStreetViewPanoramaFragmentDelegate proxy = this.b;
+            proxy.onResume();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
     }
 
     @Override
-    public final View c(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        com.google.android.gms.dynamic.b_2 viewWrapper;
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        IObjectWrapper viewWrapper;
         try {
             Bundle bundle2 = new Bundle();
-            com.google.android.gms.maps.internal.v.b(bundle, bundle2);
-            com.google.android.gms.internal.auth_api.a_2 proxy = this.b;
-            com.google.android.gms.dynamic.d_2 wrappedInflater = new com.google.android.gms.dynamic.d_2(layoutInflater);
-            com.google.android.gms.dynamic.d_2 wrappedContainer = new com.google.android.gms.dynamic.d_2(viewGroup);
-            Parcel parcel = proxy.z0();
-            K.d(parcel, wrappedInflater);
-            K.d(parcel, wrappedContainer);
-            K.c(parcel, bundle2);
-            Parcel reply = proxy.L(parcel, 4);
-            viewWrapper = IObjectWrapper$Stub.m1(reply.readStrongBinder());
-            // The binder is read before the reply is recycled. A recycled Parcel must not be read
-            // again.
-            reply.recycle();
-            com.google.android.gms.maps.internal.v.b(bundle2, bundle);
+            com.google.android.gms.maps.internal.zzcb.zzb(bundle, bundle2);
+            com.google.android.gms.maps.internal.IStreetViewPanoramaFragmentDelegate proxy = this.b;
+            IObjectWrapper wrappedInflater = ObjectWrapper.wrap(layoutInflater);
+            IObjectWrapper wrappedContainer = ObjectWrapper.wrap(viewGroup);
+            viewWrapper = proxy.onCreateView(wrappedInflater, wrappedContainer, bundle2);
+            com.google.android.gms.maps.internal.zzcb.zzb(bundle2, bundle);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
         // Unwrapping stays outside the try. viewWrapper is always assigned by this point because
         // the catch never falls through.
-        return (View) com.google.android.gms.dynamic.d_2.w1(viewWrapper);
+        return (View) ObjectWrapper.unwrap(viewWrapper);
     }
 
     @Override
-    public final void d() {
+    public final void onPause() {
         try {
-            com.google.android.gms.internal.auth_api.a_2 proxy = this.b;
-            proxy.w1(proxy.z0(), 6);
+            com.google.android.gms.maps.internal.IStreetViewPanoramaFragmentDelegate proxy = this.b;
+            proxy.onPause();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
     }
 
     @Override
-    public final void e() {
+    public final void onDestroyView() {
         try {
-            com.google.android.gms.internal.auth_api.a_2 proxy = this.b;
-            proxy.w1(proxy.z0(), 7);
+            com.google.android.gms.maps.internal.IStreetViewPanoramaFragmentDelegate proxy = this.b;
+            proxy.onDestroyView();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
     }
 
     @Override
-    public final void f(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         try {
             Bundle bundle2 = new Bundle();
-            com.google.android.gms.maps.internal.v.b(bundle, bundle2);
+            com.google.android.gms.maps.internal.zzcb.zzb(bundle, bundle2);
             // Options stored in the fragment arguments are added under the same key to the
             // outgoing copy only. Null arguments or an absent key send the copy as it is.
             Bundle arguments = this.a.getArguments();
             if (arguments != null && arguments.containsKey("StreetViewPanoramaOptions")) {
-                com.google.android.gms.maps.internal.v.c(bundle2, "StreetViewPanoramaOptions", arguments.getParcelable("StreetViewPanoramaOptions"));
+                com.google.android.gms.maps.internal.zzcb.zzc(bundle2, "StreetViewPanoramaOptions", arguments.getParcelable("StreetViewPanoramaOptions"));
             }
-            com.google.android.gms.internal.auth_api.a_2 proxy = this.b;
-            Parcel parcel = proxy.z0();
-            K.c(parcel, bundle2);
-            proxy.w1(parcel, 3);
-            com.google.android.gms.maps.internal.v.b(bundle2, bundle);
+            com.google.android.gms.maps.internal.IStreetViewPanoramaFragmentDelegate proxy = this.b;
+            proxy.onCreate(bundle2);
+            com.google.android.gms.maps.internal.zzcb.zzb(bundle2, bundle);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
     }
 
-    public final void g() {
+    @Override
+    public final void getStreetViewPanoramaAsync(OnStreetViewPanoramaReadyCallback readyCallback) {
         try {
-            com.google.android.gms.internal.auth_api.a_2 proxy = this.b;
-            // Sends an r built with 0 under code 12. t.g sends a caller-supplied callback under
-            // the same code.
-            r callback = new r(0);
-            Parcel parcel = proxy.z0();
-            K.d(parcel, callback);
-            proxy.w1(parcel, 12);
+            com.google.android.gms.maps.internal.IStreetViewPanoramaFragmentDelegate proxy = this.b;
+            // The caller's callback is wrapped in r with 0, as t.getMapAsync wraps its own in m.
+            r callback = new r(readyCallback, 0);
+            proxy.getStreetViewPanoramaAsync(callback);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -151,8 +132,8 @@ public final class s implements com.google.android.gms.dynamic.c_2 {
     @Override
     public final void onDestroy() {
         try {
-            com.google.android.gms.internal.auth_api.a_2 proxy = this.b;
-            proxy.w1(proxy.z0(), 8);
+            com.google.android.gms.maps.internal.IStreetViewPanoramaFragmentDelegate proxy = this.b;
+            proxy.onDestroy();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -161,8 +142,8 @@ public final class s implements com.google.android.gms.dynamic.c_2 {
     @Override
     public final void onLowMemory() {
         try {
-            com.google.android.gms.internal.auth_api.a_2 proxy = this.b;
-            proxy.w1(proxy.z0(), 9);
+            com.google.android.gms.maps.internal.IStreetViewPanoramaFragmentDelegate proxy = this.b;
+            proxy.onLowMemory();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -172,18 +153,10 @@ public final class s implements com.google.android.gms.dynamic.c_2 {
     public final void onSaveInstanceState(Bundle bundle) {
         try {
             Bundle bundle2 = new Bundle();
-            com.google.android.gms.maps.internal.v.b(bundle, bundle2);
-            com.google.android.gms.internal.auth_api.a_2 proxy = this.b;
-            Parcel parcel = proxy.z0();
-            K.c(parcel, bundle2);
-            Parcel reply = proxy.L(parcel, 10);
-            // A zero int means the reply carries no Bundle. The copy then keeps what it had and is
-            // still passed back to the caller's bundle.
-            if (reply.readInt() != 0) {
-                bundle2.readFromParcel(reply);
-            }
-            reply.recycle();
-            com.google.android.gms.maps.internal.v.b(bundle2, bundle);
+            com.google.android.gms.maps.internal.zzcb.zzb(bundle, bundle2);
+            com.google.android.gms.maps.internal.IStreetViewPanoramaFragmentDelegate proxy = this.b;
+            proxy.onSaveInstanceState(bundle2);
+            com.google.android.gms.maps.internal.zzcb.zzb(bundle2, bundle);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -192,8 +165,8 @@ public final class s implements com.google.android.gms.dynamic.c_2 {
     @Override
     public final void onStart() {
         try {
-            com.google.android.gms.internal.auth_api.a_2 proxy = this.b;
-            proxy.w1(proxy.z0(), 13);
+            com.google.android.gms.maps.internal.IStreetViewPanoramaFragmentDelegate proxy = this.b;
+            proxy.onStart();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -202,8 +175,8 @@ public final class s implements com.google.android.gms.dynamic.c_2 {
     @Override
     public final void onStop() {
         try {
-            com.google.android.gms.internal.auth_api.a_2 proxy = this.b;
-            proxy.w1(proxy.z0(), 14);
+            com.google.android.gms.maps.internal.IStreetViewPanoramaFragmentDelegate proxy = this.b;
+            proxy.onStop();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

@@ -7,6 +7,9 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.dynamic.DeferredLifecycleHelper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.OnDelegateCreatedListener;
 import com.google.android.gms.maps.internal.zzcc;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
@@ -20,8 +23,8 @@ import java.util.Iterator;
 public final class u extends DeferredLifecycleHelper {
 
     /**
-     * Mode from the constructor: 0 makes i() build a t through I1, and any other value builds a v
-     * through g2.
+     * Mode from the constructor: 0 makes i() build a t through zzf, and any other value builds a zzay
+     * through zzh.
      */
     public final int e;
 
@@ -32,7 +35,7 @@ public final class u extends DeferredLifecycleHelper {
 
     public final Fragment f;
 
-    public com.google.firebase.platforminfo.d_2 g;
+    public OnDelegateCreatedListener g;
 
     public u(Fragment fragment, int mode) {
         super();
@@ -53,7 +56,7 @@ public final class u extends DeferredLifecycleHelper {
     }
 
     @Override
-    public final void a(com.google.firebase.platforminfo.d_2 listener) {
+    protected final void createDelegate(OnDelegateCreatedListener listener) {
         // Storing the listener and retrying creation work the same way in every mode.
         switch (e){
             case 0: g = listener;
@@ -72,27 +75,27 @@ public final class u extends DeferredLifecycleHelper {
 
         switch(this.e){
             case 0:
-                // Creation runs only while a is null, so a call after a successful creation does
+                // Creation runs only while no delegate is set, so a call after a successful creation does
                 // nothing.
-                if (this.h != null && this.g != null && this.a == null) {
+                if (this.h != null && this.g != null && getDelegate() == null) {
                     try {
-                        g_2.b(h);
+                        MapsInitializer.initialize(h);
 
-                        com.google.android.gms.maps.internal.x creator = zzcc.a(this.h, 0);
-                        com.google.android.gms.dynamic.d_2 wrappedActivity = new com.google.android.gms.dynamic.d_2(this.h);
-                        com.google.android.gms.maps.internal.z mapDelegate = creator.I1(wrappedActivity);
+                        com.google.android.gms.maps.internal.zzf creator = zzcc.zza(this.h, null);
+                        IObjectWrapper wrappedActivity = ObjectWrapper.wrap(this.h);
+                        com.google.android.gms.maps.internal.IMapFragmentDelegate mapDelegate = creator.zzf(wrappedActivity);
                         // A null delegate returns without touching the queue, so queued callbacks
                         // wait for a later attempt.
                         if (mapDelegate == null) {
                             return;
                         }
-                        this.g.m(new t(this.f, mapDelegate));
+                        this.g.onDelegateCreated(new t(this.f, mapDelegate));
                         // Deliver the callbacks that were queued before the delegate existed.
                         Iterator it = this.i.iterator();
-                        // The queue is drained through a cast to t, so a must hold the t just
+                        // The queue is drained through a cast to t, so the delegate must hold the t just
                         // handed to g. It is cleared afterwards so each callback is sent once.
                         while (it.hasNext()) {
-                            ((t) this.a).g((h_2) it.next());
+                            ((t) getDelegate()).getMapAsync((OnMapReadyCallback) it.next());
                         }
                         this.i.clear();
                         return;
@@ -108,18 +111,17 @@ public final class u extends DeferredLifecycleHelper {
             default:
 
 
-        if (this.h != null && this.g != null && this.a == null) {
+        if (this.h != null && this.g != null && getDelegate() == null) {
             try {
 
-                g_2.b(h);
-                com.google.android.gms.maps.internal.x creator = zzcc.a(this.h, 0);
-                com.google.android.gms.dynamic.d_2 wrappedActivity = new com.google.android.gms.dynamic.d_2(this.h);
-                com.google.android.gms.maps.internal.t panoramaDelegate = creator.g2(wrappedActivity);
-                this.g.m(new v(this.f, panoramaDelegate));
+                MapsInitializer.initialize(h);
+                com.google.android.gms.maps.internal.zzf creator = zzcc.zza(this.h, null);
+                IObjectWrapper wrappedActivity = ObjectWrapper.wrap(this.h);
+                com.google.android.gms.maps.internal.IStreetViewPanoramaFragmentDelegate panoramaDelegate = creator.zzh(wrappedActivity);
+                this.g.onDelegateCreated(new zzay(this.f, panoramaDelegate));
                 Iterator it2 = this.i.iterator();
                 while (it2.hasNext()) {
-                    androidx.privacysandbox.ads.adservices.java.internal.a_2.w(it2.next());
-                    ((v) this.a).g();
+                    ((zzay) getDelegate()).getStreetViewPanoramaAsync((OnStreetViewPanoramaReadyCallback) it2.next());
                 }
                 this.i.clear();
                 return;

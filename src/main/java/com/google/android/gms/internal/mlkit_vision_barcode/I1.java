@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.mlkit_vision_barcode;
 
-public final class I1 implements com.google.firebase.encoders.d_2 {
+public final class I1 implements com.google.firebase.encoders.ObjectEncoder<Object> {
     public static final I1 a = new I1();
 
     static {
@@ -18,9 +18,9 @@ public final class I1 implements com.google.firebase.encoders.d_2 {
 
     // Encoding is not supported here; always throws.
     @Override
-    public final void encode(Object value, Object target) {
+    public final void encode(Object value, com.google.firebase.encoders.ObjectEncoderContext target) {
         androidx.privacysandbox.ads.adservices.java.internal.a_2.w(value);
-        com.google.firebase.encoders.e_2 context = (com.google.firebase.encoders.e_2) target;
+        com.google.firebase.encoders.ObjectEncoderContext context = target;
         throw null;
     }
 }
