@@ -129,7 +129,7 @@ class CodecAndLogHelper : u, FactoryPools.Resetter<Any>, VersionPolicy,
             logLevel: Int = 5,
             throwable: Throwable? = null,
             logData: () -> List<*> = com.moengage.core.internal.logger.c_2.j,
-            message: () -> String
+            message: () -> Any
         ) {
             val logger: DefaultLogPrinter = com.moengage.core.internal.logger.f_2.d
             // A throw from an adapter or either lambda ends the loop, so later adapters skip this
@@ -139,7 +139,7 @@ class CodecAndLogHelper : u, FactoryPools.Resetter<Any>, VersionPolicy,
                 // level. They never run if no adapter accepts it.
                 for (adapter in logger.a as HashSet<com.moengage.core.internal.logger.b_2>) {
                     if (adapter.b(logLevel)) {
-                        adapter.a(logLevel, "MoEngage", "", message(), logData(), throwable)
+                        adapter.a(logLevel, "MoEngage", "", message().toString(), logData(), throwable)
                     }
                 }
             } catch (ignore: Throwable) {

@@ -7,16 +7,18 @@ import android.database.sqlite.SQLiteOpenHelper
 
 import com.google.android.gms.internal.mlkit_common.w6
 import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.perf.session.PerfSession
 import com.google.firebase.perf.v1.C
 import com.google.firebase.perf.v1.x
 import com.google.firebase.perf.v1.z
 import com.google.gson.JsonIOException
+import com.google.gson.internal.ObjectConstructor
 import com.pelrarel.base.extension.isDebugBuild
 import com.pelrarel.base.extension.showToast
-import com.pelrarel.flutterHelper.FlutterEventStream
-import com.pelrarel.flutterHelper.FlutterSessionStore
+import com.pelrarel.flutterHelper.BufferedEventSink
+import com.pelrarel.flutterHelper.FlutterBridgeHelper
 
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.j_2
@@ -30,17 +32,20 @@ import java.util.Collections
 import java.util.EnumSet
 import java.util.concurrent.CompletableFuture
 
-import kotlinx.coroutines.n
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CompletableDeferred
 
+import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.HttpException
-import retrofit2.I
+import retrofit2.Response
 
 /**
  * One class serves several unrelated callback roles. The constructor sets the role code a, and
  * each method casts b to the type that role expects, so calling a method outside its role fails
  * with a ClassCastException.
  */
-class f_2 : com.google.gson.internal.k_2<Any>, com.google.android.gms.tasks.f_2<Any?, Any?>, retrofit2.f_2<Any?>,
+class f_2 : ObjectConstructor<Any>, SuccessContinuation<Any?, Any?>, Callback<Any?>,
     io.flutter.plugin.common.k_2, de.ffuf.in_app_update.a_2, l_2, OnCompleteListener<Any?> {
     /**
      * The role is always 2 here, and i1 and i2 are ignored.
@@ -148,13 +153,13 @@ class f_2 : com.google.gson.internal.k_2<Any>, com.google.android.gms.tasks.f_2<
     }
 
     override fun e(arguments: Any?, events: j_2) {
-        val logger = timber.log.b_2.a
+        val logger = timber.log.Timber.Forest
         logger.e(" EventChannel - onListen")
-        val dObj = b as FlutterEventStream
-        logger.e("Custom flutter activity onListen() ${dObj.name}")
-        dObj.eventSink = events
-        dObj.activity.sendToFlutter("headers", FlutterSessionStore.getHeaders())
-        val preferences: SharedPreferences? = FlutterSessionStore.preferences
+        val dObj = b as BufferedEventSink
+        logger.e("Custom flutter activity onListen() ${dObj.channelName}")
+        dObj.selfRef = events
+        dObj.activity.sendPwaEvent("headers", FlutterBridgeHelper.buildHeaders())
+        val preferences: SharedPreferences? = FlutterBridgeHelper.sharedPrefs
         val credentialsData: HashMap<String, Any?> = HashMap()
         credentialsData["type"] = "credentials"
         // When preferences is null, string templating sends the text "null". A missing USER_ID is
@@ -164,8 +169,8 @@ class f_2 : com.google.gson.internal.k_2<Any>, com.google.android.gms.tasks.f_2<
         credentialsData["refresh_token_url"] = "${preferences?.getString("refresh_token_url", "")}"
         credentialsData["user_id"] = "${preferences?.getInt("USER_ID", -1)}"
         credentialsData["user_mobile_number"] = "${preferences?.getString("user_mobile_no", "")}"
-        dObj.activity.sendToFlutter("credentials", credentialsData)
-        dObj.activity.sendToFlutter("extra_data", FlutterSessionStore.getExtraData(false))
+        dObj.activity.sendPwaEvent("credentials", credentialsData)
+        dObj.activity.sendPwaEvent("extra_data", FlutterBridgeHelper.buildExtraData(false))
         // Events queued before a listener attached are replayed in order, then cleared so a later
         // listener does not get them again. ifEmpty turns an empty queue into null so both steps
         // are skipped.
@@ -175,59 +180,59 @@ class f_2 : com.google.gson.internal.k_2<Any>, com.google.android.gms.tasks.f_2<
         }
         pendingEvents?.clear()
         // The stream's listener callback receives the stream on listen and null on cancel.
-        dObj.onListenerChanged.invoke(dObj)
+        dObj.initCallBack.invoke(dObj)
     }
 
     override fun onCancel(arguments: Any?) {
-        val logger = timber.log.b_2.a
+        val logger = timber.log.Timber.Forest
         logger.e(arguments.toString() + " EventChannel - onCancel - ")
-        val dObj = b as FlutterEventStream
-        logger.e("Custom flutter activity onCancel() ${dObj.name}")
-        dObj.eventSink = null
-        dObj.onListenerChanged.invoke(null)
+        val dObj = b as BufferedEventSink
+        logger.e("Custom flutter activity onCancel() ${dObj.channelName}")
+        dObj.selfRef = null
+        dObj.initCallBack.invoke(null)
         if (dObj.activity.isDebugBuild()) {
             dObj.activity.showToast("setStreamHandler-> onCancel")
         }
     }
 
     override fun onComplete(p0: Task<Any?>) {
-        val profilerCancellationException = p0.k()
-        val cont = b as kotlinx.coroutines.f_2<Any?>
+        val profilerCancellationException = p0.exception
+        val cont = b as CancellableContinuation<Any?>
         // A task exception takes priority. Only a task without one resumes through n() or with its
         // result.
         if (profilerCancellationException == null) {
-            if (p0.n()) {
-                cont.n(null)
+            if (p0.isCanceled) {
+                cont.cancel(null)
             } else {
-                cont.resumeWith(Result.success(p0.l()))
+                cont.resumeWith(Result.success(p0.result))
             }
         } else {
             cont.resumeWith(Result.failure(profilerCancellationException))
         }
     }
 
-    override fun onFailure(d: retrofit2.d_2<Any?>, e: Throwable) {
+    override fun onFailure(d: Call<Any?>, e: Throwable) {
         // Role 3 reports to n. Every other role completes the CompletableFuture in b.
         when(a){
             3 -> {
-                (b as n).i0(e)
+                (b as CompletableDeferred<Any?>).completeExceptionally(e)
             }else -> {
             (b as CompletableFuture<Any>).completeExceptionally(e)
         }
         }
     }
 
-    override fun onResponse(d: retrofit2.d_2<Any?>, response: I<Any?>) {
+    override fun onResponse(d: Call<Any?>, response: Response<Any?>) {
         when(a){
             3 -> {
                 // A successful response must carry a body, because !! throws on null.
-                if (response.a.e()) {
-                    (b as n).W(response.b!!)
+                if (response.isSuccessful) {
+                    (b as CompletableDeferred<Any?>).complete(response.body()!!)
                 } else {
-                    (b as n).i0(HttpException(response))
+                    (b as CompletableDeferred<Any?>).completeExceptionally(HttpException(response))
                 }
             }else -> {
-            (b as CompletableFuture<I<Any?>>).complete(response)
+            (b as CompletableFuture<Response<Any?>>).complete(response)
         }
         }
 
@@ -237,7 +242,7 @@ class f_2 : com.google.gson.internal.k_2<Any>, com.google.android.gms.tasks.f_2<
      * Only a parameterized EnumSet with a concrete enum class is accepted. For example,
      * EnumSet<Color> yields an empty set for Color, while a raw or wildcard type throws.
      */
-    override fun q(): Any {
+    override fun construct(): Any {
         val type = (b as Type)
         if (type !is ParameterizedType) {
             throw JsonIOException("Invalid EnumSet type: " + type.toString());
