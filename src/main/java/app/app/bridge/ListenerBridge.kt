@@ -24,22 +24,24 @@ import com.amazon.identity.auth.device.authorization.api.AuthorizationListener
 import com.amazon.identity.auth.device.shared.APIListener
 import com.bumptech.glide.manager.RequestManagerFragment
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.internal.J
+import com.google.android.gms.common.internal.BaseGmsClient
+import com.google.android.gms.common.internal.ICancelToken
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.icing.P
 import com.google.android.gms.internal.icing.w
 import com.google.android.gms.internal.icing.zzbs
-import com.google.android.gms.internal.maps.K
-import com.google.android.gms.internal.mlkit_vision_barcode.z0
+import com.google.android.gms.maps.internal.IProjectionDelegate
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.gms.maps.model.VisibleRegion
 import com.google.android.gms.measurement.internal.F
 import com.google.android.gms.measurement.internal.I
 import com.google.android.gms.measurement.internal.S
 import com.google.android.gms.measurement.internal.e1
+import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.common.collect.H0
-import com.google.common.collect.T
-import com.google.common.reflect.B
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.text.Subtitle
+import com.google.common.collect.ImmutableList
 import java.io.IOException
 import java.math.BigInteger
 import java.net.BindException
@@ -68,9 +70,9 @@ class ListenerBridge :
     androidx.media3.exoplayer.source.U,
     AuthorizationListener,
     com.bumptech.glide.manager.k_2,
-    com.google.android.exoplayer2.text.e_2,
-    com.google.android.gms.common.internal.c_2,
-    com.google.android.gms.tasks.e_2,
+    Subtitle,
+    BaseGmsClient.BaseOnConnectionFailedListener,
+    OnCanceledListener,
     I,
     Provider<Any> {
     @JvmField
@@ -101,8 +103,8 @@ class ListenerBridge :
         return -9223372036854775807L
     }
 
-    override fun f(timeUs: Long): List<*>? {
-        return target as List<*>?
+    override fun getCues(timeUs: Long): List<Cue> {
+        return target as List<Cue>
     }
 
     override fun y(index: Long): androidx.media3.exoplayer.dash.manifest.i_2? {
@@ -113,7 +115,7 @@ class ListenerBridge :
         return 0L
     }
 
-    override fun j(): Int {
+    override fun getEventTimeCount(): Int {
         return 1
     }
 
@@ -123,7 +125,7 @@ class ListenerBridge :
         period.b.post(o(period, 1))
     }
 
-    override fun c(timeUs: Long): Int {
+    override fun getNextEventTimeIndex(timeUs: Long): Int {
         return -1
     }
 
@@ -152,7 +154,7 @@ class ListenerBridge :
         return 0L
     }
 
-    override fun e(index: Int): Long {
+    override fun getEventTime(index: Int): Long {
         return 0L
     }
 
@@ -269,7 +271,7 @@ class ListenerBridge :
 
     fun addTracks(
         rtspSessionTiming: androidx.media3.exoplayer.rtsp.B,
-        h0: H0<*>,
+        h0: ImmutableList<*>,
     ) {
         for (i in h0.indices) {
             val rtspMediaTrack = h0[i] as u
@@ -286,7 +288,7 @@ class ListenerBridge :
 
     fun updateTracks(
         j: Long,
-        trackTimings: T<*>,
+        trackTimings: ImmutableList<*>,
     ) {
         // Each path passes through a_2.h before it is collected.
         val paths = ArrayList<String?>(trackTimings.size)
@@ -490,12 +492,8 @@ class ListenerBridge :
     val visibleRegion: VisibleRegion
         get() {
             try {
-                val delegate = target as com.google.android.gms.maps.internal.r
-                // The parcel is recycled only after the VisibleRegion has been read out of it.
-                val parcel: Parcel = delegate.L(delegate.z0(), 3)
-                val visibleRegion = K.a(parcel, VisibleRegion.CREATOR) as VisibleRegion
-                parcel.recycle()
-                return visibleRegion
+                val delegate = target as IProjectionDelegate
+                return delegate.visibleRegion
             } catch (e: RemoteException) {
                 // Rethrown as RuntimeRemoteException, an unchecked exception in the Maps SDK.
                 throw RuntimeRemoteException(e)
@@ -555,15 +553,15 @@ class ListenerBridge :
         when (mode) {
             21 -> {
                 // A RemoteException from cancel() is dropped and not rethrown.
-                val callback = target as com.google.android.gms.common.internal.i_2?
+                val callback = target as ICancelToken?
                 try {
-                    (callback as J).cancel()
+                    callback!!.cancel()
                 } catch (e: RemoteException) {
                 }
             }
 
             else -> {
-                (target as TaskCompletionSource<*>).a.u()
+                (target as TaskCompletionSource<*>).trySetException(java.util.concurrent.CancellationException())
             }
         }
     }
@@ -756,7 +754,7 @@ class ListenerBridge :
 
     override fun get(): Any {
         val config = com.google.firebase.perf.config.a_2.e()
-        z0.a(config)
+        Preconditions.checkNotNull(config)
         return config
     }
 
@@ -810,8 +808,8 @@ class ListenerBridge :
         }
     }
 
-    override fun d(connectionResult: ConnectionResult?) {
-        (target as com.google.android.gms.common.api.h_2).d(connectionResult)
+    override fun onConnectionFailed(connectionResult: ConnectionResult) {
+        (target as com.google.android.gms.common.api.internal.OnConnectionFailedListener).onConnectionFailed(connectionResult)
     }
 
     override fun k(
@@ -850,30 +848,11 @@ class ListenerBridge :
         // Modes 15 and 27 only build target. Every other mode loads or creates the AES key.
         when (i) {
             15 -> {
-                target = com.facebook.appevents.l_2(context, null)
+                target = com.facebook.appevents.AppEventsLogger.newLogger(context!!)
             }
 
             27 -> {
-                val contextFactory = com.google.android.datatransport.runtime.dagger.internal.b_2(context)
-                val pluginProvider =
-                    com.google.android.play.integrity.internal.e_2.b(com.google.android.play.core.integrity.b_2.a)
-                val integrityConstant = com.google.android.play.core.integrity.l_2.a
-                val request = com.google.android.play.core.integrity.j_2()
-                val innerProvider =
-                    com.google.android.play.integrity.internal.e_2.b(
-                        B(
-                            26,
-                            contextFactory,
-                            pluginProvider,
-                            request,
-                        ),
-                    )
-                target = com.google.android.play.integrity.internal.e_2.b(
-                    com.moengage.inapp.internal.k_2(
-                        innerProvider,
-                        27,
-                    ),
-                )
+                target = com.google.android.play.core.integrity.IntegrityManagerFactory.create(context!!)
             }
 
             else -> {

@@ -1,0 +1,12 @@
+// Stand-in for media3's Assertions (obfuscated; media3 is not served): h = checkNotNull.
+package androidx.media3.common.util;
+
+public final class a_2 {
+    private a_2() {
+    }
+
+    public static <T> T h(T reference) {
+        if (reference == null) throw new NullPointerException();
+        return reference;
+    }
+}

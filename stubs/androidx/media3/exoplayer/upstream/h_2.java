@@ -1,0 +1,10 @@
+// Stand-in for media3's Loader.LoadErrorAction (obfuscated; media3 is not served): action type a.
+package androidx.media3.exoplayer.upstream;
+
+public final class h_2 {
+    public final int a;
+
+    public h_2(int type) {
+        this.a = type;
+    }
+}
