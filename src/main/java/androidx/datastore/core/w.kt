@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package androidx.datastore.core
 
 import android.app.PendingIntent
@@ -5,8 +7,8 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.S
-import androidx.lifecycle.e0
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.savedStateHandlesVM
 
 import androidx.privacysandbox.ads.adservices.java.internal.a_2
 
@@ -68,23 +70,23 @@ class w(
                 }
                 return file
             }
-            1 -> return S.f(i as e0)
+            1 -> return (i as ViewModelStoreOwner).savedStateHandlesVM
             2 -> return androidx.room.G.`_access$createNewStatement`(i as androidx.room.G)
             3 -> {
                 val config = i as androidx.sqlite.db.framework.i_2
                 // If there is no name, or flag d is off, the name goes through unchanged;
                 // otherwise the database lives under noBackupFilesDir.
                 val openHelper = if (config.b == null || !config.d) {
-                    androidx.sqlite.db.framework.h_2(
+                    androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.OpenHelper(
                         config.a, config.b,
-                        androidx.sqlite.db.framework.d_2(), config.c,
+                        androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.DBRefHolder(null), config.c,
                         config.e,
                     )
                 } else {
                     val noBackupFile = File(config.a.noBackupFilesDir, config.b)
-                    androidx.sqlite.db.framework.h_2(
+                    androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.OpenHelper(
                         config.a, noBackupFile.absolutePath,
-                        androidx.sqlite.db.framework.d_2(), config.c,
+                        androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper.DBRefHolder(null), config.c,
                         config.e,
                     )
                 }
@@ -102,10 +104,10 @@ class w(
             }
             // The result has one null slot for each flow in the captured array.
             5 -> return arrayOfNulls<androidx.work.impl.constraints.c_2>(
-                (i as Array<out kotlinx.coroutines.flow.h_2<*>>).size
+                (i as Array<out kotlinx.coroutines.flow.Flow<*>>).size
             )
             6 -> {
-                val context = (i as com.chuckerteam.chucker.internal.support.t).a
+                val context = (i as com.chuckerteam.chucker.internal.support.NotificationHelper).context
                 val launchIntent = Intent(context, MainActivity::class.java)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 // Because the request code is fixed, a later call finds the same PendingIntent,
@@ -122,8 +124,8 @@ class w(
                 return TransactionViewModelFactory(transactionId)
             }
             8 -> {
-                val local = i as g_2
-                return com.google.firebase.sessions.settings.n(local)
+                val local = i as DataStore<androidx.datastore.preferences.core.Preferences>
+                return com.google.firebase.sessions.settings.SettingsCache(local)
             }
             9 -> return "Core_ScreenNameTrackingHelper trackScreenNames() : Tracking Screen Names "
             // `as` binds tighter than `+`, so the cast runs first, and a wrong type throws

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
 package androidx.datastore.core
 
 import kotlin.coroutines.Continuation
@@ -12,7 +14,7 @@ class x(
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
     var a: Any? = null
-    var c: kotlinx.coroutines.m<Any?>? = null
+    var c: kotlinx.coroutines.CompletableDeferred<Any?>? = null
     var b: I? = null
     var d: Any? = null
     var f: Int = 0

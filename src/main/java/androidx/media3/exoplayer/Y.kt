@@ -72,11 +72,11 @@ class Y : Runnable {
             // in a fixed order.
             3 -> {
                 (f as com.google.android.exoplayer2.source.MediaSourceEventListener.EventDispatcher).let {
-                    (g as com.google.android.exoplayer2.source.v).H(
-                        it.a,
-                        it.b,
-                        b as com.google.android.exoplayer2.source.h_2?,
-                        c as com.google.android.exoplayer2.source.m?,
+                    (g as com.google.android.exoplayer2.source.MediaSourceEventListener).onLoadError(
+                        it.windowIndex,
+                        it.mediaPeriodId,
+                        b as com.google.android.exoplayer2.source.LoadEventInfo,
+                        c as com.google.android.exoplayer2.source.MediaLoadData,
                         d as IOException?,
                         e
                     )
@@ -108,14 +108,14 @@ class Y : Runnable {
                 )
             }
             2 -> {
-                val analytics = ((f as z1).c as c0).j as com.google.android.exoplayer2.analytics.i_2
+                val analytics = ((f as z1).c as c0).j as com.google.android.exoplayer2.analytics.AnalyticsCollector
                 val p2 = g as Pair<*, *>
-                analytics.H(
+                analytics.onLoadError(
                     p2.first as Int,
-                    p2.second as com.google.android.exoplayer2.source.r?,
-                    b as com.google.android.exoplayer2.source.h_2?,
-                    c as com.google.android.exoplayer2.source.m?,
-                    d as IOException?,
+                    p2.second as com.google.android.exoplayer2.source.MediaSource.MediaPeriodId?,
+                    b as com.google.android.exoplayer2.source.LoadEventInfo,
+                    c as com.google.android.exoplayer2.source.MediaLoadData,
+                    d as IOException,
                     e
                 )
             }

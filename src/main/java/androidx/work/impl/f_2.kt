@@ -67,8 +67,8 @@ class f_2 : Runnable {
                 val needsReschedule = b
                 // Notify every registered listener while holding the processor's lock
                 synchronized(processor.k) {
-                    for (listener in processor.j as ArrayList<c_2>) {
-                        listener.b(id, needsReschedule)
+                    for (listener in processor.j as ArrayList<ExecutionListener>) {
+                        listener.onExecuted(id, needsReschedule)
                     }
                 }
             }
@@ -88,13 +88,13 @@ class f_2 : Runnable {
                         val editor = Z6.a(context).edit()
                         editor.putBoolean("proxy_notification_initialized", true)
                         editor.apply()
-                        val notificationManager = context.getSystemService(NotificationManager::class.java)
-                        // When b is false, a_2.u runs only if the current delegate names
+                        val notificationManager = context.getSystemService(NotificationManager::class.java)!!
+                        // When b is false, the delegate is cleared only if the current delegate names
                         // com.google.android.gms, so any other delegate is left alone.
                         if (b) {
-                            com.google.android.material.drawable.a_2.n(notificationManager)
+                            notificationManager.notificationDelegate = "com.google.android.gms"
                         } else if ("com.google.android.gms" == notificationManager.notificationDelegate) {
-                            com.google.android.material.drawable.a_2.u(notificationManager)
+                            notificationManager.notificationDelegate = null
                         }
                     }
                 } finally {
