@@ -1,8 +1,9 @@
-// Stand-in for the MoEngage Android SDK (not served here): the public user/event API; user attributes go to the default instance's storage.
+// Stand-in for the MoEngage Android SDK (not served here): the public user/event API; events go to the default instance's CoreController, user attributes to its storage.
 package com.moe.pushlibrary
 
 import android.content.Context
 import com.moengage.core.Properties
+import com.moengage.core.internal.CoreInstanceProvider
 import com.moengage.core.internal.SdkInstanceManager
 import com.moengage.core.internal.storage.StorageProvider
 import com.moengage.core.model.AppStatus
@@ -17,8 +18,7 @@ class MoEHelper(context: Context) {
 
     fun trackEvent(eventName: String, properties: Properties) {
         val sdkInstance = SdkInstanceManager.c ?: return
-        // Interim: the hand-off to the in-tree CoreController is in pending-stubs/ until com/moengage compiles.
-        sdkInstance.logger.log { "Core_MoEHelper trackEvent() : $eventName ${properties.toJson()}" }
+        CoreInstanceProvider.getController(sdkInstance).trackEvent(context, eventName, properties)
     }
 
     fun setUserAttribute(attributeName: String, attributeValue: Any) {

@@ -1,13 +1,15 @@
-// Stand-in for the MoEngage Android SDK (not served here): the public initialisation API; it builds the SDK instance and its storage.
+// Stand-in for the MoEngage Android SDK (not served here): the public initialisation API; it builds the SDK instance, its storage, its CoreController and the in-app trigger module.
 package com.moengage.core
 
 import android.app.Application
 import com.moengage.core.config.FcmConfig
 import com.moengage.core.config.NotificationConfig
+import com.moengage.core.internal.CoreInstanceProvider
 import com.moengage.core.internal.SdkInstanceManager
 import com.moengage.core.internal.model.InstanceMeta
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.storage.StorageProvider
+import com.moengage.inapp.internal.InAppModule
 
 class MoEngage(val builder: Builder) {
 
@@ -29,8 +31,11 @@ class MoEngage(val builder: Builder) {
             require(builder.appId.isNotBlank()) { "App id cannot be empty" }
             val sdkInstance = SdkInstance(InstanceMeta(builder.appId, true), builder)
             val context = builder.application.applicationContext
+            CoreInstanceProvider.context = context
             StorageProvider.getDataAccessor(context, sdkInstance)
             SdkInstanceManager.addInstance(sdkInstance)
+            CoreInstanceProvider.getController(sdkInstance).addObserver()
+            InAppModule.initialise(context, sdkInstance)
         }
     }
 }

@@ -10,8 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.webkit.CookieManager
-import androidx.datastore.core.w
-import com.google.android.gms.internal.measurement.z1
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.TileOverlay
 import com.google.android.gms.maps.model.TileOverlayOptions
 import com.google.firebase.remoteconfig.internal.p
@@ -112,7 +111,7 @@ class b_2 : com.moengage.trigger.evaluator.internal.repository.local.b_2, e_2 {
 
     constructor(tileProviderOwner: C?) {
         b = HashMap<Any?, Any?>()
-        // The tile-overlay constructor leaves c null, but l casts c to z1, so c must be assigned
+        // The tile-overlay constructor leaves c null, but l casts c to GoogleMap, so c must be assigned
         // before l is called.
         a = tileProviderOwner
     }
@@ -427,7 +426,7 @@ class b_2 : com.moengage.trigger.evaluator.internal.repository.local.b_2, e_2 {
             tileProvider.a = overlayId
             tileProvider.b = owner
             options.tileProvider(tileProvider)
-            val overlay: TileOverlay = (c as z1).h(options)
+            val overlay: TileOverlay = (c as GoogleMap).addTileOverlay(options)!!
             val controller = x0(overlay)
             (b as HashMap<Any?, Any?>).put(overlayId, controller)
         }
@@ -471,7 +470,7 @@ class b_2 : com.moengage.trigger.evaluator.internal.repository.local.b_2, e_2 {
             // Failures are logged only when request.g is set. Any Throwable becomes the -100
             // response, so n never throws.
             if (request.g) {
-                f_2.c(sdkInstance.logger, 1, e, null, w(this, 13), 4)
+                f_2.c(sdkInstance.logger, 1, e, null, { "${a as String} execute(): " }, 4)
             }
             response = com.moengage.core.internal.rest.k_2(-100, "")
         }

@@ -19,6 +19,7 @@ import com.google.android.play.core.integrity.StandardIntegrityException
 import com.google.android.play.core.integrity.k_2
 import com.google.firebase.crashlytics.internal.common.SystemCurrentTimeProvider
 import com.moengage.core.internal.logger.DefaultLogPrinter
+import okhttp3.internal.parseHexDigit
 import okhttp3.z
 import okio.Buffer
 import org.json.JSONObject
@@ -27,8 +28,8 @@ import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.util.TreeMap
 
-class b_2 : f_2, g_2, r, com.google.android.gms.dynamite.a_2, e_2, k_2,
-    com.google.firebase.crashlytics.internal.settings.b_2, com.google.gson.internal.k_2 {
+class b_2 : f_2, g_2, r, com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions, e_2, k_2,
+    com.google.firebase.crashlytics.internal.settings.b_2, com.google.gson.internal.ObjectConstructor<Any> {
 
     /**
      * Synchronized so that two first calls on this object can't both build the shared instance.
@@ -57,7 +58,8 @@ class b_2 : f_2, g_2, r, com.google.android.gms.dynamite.a_2, e_2, k_2,
 
         } catch (e: Throwable) {
             val logPrinter: DefaultLogPrinter = com.moengage.core.internal.logger.f_2.d
-            com.google.firebase.heartbeatinfo.e_2.j(
+            com.moengage.core.internal.logger.f_2.c(
+                null,
                 1,
                 e,
                 null,
@@ -78,7 +80,8 @@ class b_2 : f_2, g_2, r, com.google.android.gms.dynamite.a_2, e_2, k_2,
 
         } catch (e: Throwable) {
             val logPrinter: DefaultLogPrinter = com.moengage.core.internal.logger.f_2.d
-            com.google.firebase.heartbeatinfo.e_2.j(
+            com.moengage.core.internal.logger.f_2.c(
+                null,
                 1,
                 e,
                 null,
@@ -122,7 +125,7 @@ class b_2 : f_2, g_2, r, com.google.android.gms.dynamite.a_2, e_2, k_2,
         bounds.right -= inset
     }
 
-    override fun g(context: Context, moduleId: String, forceStaging: Boolean): Int {
+    override fun zzb(context: Context, moduleId: String, forceStaging: Boolean): Int {
         return com.google.android.gms.dynamite.c_2.d(context, moduleId, forceStaging)
     }
 
@@ -143,7 +146,7 @@ class b_2 : f_2, g_2, r, com.google.android.gms.dynamite.a_2, e_2, k_2,
         return n(provider)
     }
 
-    override fun k(context: Context, moduleId: String): Int {
+    override fun zza(context: Context, moduleId: String): Int {
         return com.google.android.gms.dynamite.c_2.a(context, moduleId)
     }
 
@@ -168,7 +171,7 @@ class b_2 : f_2, g_2, r, com.google.android.gms.dynamite.a_2, e_2, k_2,
         )
     }
 
-    override fun q(): Any {
+    override fun construct(): Any {
         // Returns a new sorted map on each call, so its keys must be mutually comparable.
         return TreeMap<Any, Any>()
     }
@@ -320,8 +323,8 @@ class b_2 : f_2, g_2, r, com.google.android.gms.dynamite.a_2, e_2, k_2,
             // Both hex digits must lie before limit, so "%4" at the end of the range is not an
             // escape.
             if (secondDigit < limit && input[pos] == '%') {
-                if (okhttp3.internal.c_2.q(input[pos + 1]) != -1 &&
-                    okhttp3.internal.c_2.q(input[secondDigit]) != -1
+                if (input[pos + 1].parseHexDigit() != -1 &&
+                    input[secondDigit].parseHexDigit() != -1
                 ) {
                     return true
                 }
@@ -363,8 +366,8 @@ class b_2 : f_2, g_2, r, com.google.android.gms.dynamite.a_2, e_2, k_2,
                     // A '%' without two valid hex digits before end is copied literally. For
                     // example, "%zz" stays "%zz".
                     if (codePoint == 37 && secondDigit < end) {
-                        val high = okhttp3.internal.c_2.q(input[index + 1])
-                        val low = okhttp3.internal.c_2.q(input[secondDigit])
+                        val high = input[index + 1].parseHexDigit()
+                        val low = input[secondDigit].parseHexDigit()
                         if (high != -1 && low != -1) {
                             // For example, %4A writes (4 shl 4) + 10 = 74.
                             out.writeByte((high shl 4) + low)

@@ -1,7 +1,7 @@
 package com.moengage.core.internal.storage.preference
 
 import android.content.SharedPreferences
-import com.google.firebase.heartbeatinfo.e_2
+import com.moengage.core.internal.logger.f_2
 import com.moengage.core.internal.exception.SecurityModuleMissingException
 import com.moengage.core.internal.logger.LoggerHolder
 import com.moengage.core.internal.model.storage.SupportedEncryptionDataType
@@ -31,7 +31,7 @@ class EncryptedSharedPreferenceImpl(
       val logPrinter = LoggerHolder.defaultLogPrinter
       // Any failure is logged with the index 0 message, and the default is returned. This covers a
       // missing security module and a decryption error.
-      e_2.j(1, e, null, KeyStoreKeyProvider(this, 0), 4)
+      f_2.c(null, 1, e, null, KeyStoreKeyProvider(this, 0), 4)
       defValue
     }
   }
@@ -41,7 +41,7 @@ class EncryptedSharedPreferenceImpl(
       readValue(key) as? Int ?: defValue
     } catch (e: Throwable) {
       val logPrinter = LoggerHolder.defaultLogPrinter
-      e_2.j(1, e, null, KeyStoreKeyProvider(this, 1), 4)
+      f_2.c(null, 1, e, null, KeyStoreKeyProvider(this, 1), 4)
       defValue
     }
   }
@@ -51,7 +51,7 @@ class EncryptedSharedPreferenceImpl(
       readValue(key) as? Long ?: defValue
     } catch (e: Throwable) {
       val logPrinter = LoggerHolder.defaultLogPrinter
-      e_2.j(1, e, null, KeyStoreKeyProvider(this, 2), 4)
+      f_2.c(null, 1, e, null, KeyStoreKeyProvider(this, 2), 4)
       defValue
     }
   }
@@ -61,7 +61,7 @@ class EncryptedSharedPreferenceImpl(
       readValue(key) as? String ?: defaultValue
     } catch (e: Throwable) {
       val logPrinter = LoggerHolder.defaultLogPrinter
-      e_2.j(1, e, null, KeyStoreKeyProvider(this, 3), 4)
+      f_2.c(null, 1, e, null, KeyStoreKeyProvider(this, 3), 4)
       defaultValue
     }
   }
@@ -75,7 +75,7 @@ class EncryptedSharedPreferenceImpl(
       result ?: defaultValue
     } catch (e: Throwable) {
       val logPrinter = LoggerHolder.defaultLogPrinter
-      e_2.j(1, e, null, KeyStoreKeyProvider(this, 4), 4)
+      f_2.c(null, 1, e, null, KeyStoreKeyProvider(this, 4), 4)
       defaultValue
     }
   }
@@ -94,7 +94,7 @@ class EncryptedSharedPreferenceImpl(
       storeEncrypted(key, data)
     } catch (e: Throwable) {
       val logPrinter = LoggerHolder.defaultLogPrinter
-      e_2.j(1, e, null, KeyStoreKeyProvider(this, 5), 4)
+      f_2.c(null, 1, e, null, KeyStoreKeyProvider(this, 5), 4)
     }
   }
 
@@ -110,7 +110,7 @@ class EncryptedSharedPreferenceImpl(
       storeEncrypted(key, data)
     } catch (e: Throwable) {
       val logPrinter = LoggerHolder.defaultLogPrinter
-      e_2.j(1, e, null, KeyStoreKeyProvider(this, 6), 4)
+      f_2.c(null, 1, e, null, KeyStoreKeyProvider(this, 6), 4)
     }
   }
 
@@ -126,7 +126,7 @@ class EncryptedSharedPreferenceImpl(
       storeEncrypted(key, data)
     } catch (e: Throwable) {
       val logPrinter = LoggerHolder.defaultLogPrinter
-      e_2.j(1, e, null, KeyStoreKeyProvider(this, 7), 4)
+      f_2.c(null, 1, e, null, KeyStoreKeyProvider(this, 7), 4)
     }
   }
 
@@ -142,7 +142,7 @@ class EncryptedSharedPreferenceImpl(
       storeEncrypted(key, data)
     } catch (e: Throwable) {
       val logPrinter = LoggerHolder.defaultLogPrinter
-      e_2.j(1, e, null, KeyStoreKeyProvider(this, 8), 4)
+      f_2.c(null, 1, e, null, KeyStoreKeyProvider(this, 8), 4)
     }
   }
 
@@ -162,7 +162,7 @@ class EncryptedSharedPreferenceImpl(
       storeEncrypted(key, data)
     } catch (t: Throwable) {
       val logPrinter = LoggerHolder.defaultLogPrinter
-      e_2.j(1, t, null, KeyStoreKeyProvider(this, 9), 4)
+      f_2.c(null, 1, t, null, KeyStoreKeyProvider(this, 9), 4)
     }
   }
 
@@ -186,7 +186,7 @@ class EncryptedSharedPreferenceImpl(
       storeEncrypted(key, data)
     } catch (t: Throwable) {
       val logPrinter = LoggerHolder.defaultLogPrinter
-      e_2.j(1, t, null, KeyStoreKeyProvider(this, 10), 4)
+      f_2.c(null, 1, t, null, KeyStoreKeyProvider(this, 10), 4)
     }
   }
 
