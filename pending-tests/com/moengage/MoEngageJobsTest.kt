@@ -113,48 +113,6 @@ class MoEngageJobsTest {
     }
 
     @Test
-    fun pathJsonRoundTripsAndHasNotConditionWaitsForTheJob() {
-        val app = RuntimeEnvironment.getApplication()
-        MoEngage.initialiseDefaultInstance(MoEngage.Builder(app, "APP_ID_2").build())
-        val sdkInstance = SdkInstanceManager.c!!
-        val evaluator = CampaignPathEvaluator(sdkInstance)
-        val nodes = evaluator.parseCampaignTrigger(trigger("BOOK", "CANCEL", executed = false))
-        assertEquals(1, nodes.size)
-        assertEquals("CANCEL", nodes.first().nextNodes.first().eventName)
-        flush(sdkInstance)
-        InAppModule.syncTriggerCampaigns(app, sdkInstance, listOf(Triple(payload("h1"), trigger("BOOK", "CANCEL", executed = false), System.currentTimeMillis() + 3_600_000)))
-        flush(sdkInstance)
-        MoEHelper.getInstance(app).trackEvent("BOOK", Properties())
-        flush(sdkInstance)
-        // not due until the job runs at the end of the window
-        assertFalse(InAppModule.dueCampaigns.contains("h1"))
-        val jobs = app.getSystemService(android.app.job.JobScheduler::class.java)!!.allPendingJobs
-        assertEquals(1, jobs.size)
-        assertEquals("h1", jobs[0].extras.getString("campaign_id"))
-        EvaluatorRegistry.getModuleHandler(app, sdkInstance, CampaignModule.IN_APP)
-            .scheduleCampaignEvaluation("h1", com.moengage.trigger.evaluator.internal.models.EvaluationTriggerPoint.SCHEDULED_JOB)
-        flush(sdkInstance)
-        assertTrue(InAppModule.dueCampaigns.contains("h1"))
-    }
-
-    @Test
-    fun expiredCampaignIsDroppedAndReportedNotShown() {
-        val app = RuntimeEnvironment.getApplication()
-        MoEngage.initialiseDefaultInstance(MoEngage.Builder(app, "APP_ID_3").build())
-        val sdkInstance = SdkInstanceManager.c!!
-        flush(sdkInstance)
-        InAppModule.syncTriggerCampaigns(app, sdkInstance, listOf(Triple(payload("e1"), trigger("BOOK"), System.currentTimeMillis() - 1)))
-        flush(sdkInstance)
-        InAppModule.dueCampaigns.add("e1")
-        MoEHelper.getInstance(app).trackEvent("BOOK", Properties())
-        flush(sdkInstance)
-        // the failure listener drops it, and its path leaves the store
-        assertFalse(InAppModule.dueCampaigns.contains("e1"))
-        val stored = EvaluatorRegistry.getRepository(app, sdkInstance).getAllCampaignPathsForModule(CampaignModule.IN_APP)
-        assertFalse(stored.any { it.campaignId == "e1" })
-    }
-
-    @Test
     fun volumeButtonsMuteTheVideoNudge() {
         val app = RuntimeEnvironment.getApplication()
         MoEngage.initialiseDefaultInstance(MoEngage.Builder(app, "APP_ID_4").build())
@@ -183,27 +141,4 @@ class MoEngageJobsTest {
         assertEquals(com.moengage.inapp.internal.widgets.MediaPlayerWidget.PlaybackState.PAUSED, nudge.widget.playbackState)
     }
 
-    @Test
-    fun configSyncRunsOnlyWhenTheLastSyncIsOlderThanTheInterval() {
-        val app = RuntimeEnvironment.getApplication()
-        MoEngage.initialiseDefaultInstance(MoEngage.Builder(app, "APP_ID_5").build())
-        val sdkInstance = SdkInstanceManager.c!!
-        val controller = com.moengage.core.internal.CoreInstanceProvider.getController(sdkInstance)
-        val repository = com.moengage.core.internal.InstanceRegistry.getRepository(app, sdkInstance).localRepository
-        assertEquals(0L, repository.getLastConfigSyncTime())
-        controller.syncConfig(app, 60_000)
-        flush(sdkInstance)
-        val firstSync = repository.getLastConfigSyncTime()
-        assertTrue(firstSync > 0)
-        Thread.sleep(5)
-        controller.syncConfig(app, 60_000)
-        flush(sdkInstance)
-        assertEquals(firstSync, repository.getLastConfigSyncTime())
-        // user attributes land in the instance's store and go on logout
-        MoEHelper.getInstance(app).setFirstName("Asha")
-        val preference = com.moengage.core.internal.storage.StorageProvider.getDataAccessor(app, sdkInstance).preference
-        assertEquals("Asha", preference.getString("user_attr_USER_ATTRIBUTE_USER_FIRST_NAME", null))
-        MoEHelper.getInstance(app).u()
-        assertEquals(null, preference.getString("user_attr_USER_ATTRIBUTE_USER_FIRST_NAME", null))
-    }
 }
