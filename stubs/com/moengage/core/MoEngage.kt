@@ -16,10 +16,14 @@ class MoEngage(val builder: Builder) {
     class Builder(val application: Application, val appId: String) {
         var notificationConfig: NotificationConfig? = null
         var fcmConfig: FcmConfig? = null
+        /** Keeps the instance's preferences encrypted with a key from the Android key store. */
+        var isStorageEncryptionEnabled = false
 
         fun configureNotificationMetaData(config: NotificationConfig): Builder = apply { notificationConfig = config }
 
         fun configureFcm(config: FcmConfig): Builder = apply { fcmConfig = config }
+
+        fun configureStorageEncryption(enabled: Boolean): Builder = apply { isStorageEncryptionEnabled = enabled }
 
         fun build(): MoEngage = MoEngage(this)
     }
