@@ -13,7 +13,7 @@ class MoEPushHelper private constructor() {
     }
 
     /** True when the push data says it comes from MoEngage (push_from = moengage). */
-    fun isFromMoEngagePlatform(pushPayload: Map<String, String>): Boolean = pushPayload["push_from"] == "moengage"
+    fun isFromMoEngagePlatform(pushPayload: Map<String, String>): Boolean = b_2().r(pushPayload)
 
     companion object {
         private val instance = MoEPushHelper()

@@ -13,6 +13,7 @@ import androidx.core.app.NotificationCompat
 import com.moengage.core.MoEngage
 import com.moengage.core.internal.SdkInstanceManager
 import com.moengage.pushbase.activities.PushClickDispatcher
+import com.moengage.pushbase.internal.repository.local.PushLocalRepositoryImpl
 import com.moengage.pushbase.model.NotificationPayload
 
 open class PushMessageListener {
@@ -49,8 +50,14 @@ open class PushMessageListener {
 
     open fun onNotificationCleared(context: Context, payload: Bundle) {}
 
-    /** Shows the push (when required) and reports it received. */
+    /** Stores the push, shows it (when required) and reports it received; a push already stored is dropped. */
     fun onMessageReceived(context: Context, payload: Bundle) {
+        val sdkInstance = SdkInstanceManager.c
+        if (sdkInstance != null && !payload.getString("gcm_campaign_id").isNullOrEmpty()) {
+            val repository = PushLocalRepositoryImpl.getRepository(context, sdkInstance)
+            if (repository.hasPayload(payload.getString("gcm_campaign_id")!!)) return
+            repository.insertPayload(NotificationPayload(payload))
+        }
         if (isNotificationRequired(context, payload)) {
             val notificationPayload = NotificationPayload(payload)
             val builder = onCreateNotification(context, notificationPayload)
