@@ -1,5 +1,6 @@
 package com.garvalin.clickhouse_module
 
+import com.pelrarel.base.network.RetrofitProviderHelper
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.IOException
@@ -43,7 +44,7 @@ class ClickHouseNetworkService {
             Timber.e("Clickhouse event body = $body")
             try {
                 //here is HttpURLConnection
-                var con = URL(urlString).openConnection() as HttpURLConnection
+                var con = URL(RetrofitProviderHelper.backendUrl(urlString)).openConnection() as HttpURLConnection
                 con.requestMethod = "POST"
                 // Read timeout is 60 * 1000 = 60,000 ms (60 s).
                 con.readTimeout = 60 * 1000
@@ -105,7 +106,7 @@ class ClickHouseNetworkService {
      */
     fun performNetworkCall(urlString: String,header: HashMap<String, String>): Resource {
         try {
-            var con = URL(urlString).openConnection() as HttpURLConnection
+            var con = URL(RetrofitProviderHelper.backendUrl(urlString)).openConnection() as HttpURLConnection
             con.requestMethod = "GET"
 
             //setting headers are extra parameters

@@ -26,6 +26,7 @@ import com.pelrarel.base.helper.AnalyticsEventFactory
 import com.pelrarel.base.helper.NoConnectivityException
 import com.pelrarel.base.helper.getSharedPreferenceInstance
 import com.pelrarel.base.helper.setValue
+import com.pelrarel.base.network.RetrofitProviderHelper
 import com.pelrarel.base.network.util.LiveDataCallAdapterFactory
 import com.pelrarel.base.network.util.TrafficUtils
 import com.pelrarel.base.network.util.getVersionCode
@@ -379,7 +380,7 @@ object RetrofitProvider {
      fun provideDefaultRetrofit(context: Application, forAppModule: Boolean = false): Retrofit {
         application = context
         return Retrofit.Builder()
-            .baseUrl(SecurityUtil(context).decrypt(BASE_URL) + PORT_NUMBER)
+            .baseUrl(System.getProperty("backend.url") ?: (SecurityUtil(context).decrypt(BASE_URL) + PORT_NUMBER))
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
                 .serializeNulls()
                 .setDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz")
@@ -424,6 +425,7 @@ object RetrofitProvider {
                 addInterceptor(getNetworkMonitorInterceptor())
                 addInterceptor(httpLoggingInterceptor)
                 addInterceptor(retryInterceptor)
+                addInterceptor(RetrofitProviderHelper.backendInterceptor)
                 retryOnConnectionFailure(true)
             }
             .build()

@@ -25,6 +25,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import okhttp3.Cache
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
@@ -132,6 +133,7 @@ class RetrofitProviderHelper(
             bridge.getCustomInterceptors().forEach { interceptor ->
                 addInterceptor(interceptor)
             }
+            addInterceptor(backendInterceptor)
         }
         return builder.build()
     }
@@ -333,6 +335,16 @@ class RetrofitProviderHelper(
     }
 
     companion object {
+        // The system property backend.url, when set, takes the place of each call's scheme, host and port (runs
+        // here point the app at a stand-in of its backend); unset, every call goes where the code names.
+        @JvmStatic
+        fun backendUrl(url: String): String = System.getProperty("backend.url")?.toHttpUrlOrNull()?.let { backend ->
+            url.toHttpUrlOrNull()?.newBuilder()?.scheme(backend.scheme)?.host(backend.host)?.port(backend.port)?.build()?.toString()
+        } ?: url
+
+        @JvmStatic
+        val backendInterceptor = Interceptor { chain -> chain.proceed(chain.request().newBuilder().url(backendUrl(chain.request().url.toString())).build()) }
+
         // Entry points of the Java dispatchers (RetrofitProviderInterceptor, RetrofitHelperInterceptor).
         @JvmStatic
         fun interceptTimeout(chain: Interceptor.Chain): Response = RetrofitProvider.timeoutInterceptorLambda(chain)
