@@ -1,0 +1,168 @@
+package com.welvavik.parkwheels
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ShortcutManager
+import android.os.Looper
+import android.widget.TextView
+import androidx.work.WorkManager
+import backend.Backend
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.pelrarel.base.helper.getSharedPreferenceInstance
+import com.pelrarel.base.helper.setValue
+import com.pelrarel.flutterHelper.CustomFlutterActivity
+import com.welvavik.parkwheels.activities.HardUpdateActivity
+import com.welvavik.parkwheels.fcm.FcmHelper
+import com.welvavik.parkwheels.activities.SplashActivity
+import com.welvavik.parkwheels.repo.AppRepo
+import com.welvavik.parkwheels.util.PlayIntegrityHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The app's own start (App as the manifest's application) and the screens that follow it. */
+@RunWith(RobolectricTestRunner::class)
+class AppJobsTest {
+
+    private lateinit var backend: Backend
+
+    @Before
+    fun startBackend() {
+        backend = Backend.start("stubs/backend/backend.json")
+        System.setProperty("backend.url", backend.url())
+        FirebaseRemoteConfig.getInstance().setActivatedValues(emptyMap())
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+        System.clearProperty("backend.url")
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** On a Linux host RootBeer finds `su`: the device is let through the way the app allows, by remote config. */
+    private fun listThisDeviceAsRootBypass() {
+        FirebaseRemoteConfig.getInstance()
+            .setActivatedValues(mapOf("rooted_by_pass_devices" to "[\"${TestApp.DEVICE_ID}\"]"))
+    }
+
+    private fun launchSplash() = Robolectric.buildActivity(
+        SplashActivity::class.java,
+        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
+    ).setup()
+
+    /** Runs the main looper until the app has started another screen (the app details come over HTTP). */
+    private fun nextScreen(): Intent? {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    @Test
+    fun appStartBuildsDiWorkManagerAndShortcuts() {
+        assertTrue(app is App)
+        val repo: AppRepo = App.kodienInstance.direct.instance()
+        assertNotNull(repo)
+        assertNotNull(WorkManager.getInstance(app))
+        val shortcuts = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts
+        assertEquals(listOf("FASTag Recharge", "Buy Petrol", "Check Challan", "Pay Bills"), shortcuts.map { it.id })
+        val flags = shortcuts[0].intent!!.flags
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, flags and Intent.FLAG_ACTIVITY_NEW_TASK)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    }
+
+    @Test
+    fun splashFromLauncherFetchesAppDetailsAndOpensOnboarding() {
+        listThisDeviceAsRootBypass()
+        launchSplash()
+        val next = nextScreen()
+        assertNotNull("splash opened no screen; backend saw ${backend.requests}", next)
+        assertEquals(CustomFlutterActivity::class.java.name, next!!.component!!.className)
+        // logged out and never entered: the onboarding screen
+        assertTrue(next.getStringExtra(CustomFlutterActivity.extraPayloadDataKey)!!.contains("\"screen_id\":88"))
+        assertTrue(backend.requests.any { it.contains("mobile-app-details") })
+        val channels = (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notificationChannels
+        assertTrue(channels.map { it.id }.containsAll(listOf("silent_notification", "hidden_notification", "important")))
+        assertEquals(1, getSharedPreferenceInstance(app).getInt("app_launch_count", 0))
+    }
+
+    @Test
+    fun splashOnRootedDeviceNotInBypassListShowsTheBlockScreenWithTheDeviceId() {
+        val splash = launchSplash().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = splash.findViewById<TextView>(com.pelrarel.base.R.id.descTextView2)
+        assertEquals(TestApp.DEVICE_ID, shown.text.toString())
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun hardUpdateShowsTitleAndFeaturesFromStoredAppDetails() {
+        getSharedPreferenceInstance(app).setValue(
+            "app_detail_data_key",
+            """{"app_update":{"title":"Update now","subtitle":"Old version","features":["Faster","Safer"]}}"""
+        )
+        val screen = Robolectric.buildActivity(HardUpdateActivity::class.java).setup().get()
+        val texts = screen.window.decorView.let { root ->
+            val found = mutableListOf<String>()
+            fun walk(v: android.view.View) {
+                if (v is TextView && v.visibility == android.view.View.VISIBLE) found += v.text.toString()
+                if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            walk(root); found
+        }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Update now", "Old version", "Faster", "Safer")))
+    }
+
+    @Test
+    fun integrityVerdictBlocksOnlyWhenAFieldFailsAndDeviceBlockIsOn() {
+        val good = """{"requestDetails":{"requestPackageName":"${app.packageName}","nonce":"${PlayIntegrityHelper.nonceBase64}"},
+            "appIntegrity":{"appRecognitionVerdict":"PLAY_RECOGNIZED"},
+            "deviceIntegrity":{"deviceRecognitionVerdict":["MEETS_DEVICE_INTEGRITY"]},
+            "accountDetails":{"appLicensingVerdict":"LICENSED"}}"""
+        val unlicensed = good.replace("\"LICENSED\"", "\"UNLICENSED\"")
+        assertFalse(PlayIntegrityHelper.checkIntegrityVerdict(good, false))
+        // a failed verdict blocks only when remote config turns device blocking on
+        assertFalse(PlayIntegrityHelper.checkIntegrityVerdict(unlicensed, false))
+        FirebaseRemoteConfig.getInstance().setActivatedValues(mapOf("security_config" to "{\"device_block_enable\":true}"))
+        assertFalse(PlayIntegrityHelper.checkIntegrityVerdict(good, false))
+        assertTrue(PlayIntegrityHelper.checkIntegrityVerdict(unlicensed, false))
+        assertTrue(PlayIntegrityHelper.checkIntegrityVerdict(good.replace("PLAY_RECOGNIZED", "UNRECOGNIZED_VERSION"), false))
+    }
+
+    @Test
+    fun fcmTokenIsRegisteredWithTheBackendOnceAndMarkedSent() {
+        val pref = getSharedPreferenceInstance(app)
+        pref.setValue("fcm_token", "token-from-fcm-1")
+        FcmHelper.registerFcmTokenIfNotSent()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!pref.getBoolean("fcm_token_sent", false) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(pref.getBoolean("fcm_token_sent", false))
+        val sent = backend.kept["fcm_tokens"]!!
+        assertEquals(1, sent.size)
+        assertEquals("token-from-fcm-1", sent[0].asJsonObject.get("fcm_token").asString)
+        // once sent, it is not sent again
+        FcmHelper.registerFcmTokenIfNotSent()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, backend.kept["fcm_tokens"]!!.size)
+    }
+}
