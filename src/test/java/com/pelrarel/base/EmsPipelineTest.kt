@@ -64,8 +64,8 @@ class EmsPipelineTest {
         assertEquals(session.sessionId, sent.getHeader("session-id"))
         assertEquals("tok", sent.getHeader("Authorization"))
         val data = JSONObject(sent.body.readUtf8()).getJSONArray("data").getJSONObject(0)
-        assertEquals("home_open", data.getString("eventName"))
-        assertEquals("home", data.getJSONObject("eventAttributes").getString("screen"))
+        assertEquals("home_open", data.getString("event_name"))
+        assertEquals("home", data.getJSONObject("event_attributes").getString("screen"))
     }
 
     @Test
@@ -85,7 +85,7 @@ class EmsPipelineTest {
         val worker = TestListenableWorkerBuilder<DataSyncWorker>(app).build()
         runBlocking(Dispatchers.IO) { worker.doWork() }
         val body = JSONObject(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8())
-        assertEquals("cart_add", body.getJSONArray("data").getJSONObject(0).getString("eventName"))
+        assertEquals("cart_add", body.getJSONArray("data").getJSONObject(0).getString("event_name"))
         assertTrue(pending().isEmpty())
     }
 
@@ -119,7 +119,7 @@ class EmsPipelineTest {
         server.enqueue(MockResponse().setBody("{}"))
         EMSTracker.trackEventWithAttributes("guest_view", null, EMSTracker.getSessionData(app))
         assertEquals(null, server.takeRequest(1, TimeUnit.SECONDS))
-        FirebaseRemoteConfig.getInstance().setActivatedValues(mapOf("ems_event_config" to "{\"emsBatchSupport\":false,\"emsWithoutLogin\":true}"))
+        FirebaseRemoteConfig.getInstance().setActivatedValues(mapOf("ems_event_config" to "{\"emsBatchSupport\":false,\"isTrackingDisable\":false,\"emsWithoutLogin\":true}"))
         EMSTracker.trackEventWithAttributes("guest_view", null, EMSTracker.getSessionData(app))
         assertEquals("", server.takeRequest(10, TimeUnit.SECONDS)!!.getHeader("Authorization"))
     }
