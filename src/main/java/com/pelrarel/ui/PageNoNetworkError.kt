@@ -81,6 +81,15 @@ class PageNoNetworkError: LinearLayout {
 
     fun showInNoNetworkMode() {
         val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+        view.findViewById<ImageView>(R.id.illustrationIv)!!.setImageResource(R.drawable.no_network_illustration)
+        view.findViewById<TextView>(R.id.titleTv)!!.setText(remoteConfig.getString(
+            REMOTE_NETWORK_ERROR_TITLE,
+            context.getString(R.string.network_error_title_txt)
+        ))
+        view.findViewById<TextView>(R.id.messageTv)!!.setText(remoteConfig.getString(
+            REMOTE_NETWORK_ERROR_MESSAGE,
+            context.getString(R.string.network_error_msg_txt)
+        ))
     }
 
     fun showInTimeoutMode() {

@@ -224,6 +224,7 @@ class WebViewBS : BottomSheetDialogFragment() {
         }
 
         WebView.setWebContentsDebuggingEnabled(true)
+        binding.webViewBs.webViewClient = Callback()
         binding.webViewBs.webChromeClient = object : WebChromeClientCustom(requireActivity()) {
             override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: WebChromeClient.FileChooserParams): Boolean {
                 return true

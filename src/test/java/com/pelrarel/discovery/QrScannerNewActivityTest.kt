@@ -1,8 +1,7 @@
 package com.pelrarel.discovery
 
-// Held out of src/test/java while com/pelrarel/discovery is on pending/discovery.txt (CI compiles
-// every test); move it to src/test/java/com/pelrarel/discovery/ when the area comes off the list.
-// Runs under the manifest's application (App), which gives ActionHelper its intent helper.
+// Runs under BaseApplication (App does not start under Robolectric yet: its onCreate needs a
+// FirebaseApp); the web view intent comes from a plain intent helper set before each test.
 
 import android.Manifest
 import android.app.Application
@@ -20,11 +19,29 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.pelrarel.base.core.BaseApplication
+import com.pelrarel.models.NavigationData
+import com.pelrarel.models.YoutubeSort
+import org.junit.Before
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
 class QrScannerNewActivityTest {
+
+    @Before
+    fun intents() {
+        BaseApplication.baseApplication().intentHelper = object : ActionHelper.IntentHelper {
+            override val qrCodeScannerIntent get() = Intent()
+            override val qrScannerIntent get() = Intent()
+            override val scanFastag get() = Intent()
+            override val videoTrimActivity get() = Intent()
+            override fun getWebView(navigationData: NavigationData?) = Intent("test.webview")
+            override fun getYouTubeShortIntent(youtubeSort: YoutubeSort) = Intent()
+        }
+    }
 
     private fun launch(): QrScannerNewActivity {
         shadowOf(RuntimeEnvironment.getApplication() as Application).grantPermissions(Manifest.permission.CAMERA)
@@ -66,8 +83,8 @@ class QrScannerNewActivityTest {
     @Test
     fun theTypedProjectIdOpensTheSocietyPageEncoded() {
         val activity = launch()
-        activity.findViewById<android.widget.EditText>(R.id.projectIdET).setText("A 12&b")
-        activity.findViewById<android.view.View>(R.id.proceedBtn).performClick()
+        activity.findViewById<android.widget.EditText>(R.id.projectIdET)!!.setText("A 12&b")
+        activity.findViewById<android.view.View>(R.id.proceedBtn)!!.performClick()
         val url = shadowOf(activity).nextStartedActivity.getStringExtra(ActionHelper.WEB_VIEW_URL)
         assertEquals("A 12&b", Uri.parse(url).getQueryParameter("projectId"))
     }
@@ -75,7 +92,7 @@ class QrScannerNewActivityTest {
     @Test
     fun aBlankProjectIdDoesNothing() {
         val activity = launch()
-        activity.findViewById<android.view.View>(R.id.proceedBtn).performClick()
+        activity.findViewById<android.view.View>(R.id.proceedBtn)!!.performClick()
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

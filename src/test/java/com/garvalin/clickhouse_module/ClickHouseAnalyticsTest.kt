@@ -157,4 +157,23 @@ class ClickHouseAnalyticsTest {
         assertEquals(20, spec.input.getInt("CHUNK_LIMIT", 0))
         Unit
     }
+
+    @Test
+    fun tripUploadIsScheduledOnceUnderItsOwnNameWithTheTripUrl() {
+        val wm = WorkManager.getInstance(app)
+        wm.cancelUniqueWork("ClickHouseAnalytics_2").result.get()
+        wm.pruneWork().result.get()
+        ClickHouseAnalytics.isWorkScheduledForFitbit = false
+        ClickHouseAnalytics.scheduleWorkIfNot(app, isCameFromFitbitFlow = true)
+        val first = wm.getWorkInfosForUniqueWork("ClickHouseAnalytics_2").get().single()
+        // with the flag cleared the call asks WorkManager, finds the queued upload and adds none
+        ClickHouseAnalytics.isWorkScheduledForFitbit = false
+        ClickHouseAnalytics.scheduleWorkIfNot(app, isCameFromFitbitFlow = true)
+        assertEquals(first.id, wm.getWorkInfosForUniqueWork("ClickHouseAnalytics_2").get().single().id)
+        assertTrue(ClickHouseAnalytics.isWorkScheduledForFitbit)
+        val spec = androidx.work.impl.WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(first.id.toString())!!
+        assertEquals(30_000L, spec.initialDelay)
+        assertEquals("https://events.example/api/v1/trip/events", spec.input.getString("BASE_URL"))
+        assertTrue(wm.getWorkInfosForUniqueWork("ClickHouseAnalytics").get().none { it.id == first.id })
+    }
 }

@@ -1,0 +1,155 @@
+package com.pelrarel.discovery.sort
+
+// Runs under BaseApplication (App does not start under Robolectric yet: its onCreate needs a
+// FirebaseApp). The activity also hosts the comment sheet, the cancel-payment sheet and the
+// no-network page its BaseActivity shows.
+
+import android.app.Activity
+import android.view.View
+import com.pelrarel.discovery.R
+import com.pelrarel.discovery.sort.adapters.YoutubeShortAdapter
+import com.pelrarel.models.YoutubeSort
+import com.pelrarel.models.YoutubeSortData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.annotation.Config
+import android.webkit.WebView
+import android.widget.TextView
+import com.pelrarel.base.core.BaseApplication
+import com.pelrarel.paymentsmodule.paymentsPage.PaymentCancelBottomSheet
+import com.pelrarel.ui.commonBottomSheet.WebViewBS
+import org.json.JSONObject
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class YouTubeSortActivityTest {
+
+    private val item = YoutubeSortData(
+        id = "p1", title = "Jam at the gate", shareText = "http://s/p1", contentType = 2,
+        videoUrl = "file:///nowhere/p1.mp4", isLike = 0, isChannelFollow = 0, isBookmarked = 0
+    )
+
+    private fun launch(source: String) = Robolectric.buildActivity(
+        YouTubeSortActivity::class.java,
+        YouTubeSortActivity.getLaunchIntent(
+            RuntimeEnvironment.getApplication(),
+            YoutubeSort(
+                activeIndex = 0, onCloseScript = "window.onShortsClosed(redirection_script)",
+                source = source, list = listOf(item)
+            )
+        )
+    ).setup().get()
+
+    @Test
+    fun repostFromTheShareSheetReturnsTheTagEventAndTheCloseScript() {
+        val activity = launch(YouTubeSortActivity.COMMUNITY)
+        assertEquals(1, activity.adapter!!.itemCount)
+
+        activity.adapter!!.click(YoutubeShortAdapter.Click.SHARE, 0) {}
+        ShadowLooper.idleMainLooper()
+        val sheet = ShadowDialog.getLatestDialog()
+        val repost = sheet.findViewById<View>(R.id.textRepost)!!
+        assertEquals(View.VISIBLE, repost.visibility)
+        repost.performClick()
+        ShadowLooper.idleMainLooper()
+
+        val shadow = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, shadow.resultCode)
+        val event = shadow.resultIntent.getBundleExtra(YouTubeSortActivity.TAG_CLICK_EVENT)!!
+        assertEquals(YouTubeSortActivity.REPOST, event.getString(YouTubeSortActivity.CLICK_TYPE))
+        val script = shadow.resultIntent.getStringExtra(YouTubeSortActivity.CLOSE_SCRIPT)!!
+        assertFalse(script.contains("redirection_script"))
+        assertTrue(script.contains("\\\"click_type\\\":\\\"repost\\\"") || script.contains("\"click_type\":\"repost\""))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun backWithoutActionsReturnsThePlainCloseScript() {
+        val activity = launch(YouTubeSortActivity.DISCOVERY)
+        activity.onBackPressed()
+        val shadow = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, shadow.resultCode)
+        assertEquals(
+            "window.onShortsClosed(redirection_script)",
+            shadow.resultIntent.getStringExtra(YouTubeSortActivity.CLOSE_SCRIPT)
+        )
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun commentOpensTheSheetOnTheItemWithTheUserTokenAndItsBridgeSignsForThePage() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("park_plus_prefrence_file", 0).edit()
+            .putString("auth_token", "tok1").commit()
+        val activity = launch(YouTubeSortActivity.COMMUNITY)
+        activity.adapter!!.click(YoutubeShortAdapter.Click.COMMENT, 0) {}
+        ShadowLooper.idleMainLooper()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("WebViewBS") as WebViewBS
+        val web = sheet.requireView().findViewById<WebView>(com.pelrarel.base.R.id.webViewBs)!!
+        val url = shadowOf(web).lastLoadedUrl
+        assertTrue(url.startsWith("https://content.example/app/content/social-community/comment-list-native?content_uuid=p1&idxPosition=0"))
+        assertTrue(url.contains("auth_token=tok1"))
+        assertNotNull(shadowOf(web).webViewClient as? WebViewBS.Callback)
+
+        val bridge = shadowOf(web).getJavascriptInterface("JSBridge") as WebViewBS.WebViewJS
+        val header = JSONObject(bridge.getSecretHeader(null, "/api/v1/comments"))
+        assertEquals("tok1", header.getString("Authorization"))
+        assertTrue(header.getString("new-device-id").isNotEmpty())
+
+        bridge.fireJavaScriptEvent(
+            "getSecureKey", null,
+            JSONObject().put("path", "/api/v1/comments").put("callback_script", "sign('{{hashValue}}','{{Authorization}}',{{epochTime}})").toString()
+        )
+        ShadowLooper.idleMainLooper()
+        val script = shadowOf(web).lastEvaluatedJavascript
+        assertTrue(script.startsWith("sign('") && script.contains("','tok1',"))
+        assertFalse(script.contains("{{"))
+    }
+
+    @Test
+    fun cancelPaymentSheetCallsBackOnlyOnYes() {
+        val activity = launch(YouTubeSortActivity.DISCOVERY)
+        var cancelled = 0
+        fun show() = PaymentCancelBottomSheet.newInstance().apply {
+            setContinueCallback(object : PaymentCancelBottomSheet.SetContinueCallback {
+                override fun onSubmit() { cancelled++ }
+            })
+            show(activity.supportFragmentManager, "cancel")
+            ShadowLooper.idleMainLooper()
+        }
+        val first = show()
+        first.requireView().findViewById<View>(com.pelrarel.base.R.id.confirmBtn)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, cancelled)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("cancel"))
+
+        val second = show()
+        second.requireView().findViewById<View>(com.pelrarel.base.R.id.yesBtn)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, cancelled)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("cancel"))
+    }
+
+    @Test
+    fun noNetworkPageSwitchesBetweenTimeoutAndNoNetworkTextsAndTryAgainHidesIt() {
+        val activity = launch(YouTubeSortActivity.DISCOVERY)
+        val title = { activity.noNetworkError.findViewById<TextView>(com.pelrarel.base.R.id.titleTv)!!.text.toString() }
+        activity.showNoNetworkError(true, timeoutMode = true)
+        assertEquals(activity.getString(com.pelrarel.base.R.string.timeout_error_title_txt), title())
+        activity.showNoNetworkError(true)
+        assertEquals(activity.getString(com.pelrarel.base.R.string.network_error_title_txt), title())
+        assertTrue(activity.noNetworkError.isVisible(activity))
+        activity.noNetworkError.getTryAgainBtnView().performClick()
+        assertFalse(activity.noNetworkError.isVisible(activity))
+    }
+}
