@@ -1,20 +1,33 @@
 package com.pelrarel.flutterHelper
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import com.pelrarel.base.helper.getSharedPreferenceInstance
+import com.pelrarel.base.helper.notif_inbox.NotifClickAction
+import com.pelrarel.base.helper.notif_inbox.NotifDbProvider
+import com.pelrarel.base.helper.notif_inbox.NotifModel
+import com.pelrarel.base.util.InboxNotifType
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
 import okhttp3.mockwebserver.MockWebServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -27,8 +40,8 @@ import org.robolectric.annotation.Config
 class FlutterHostTest {
 
     private class Reply : MethodChannel.Result {
-        var value: Any? = "none"
-        var error: String? = null
+        @Volatile var value: Any? = "none"
+        @Volatile var error: String? = null
         override fun success(result: Any?) { value = result }
         override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { error = errorCode }
         override fun notImplemented() { error = "notImplemented" }
@@ -95,18 +108,116 @@ class FlutterHostTest {
         assertTrue(controller.get().isFinishing)
     }
 
+    /** Opens the Flutter screen as the app does and starts Dart listening; gives the activity, Dart's side and its sink. */
+    private fun openScreen(): Triple<CustomFlutterActivity, io.flutter.embedding.engine.dart.DartExecutor, Sink> {
+        val intent = FlutterBridgeHelper.createRedirectIntent(hashMapOf<String, Any?>("screen_id" to 5), RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(CustomFlutterActivity::class.java, intent).setup().get()
+        val dart = FlutterEngineCache.getInstance().get(intent.getStringExtra(CustomFlutterActivity.engineIdKey)!!)!!.dartExecutor
+        val sink = Sink()
+        dart.listenFromDart("flutter_event_channel", null, sink)
+        return Triple(activity, dart, sink)
+    }
+
+    private fun call(dart: io.flutter.embedding.engine.dart.DartExecutor, method: String, args: Any?): Reply =
+        Reply().also { dart.invokeFromDart("app.channel.shared.data", method, args, it) }
+
+    /** Runs the main looper until [value] gives non-null (replies sent from background coroutines). */
+    private fun <T> await(value: () -> T?): T {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no answer")
+    }
+
+    private fun Reply.answer(): Any? = await { value.takeIf { it != "none" }?.let { listOf(it) } }.single()
+
+    private fun Sink.eventsOf(type: String) = events.map { JSONObject(it as String) }.filter { it.getString("type") == type }
+
     @Test
-    fun notificationInboxCallsUpdateTheStore() {
+    fun dispatcherAnswersDartsCallsThroughTheChannel() {
+        val (activity, dart, sink) = openScreen()
+        val prefs = getSharedPreferenceInstance(RuntimeEnvironment.getApplication())
+
+        // login: user details are stored, the device ids answered
+        prefs.edit().putString("device_id", "dev-1").putString("fcm_token", "fcm-1").commit()
+        val login = call(dart, "on_user_login", mapOf("user" to """{"id":42,"phone_number":"9876543210","first_name":"Asha"}"""))
+        assertEquals(mapOf("device_id" to "dev-1", "fcm_token" to "fcm-1", "ad_id" to ""), login.value)
+        assertEquals(42, prefs.getInt("USER_ID", -1))
+
+        // the trip exit status goes to Dart once, then reads empty
+        prefs.edit().putString("trip_status", "activity_transition_exit").commit()
+        call(dart, "fitbit_trip_status", null)
+        call(dart, "fitbit_trip_status", null)
+        assertEquals(listOf("activity_transition_exit", ""), sink.eventsOf("fitbit_trip_status").map { it.getString("status") })
+
+        // notification tones: the flag set from Dart is read back
+        call(dart, "notification_tones", mapOf("isNotificationMute" to true))
+        assertEquals(true, await { call(dart, "notification_tones_get", null).answer().takeIf { it == true } })
+
+        // a PWA event inside Flutter: ekyc_done closes the screen through Dart
+        assertEquals(true, call(dart, "pwa_events", mapOf("event" to "ekyc_done", "data" to mapOf("ok" to 1))).value)
+        assertTrue(sink.eventsOf("pwa_event_data").last().getBoolean("close"))
+
+        // a native page opened for a result: OK answers true and sends native_page; an unknown screen answers false
+        val page = call(dart, "native_page", mapOf("screen_id" to 60, "arguments" to hashMapOf<String, Any>("redirection_data" to "Pune")))
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_VIEW, started.intent.action)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
+        assertEquals(true, page.value)
+        assertEquals(1, sink.eventsOf("native_page").size)
+        assertEquals(false, call(dart, "native_page", mapOf("screen_id" to -1)).value)
+
+        // payment linking parks Dart's result and opens the payment helper with the payload
+        val link = call(dart, "payment_linking", mapOf("payment_partner" to "simpl"))
+        val payment = shadowOf(activity).nextStartedActivity
+        assertEquals(PaymentHelperActivity::class.java.name, payment.component!!.className)
+        assertEquals("payment_linking", payment.getStringExtra("EVENT_NAME"))
+        assertSame(link, FlutterBridgeHelper.eventSink)
+    }
+
+    @Test
+    fun notificationInboxCallsReadAndChangeTheStores() {
+        val (_, dart, sink) = openScreen()
         val app = RuntimeEnvironment.getApplication()
-        val dao = MDBHelper.getMyDatabase(app)!!.notificationDao()
-        MDBHelper.getMyDatabase(app)!!.writableDatabase.execSQL(
-            "INSERT INTO notification (id, type, data) VALUES (?, ?, ?)", arrayOf("n1", 1, "{}")
+        getSharedPreferenceInstance(app).edit().putInt("USER_ID", 7).commit()
+        val inbox = NotifDbProvider.getDbInstance(app).notifDao()
+        fun notif(id: String, user: Int) = NotifModel(
+            id = id, user_id = user, is_read = false, title = "Recharge done", notification_type = InboxNotifType.getEnum("REDIRECT"),
+            json = NotifClickAction(event_name = "open", screen_id = 64, web_url = null, packageName = null, web_title = null,
+                btnColor = null, btnText = null, textColor = null, reminderData = null)
         )
-        dao.updateNotificationReadWithIdStatus("n1")
-        dao.updateNotificationRatingStatusWithId("n1", 4, 2, listOf("q1", "q2"))
-        val row = dao.getTripNotifications(1).single()
-        assertTrue(row.read)
-        assertEquals(4, row.rating)
+        // Room refuses the main thread: the test's own reads and writes run on IO
+        fun <T> db(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }
+        db { inbox.deleteAllOnUserId(7); inbox.deleteAllOnUserId(-1); inbox.insertAll(notif("n1", 7), notif("n2", 7), notif("g1", -1)) }
+
+        // recent: the stored user's rows of the last week, as JSON
+        val recent = org.json.JSONArray(call(dart, "notification_recent_list", null).answer() as String)
+        assertEquals(setOf("n1", "n2"), (0 until recent.length()).map { recent.getJSONObject(it).getString("id") }.toSet())
+
+        // read with a rating: the row turns read and keeps the rating, which is answered
+        assertEquals(4f, call(dart, "notification_read_status", mapOf("ids" to "n1", "userId" to 7, "rating" to "4")).answer())
+        db { inbox.getById(7, "n1")!! }.let { assertTrue(it.read!!); assertEquals(4f, it.click!!.rating) }
+        // a second rating does not replace the first
+        assertEquals(4f, call(dart, "notification_read_status", mapOf("ids" to "n1", "userId" to 7, "rating" to "2")).answer())
+
+        // mark all read, then delete the guest's rows
+        assertEquals(true, call(dart, "notification_mark_all_read", mapOf("userId" to 7)).answer())
+        assertTrue(db { inbox.getById(7, "n2")!! }.read!!)
+        assertEquals(true, call(dart, "notification_delete_guest", null).answer())
+        assertNull(db { inbox.getById(-1, "g1") })
+
+        // the trip-notification store: read flag, rating with questions, and the list sent to Dart
+        val trips = MDBHelper.getMyDatabase(app)!!
+        trips.writableDatabase.execSQL("DELETE FROM notification")
+        trips.writableDatabase.execSQL("INSERT INTO notification (id, type, data) VALUES (?, ?, ?)", arrayOf("t1", 1, "{}"))
+        call(dart, "notification_read", mapOf("data" to hashMapOf("id" to "t1"), "notificationIds" to listOf("t1")))
+        call(dart, "rating_update", mapOf("transaction_tid" to "t1", "rating" to 5, "questions_list" to listOf("q1", "q2")))
+        val row = await { trips.notificationDao().getTripNotifications(1).single().takeIf { it.read && it.rating == 5 } }
         assertEquals(listOf("q1", "q2"), row.questions)
+        call(dart, "notification_db_data", null)
+        val sent = await { sink.eventsOf(ANDROID_NOTIF_DATA).firstOrNull() }
+        assertEquals("t1", org.json.JSONArray(sent.getString("data")).getJSONObject(0).getString("id"))
     }
 }
