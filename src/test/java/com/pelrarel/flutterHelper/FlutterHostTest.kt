@@ -2,15 +2,12 @@ package com.pelrarel.flutterHelper
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import com.pelrarel.base.helper.getSharedPreferenceInstance
 import com.pelrarel.base.helper.notif_inbox.NotifClickAction
 import com.pelrarel.base.helper.notif_inbox.NotifDbProvider
 import com.pelrarel.base.helper.notif_inbox.NotifModel
 import com.pelrarel.base.util.InboxNotifType
 import io.flutter.embedding.engine.FlutterEngineCache
-import io.flutter.plugin.common.EventChannel
-import io.flutter.plugin.common.MethodChannel
 import okhttp3.mockwebserver.MockWebServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -28,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.pelrarel.flutterHelper.DartSide.Companion.answer
+import com.pelrarel.flutterHelper.DartSide.Companion.eventsOf
 import org.robolectric.annotation.Config
 
 /**
@@ -38,21 +37,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlutterTestApp::class)
 class FlutterHostTest {
+    private val dartSide = DartSide()
 
-    private class Reply : MethodChannel.Result {
-        @Volatile var value: Any? = "none"
-        @Volatile var error: String? = null
-        override fun success(result: Any?) { value = result }
-        override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { error = errorCode }
-        override fun notImplemented() { error = "notImplemented" }
-    }
-
-    private class Sink : EventChannel.EventSink {
-        val events = mutableListOf<Any?>()
-        override fun success(event: Any?) { events.add(event) }
-        override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) {}
-        override fun endOfStream() {}
-    }
 
     private val server = MockWebServer()
 
@@ -80,21 +66,21 @@ class FlutterHostTest {
 
         // on listening Dart gets headers, credentials and app data, then the events kept before (connectivity from onCreate)
         FlutterBridgeHelper.sendEvent("refresh_page", hashMapOf("from" to "test"))
-        val sink = Sink()
+        val sink = DartSide.Sink()
         assertTrue(dart.listenFromDart("flutter_event_channel", null, sink))
         val types = sink.events.map { JSONObject(it as String).getString("type") }
         assertEquals(listOf("headers", "credentials", "extra_data", "connectivity", "refresh_page"), types)
 
         // Dart's method calls reach the dispatcher and are answered
-        val cred = Reply()
+        val cred = DartSide.Reply()
         dart.invokeFromDart("app.channel.shared.data", "is_cred_installed", null, cred)
         assertEquals(false, cred.value)
 
-        val permission = Reply()
+        val permission = DartSide.Reply()
         dart.invokeFromDart("app.channel.shared.data", "permission", mapOf("permission_type" to "camera", "event" to "ask"), permission)
         assertTrue((permission.value as Map<*, *>).containsKey("camera"))
 
-        val missing = Reply()
+        val missing = DartSide.Reply()
         dart.invokeFromDart("app.channel.shared.data", "permission", emptyMap<String, Any>(), missing)
         assertEquals("permission_type or permission_types's list is required", missing.value)
 
@@ -108,69 +94,42 @@ class FlutterHostTest {
         assertTrue(controller.get().isFinishing)
     }
 
-    /** Opens the Flutter screen as the app does and starts Dart listening; gives the activity, Dart's side and its sink. */
-    private fun openScreen(): Triple<CustomFlutterActivity, io.flutter.embedding.engine.dart.DartExecutor, Sink> {
-        val intent = FlutterBridgeHelper.createRedirectIntent(hashMapOf<String, Any?>("screen_id" to 5), RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(CustomFlutterActivity::class.java, intent).setup().get()
-        val dart = FlutterEngineCache.getInstance().get(intent.getStringExtra(CustomFlutterActivity.engineIdKey)!!)!!.dartExecutor
-        val sink = Sink()
-        dart.listenFromDart("flutter_event_channel", null, sink)
-        return Triple(activity, dart, sink)
-    }
-
-    private fun call(dart: io.flutter.embedding.engine.dart.DartExecutor, method: String, args: Any?): Reply =
-        Reply().also { dart.invokeFromDart("app.channel.shared.data", method, args, it) }
-
-    /** Runs the main looper until [value] gives non-null (replies sent from background coroutines). */
-    private fun <T> await(value: () -> T?): T {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer")
-    }
-
-    private fun Reply.answer(): Any? = await { value.takeIf { it != "none" }?.let { listOf(it) } }.single()
-
-    private fun Sink.eventsOf(type: String) = events.map { JSONObject(it as String) }.filter { it.getString("type") == type }
-
     @Test
     fun dispatcherAnswersDartsCallsThroughTheChannel() {
-        val (activity, dart, sink) = openScreen()
+        val (activity, dart, sink) = dartSide.openScreen()
         val prefs = getSharedPreferenceInstance(RuntimeEnvironment.getApplication())
 
         // login: user details are stored, the device ids answered
         prefs.edit().putString("device_id", "dev-1").putString("fcm_token", "fcm-1").commit()
-        val login = call(dart, "on_user_login", mapOf("user" to """{"id":42,"phone_number":"9876543210","first_name":"Asha"}"""))
+        val login = dartSide.call(dart, "on_user_login", mapOf("user" to """{"id":42,"phone_number":"9876543210","first_name":"Asha"}"""))
         assertEquals(mapOf("device_id" to "dev-1", "fcm_token" to "fcm-1", "ad_id" to ""), login.value)
         assertEquals(42, prefs.getInt("USER_ID", -1))
 
         // the trip exit status goes to Dart once, then reads empty
         prefs.edit().putString("trip_status", "activity_transition_exit").commit()
-        call(dart, "fitbit_trip_status", null)
-        call(dart, "fitbit_trip_status", null)
+        dartSide.call(dart, "fitbit_trip_status", null)
+        dartSide.call(dart, "fitbit_trip_status", null)
         assertEquals(listOf("activity_transition_exit", ""), sink.eventsOf("fitbit_trip_status").map { it.getString("status") })
 
         // notification tones: the flag set from Dart is read back
-        call(dart, "notification_tones", mapOf("isNotificationMute" to true))
-        assertEquals(true, await { call(dart, "notification_tones_get", null).answer().takeIf { it == true } })
+        dartSide.call(dart, "notification_tones", mapOf("isNotificationMute" to true))
+        assertEquals(true, dartSide.await { dartSide.call(dart, "notification_tones_get", null).answer().takeIf { it == true } })
 
         // a PWA event inside Flutter: ekyc_done closes the screen through Dart
-        assertEquals(true, call(dart, "pwa_events", mapOf("event" to "ekyc_done", "data" to mapOf("ok" to 1))).value)
+        assertEquals(true, dartSide.call(dart, "pwa_events", mapOf("event" to "ekyc_done", "data" to mapOf("ok" to 1))).value)
         assertTrue(sink.eventsOf("pwa_event_data").last().getBoolean("close"))
 
         // a native page opened for a result: OK answers true and sends native_page; an unknown screen answers false
-        val page = call(dart, "native_page", mapOf("screen_id" to 60, "arguments" to hashMapOf<String, Any>("redirection_data" to "Pune")))
+        val page = dartSide.call(dart, "native_page", mapOf("screen_id" to 60, "arguments" to hashMapOf<String, Any>("redirection_data" to "Pune")))
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_VIEW, started.intent.action)
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
         assertEquals(true, page.value)
         assertEquals(1, sink.eventsOf("native_page").size)
-        assertEquals(false, call(dart, "native_page", mapOf("screen_id" to -1)).value)
+        assertEquals(false, dartSide.call(dart, "native_page", mapOf("screen_id" to -1)).value)
 
         // payment linking parks Dart's result and opens the payment helper with the payload
-        val link = call(dart, "payment_linking", mapOf("payment_partner" to "simpl"))
+        val link = dartSide.call(dart, "payment_linking", mapOf("payment_partner" to "simpl"))
         val payment = shadowOf(activity).nextStartedActivity
         assertEquals(PaymentHelperActivity::class.java.name, payment.component!!.className)
         assertEquals("payment_linking", payment.getStringExtra("EVENT_NAME"))
@@ -179,7 +138,7 @@ class FlutterHostTest {
 
     @Test
     fun notificationInboxCallsReadAndChangeTheStores() {
-        val (_, dart, sink) = openScreen()
+        val (_, dart, sink) = dartSide.openScreen()
         val app = RuntimeEnvironment.getApplication()
         getSharedPreferenceInstance(app).edit().putInt("USER_ID", 7).commit()
         val inbox = NotifDbProvider.getDbInstance(app).notifDao()
@@ -193,31 +152,31 @@ class FlutterHostTest {
         db { inbox.deleteAllOnUserId(7); inbox.deleteAllOnUserId(-1); inbox.insertAll(notif("n1", 7), notif("n2", 7), notif("g1", -1)) }
 
         // recent: the stored user's rows of the last week, as JSON
-        val recent = org.json.JSONArray(call(dart, "notification_recent_list", null).answer() as String)
+        val recent = org.json.JSONArray(dartSide.call(dart, "notification_recent_list", null).answer() as String)
         assertEquals(setOf("n1", "n2"), (0 until recent.length()).map { recent.getJSONObject(it).getString("id") }.toSet())
 
         // read with a rating: the row turns read and keeps the rating, which is answered
-        assertEquals(4f, call(dart, "notification_read_status", mapOf("ids" to "n1", "userId" to 7, "rating" to "4")).answer())
+        assertEquals(4f, dartSide.call(dart, "notification_read_status", mapOf("ids" to "n1", "userId" to 7, "rating" to "4")).answer())
         db { inbox.getById(7, "n1")!! }.let { assertTrue(it.read!!); assertEquals(4f, it.click!!.rating) }
         // a second rating does not replace the first
-        assertEquals(4f, call(dart, "notification_read_status", mapOf("ids" to "n1", "userId" to 7, "rating" to "2")).answer())
+        assertEquals(4f, dartSide.call(dart, "notification_read_status", mapOf("ids" to "n1", "userId" to 7, "rating" to "2")).answer())
 
         // mark all read, then delete the guest's rows
-        assertEquals(true, call(dart, "notification_mark_all_read", mapOf("userId" to 7)).answer())
+        assertEquals(true, dartSide.call(dart, "notification_mark_all_read", mapOf("userId" to 7)).answer())
         assertTrue(db { inbox.getById(7, "n2")!! }.read!!)
-        assertEquals(true, call(dart, "notification_delete_guest", null).answer())
+        assertEquals(true, dartSide.call(dart, "notification_delete_guest", null).answer())
         assertNull(db { inbox.getById(-1, "g1") })
 
         // the trip-notification store: read flag, rating with questions, and the list sent to Dart
         val trips = MDBHelper.getMyDatabase(app)!!
         trips.writableDatabase.execSQL("DELETE FROM notification")
         trips.writableDatabase.execSQL("INSERT INTO notification (id, type, data) VALUES (?, ?, ?)", arrayOf("t1", 1, "{}"))
-        call(dart, "notification_read", mapOf("data" to hashMapOf("id" to "t1"), "notificationIds" to listOf("t1")))
-        call(dart, "rating_update", mapOf("transaction_tid" to "t1", "rating" to 5, "questions_list" to listOf("q1", "q2")))
-        val row = await { trips.notificationDao().getTripNotifications(1).single().takeIf { it.read && it.rating == 5 } }
+        dartSide.call(dart, "notification_read", mapOf("data" to hashMapOf("id" to "t1"), "notificationIds" to listOf("t1")))
+        dartSide.call(dart, "rating_update", mapOf("transaction_tid" to "t1", "rating" to 5, "questions_list" to listOf("q1", "q2")))
+        val row = dartSide.await { trips.notificationDao().getTripNotifications(1).single().takeIf { it.read && it.rating == 5 } }
         assertEquals(listOf("q1", "q2"), row.questions)
-        call(dart, "notification_db_data", null)
-        val sent = await { sink.eventsOf(ANDROID_NOTIF_DATA).firstOrNull() }
+        dartSide.call(dart, "notification_db_data", null)
+        val sent = dartSide.await { sink.eventsOf(ANDROID_NOTIF_DATA).firstOrNull() }
         assertEquals("t1", org.json.JSONArray(sent.getString("data")).getJSONObject(0).getString("id"))
     }
 }
