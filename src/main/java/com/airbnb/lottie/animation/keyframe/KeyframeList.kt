@@ -17,7 +17,7 @@ import com.moengage.inapp.internal.model.style.InAppStyle
  * Tracks the keyframe matching the current progress. The same fields also hold the state set up
  * by the in-app view constructor and the [Context] constructor.
  */
-class KeyframeList : KeyframeProvider {
+open class KeyframeList : KeyframeProvider {
     @JvmField
     val keyframes: Any
     @JvmField

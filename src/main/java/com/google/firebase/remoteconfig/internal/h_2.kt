@@ -74,7 +74,7 @@ class h_2(@JvmField val taskType: Int, @JvmField val firstArg: Any?, @JvmField v
         val armKey = this.secondArg as String
         val container = this.thirdArg as e_2
         val personalization = remoteConfig.a
-        val connector = (personalization.b as com.google.firebase.inject.b_2<*>).get() as com.google.firebase.analytics.connector.a_2?
+        val connector = (personalization.b as com.google.firebase.inject.Provider<*>).get() as com.google.firebase.analytics.connector.AnalyticsConnector?
         if (connector != null) {
           val metadata = container.e
           if (metadata.length() >= 1) {
@@ -104,12 +104,12 @@ class h_2(@JvmField val taskType: Int, @JvmField val firstArg: Any?, @JvmField v
                   // When armIndex is missing, -1 is logged.
                   bundle.putInt("arm_index", armMetadata.optInt("armIndex", -1))
                   bundle.putString("group", armMetadata.optString("group"))
-                  val analytics = connector as com.google.firebase.analytics.connector.b_2
-                  analytics.a("fp", "personalization_assignment", bundle)
+                  val analytics = connector
+                  analytics.logEvent("fp", "personalization_assignment", bundle)
                   val choiceBundle = Bundle()
                   choiceBundle.putString("_fpid", choiceId)
                   // This second event carries only the choiceId.
-                  analytics.a("fp", "_fpc", choiceBundle)
+                  analytics.logEvent("fp", "_fpc", choiceBundle)
                 }
               }
             }
@@ -337,8 +337,8 @@ class h_2(@JvmField val taskType: Int, @JvmField val firstArg: Any?, @JvmField v
         // Wraps the shown campaign id in a taskType 7 task and hands it to the task handler
         // instead of running it on this thread.
         val showTestInAppTask = h_2(context, sdkInstance, campaignId)
-        val task = com.moengage.core.internal.executor.c_2("INAPP_SHOW_TEST_INAPP_TASK", true, showTestInAppTask)
-        (taskHandler as com.moengage.core.internal.executor.g_2).u(task)
+        val task = com.moengage.core.internal.executor.ExecutorTask("INAPP_SHOW_TEST_INAPP_TASK", true, showTestInAppTask)
+        taskHandler.submit(task)
       }
       13 -> {
         val campaignFailureReason = this.firstArg as CampaignFailureReason
@@ -433,19 +433,19 @@ class h_2(@JvmField val taskType: Int, @JvmField val firstArg: Any?, @JvmField v
         val call = (this.firstArg as com.google.firebase.crashlytics.internal.common.h_2).c as retrofit2.i_2
         // Cancellation is checked when the result is delivered. A call cancelled after its
         // response arrived gets onFailure with IOException("Canceled"), not onResponse.
-        val canceled = call.b.c0()
-        val callback = this.secondArg as retrofit2.f_2
+        val canceled = call.b.isCanceled
+        val callback = this.secondArg as retrofit2.Callback<Any?>
         if (canceled) {
           callback.onFailure(call, IOException("Canceled"))
         } else {
-          callback.onResponse(call, (this.thirdArg as retrofit2.I))
+          callback.onResponse(call, (this.thirdArg as retrofit2.Response<Any?>))
         }
       }
       else -> {
         // Every taskType not listed above ends up here and is treated as a failed call. firstArg,
         // secondArg and thirdArg must then be the call holder, the callback and the Throwable.
         val call = (this.firstArg as com.google.firebase.crashlytics.internal.common.h_2).c as retrofit2.i_2
-        (this.secondArg as retrofit2.f_2).onFailure(call, (this.thirdArg as Throwable))
+        (this.secondArg as retrofit2.Callback<Any?>).onFailure(call, (this.thirdArg as Throwable))
       }
     }
   }
@@ -563,31 +563,31 @@ class h_2(@JvmField val taskType: Int, @JvmField val firstArg: Any?, @JvmField v
   }
 
   private fun evaluateTriggerCampaign() {
-    val evaluator = this.firstArg as com.moengage.trigger.evaluator.internal.n
+    val evaluator = this.firstArg as com.moengage.trigger.evaluator.internal.CampaignEvaluator
     val campaignId = this.secondArg as String
     val triggerPoint = this.thirdArg as EvaluationTriggerPoint
     try {
-      val sdkInstance = evaluator.b
-      val campaignModule = evaluator.c
-      val stateManager = evaluator.e
-      com.moengage.core.internal.logger.f_2.c(sdkInstance.logger, 0, null, null, com.moengage.trigger.evaluator.internal.g_2(evaluator, campaignId, 0), 7)
-      if (!stateManager.i(campaignModule)) {
-        com.moengage.core.internal.logger.f_2.c(sdkInstance.logger, 0, null, null, com.moengage.trigger.evaluator.internal.e_2(evaluator, 11), 7)
-        stateManager.b(campaignModule, campaignId, triggerPoint)
+      val sdkInstance = evaluator.sdkInstance
+      val campaignModule = evaluator.module
+      val stateManager = evaluator.campaignStore
+      com.moengage.core.internal.logger.f_2.c(sdkInstance.logger, 0, null, null, com.moengage.trigger.evaluator.internal.CampaignIdLogMessage(evaluator, campaignId, 0), 7)
+      if (!stateManager.isInitialised(campaignModule)) {
+        com.moengage.core.internal.logger.f_2.c(sdkInstance.logger, 0, null, null, com.moengage.trigger.evaluator.internal.CampaignHandlerLogMessage(evaluator, 11), 7)
+        stateManager.putTriggerPoint(campaignModule, campaignId, triggerPoint)
         return
       }
-      com.moengage.core.internal.logger.f_2.c(sdkInstance.logger, 0, null, null, com.moengage.trigger.evaluator.internal.e_2(evaluator, 8), 7)
-      val campaignPathInfo = stateManager.f(campaignModule, campaignId)
-      if (campaignPathInfo != null && evaluator.b(campaignPathInfo, triggerPoint)) {
-        com.moengage.core.internal.logger.f_2.c(sdkInstance.logger, 0, null, null, com.moengage.trigger.evaluator.internal.e_2(evaluator, 9), 7)
+      com.moengage.core.internal.logger.f_2.c(sdkInstance.logger, 0, null, null, com.moengage.trigger.evaluator.internal.CampaignHandlerLogMessage(evaluator, 8), 7)
+      val campaignPathInfo = stateManager.getCampaignPath(campaignModule, campaignId)
+      if (campaignPathInfo != null && evaluator.evaluateCampaignPath(campaignPathInfo, triggerPoint)) {
+        com.moengage.core.internal.logger.f_2.c(sdkInstance.logger, 0, null, null, com.moengage.trigger.evaluator.internal.CampaignHandlerLogMessage(evaluator, 9), 7)
         val triggerEvent = campaignPathInfo.lastPerformedPrimaryEvent
         if (triggerEvent != null) {
-          stateManager.k(campaignModule, mapOf(Pair(campaignId, triggerEvent)))
+          stateManager.notifyEvaluationSuccess(campaignModule, mapOf(Pair(campaignId, true)))
         }
       }
-      com.moengage.core.internal.logger.f_2.c(sdkInstance.logger, 0, null, null, com.moengage.trigger.evaluator.internal.e_2(evaluator, 10), 7)
+      com.moengage.core.internal.logger.f_2.c(sdkInstance.logger, 0, null, null, com.moengage.trigger.evaluator.internal.CampaignHandlerLogMessage(evaluator, 10), 7)
     } catch (st: Throwable) {
-      com.moengage.core.internal.logger.f_2.c(evaluator.b.logger, 1, st, null, com.moengage.trigger.evaluator.internal.e_2(evaluator, 12), 4)
+      com.moengage.core.internal.logger.f_2.c(evaluator.sdkInstance.logger, 1, st, null, com.moengage.trigger.evaluator.internal.CampaignHandlerLogMessage(evaluator, 12), 4)
     }
   }
 
