@@ -58,8 +58,8 @@ public class MapDelegatesTest {
 
         assertEquals(List.of("onCreate", "onStart", "onResume", "onPause", "onStop", "onDestroy"), calls);
         Bundle sent = (Bundle) args.get(0)[0];
-        sent.setClassLoader(GoogleMapOptions.class.getClassLoader());
-        assertTrue(sent.containsKey("MapOptions"));
+        GoogleMapOptions forwarded = (GoogleMapOptions) com.google.android.gms.maps.internal.zzcb.zza(sent, "MapOptions");
+        assertTrue(forwarded.getZoomControlsEnabled());
     }
 
     @Test

@@ -23,7 +23,7 @@ class CrashlyticsPiecesTest {
         val context = RuntimeEnvironment.getApplication()
         val details = ProcessInfoHelper.getCurrentProcessDetails(context)
         assertEquals(Process.myPid(), details.pid)
-        assertEquals(context.applicationInfo.processName, details.processName)
+        assertEquals(context.packageName, details.processName)
     }
 
     @Test

@@ -36,7 +36,7 @@ class TaskRunnable(
                Log.d("FirebaseCrashlytics", "disk worker: log non-fatal event to persistence", null)
             }
 
-            self.b.d(
+            self.b.persistEvent(
                this.param2 as CrashlyticsReport.Session.Event,
                this.param3 as String,
                this.param4
