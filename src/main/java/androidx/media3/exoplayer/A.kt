@@ -1,12 +1,14 @@
 package androidx.media3.exoplayer
 
 import androidx.media3.common.F
-import com.facebook.appevents.internal.k_2
-import com.facebook.appevents.ml.a_2
+import com.facebook.appevents.internal.FileDownloadTask
+import com.facebook.appevents.ml.MTensor
+import com.facebook.appevents.ml.Model
+import com.facebook.appevents.ml.ModelManager
+import com.facebook.appevents.ml.Utils
 import com.facebook.appevents.ml.b_2
-import com.facebook.appevents.ml.d_2
-import com.facebook.appevents.ml.g_2
-import com.google.android.exoplayer2.a0
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.google.android.exoplayer2.Player
 import java.io.DataInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -19,20 +21,20 @@ import org.json.JSONObject
  * The value of a picks the branch taken in invoke, while e reads b as the list of d_2 tasks to
  * run.
  */
-class A(@JvmField val a: Int, @JvmField val b: List<*>) : androidx.media3.common.util.h_2<Any?>,
-    com.facebook.appevents.internal.j_2, com.google.android.exoplayer2.util.h_2<Any?> {
+class A(@JvmField val a: Int, @JvmField val b: List<*>) : androidx.media3.common.util.h_2<Any>,
+    FileDownloadTask.Callback, com.google.android.exoplayer2.util.ListenerSet.Event<Any> {
 
     /**
      * o is not stored, so this constructor only swaps the argument order of the primary one.
      */
     constructor(b: List<*>, a: Int, o: Any?) : this(a, b)
 
-    override fun e(file: File) {
-        val slaves = b as List<d_2>
+    override fun onComplete(file: File) {
+        val slaves = b as List<ModelManager.TaskHandler>
         // File layout: 4-byte little-endian length, a JSON object of tensor shapes,
         // then the float data of each tensor in sorted key order.
-        val model: HashMap<String, a_2>? =
-            if (com.facebook.internal.instrument.crashshield.a_2.b(g_2::class.java)) {
+        val model: HashMap<String, MTensor>? =
+            if (CrashShieldHandler.isObjectCrashing(Utils::class.java)) {
                 null
             } else {
                 try {
@@ -74,7 +76,7 @@ class A(@JvmField val a: Int, @JvmField val b: List<*>) : androidx.media3.common
                                 // each name to its slice of the float data.
                                 Arrays.sort(vocab)
                                 val weightsSize = vocab.size
-                                val weights = HashMap<String, a_2>()
+                                val weights = HashMap<String, MTensor>()
                                 // A tensor running past the end of the file discards the whole model
                                 var complete = true
 
@@ -101,8 +103,8 @@ class A(@JvmField val a: Int, @JvmField val b: List<*>) : androidx.media3.common
                                     }
                                     val weightBuffer = ByteBuffer.wrap(buffer, curIndex, byteSize)
                                     weightBuffer.order(ByteOrder.LITTLE_ENDIAN)
-                                    val matrix = a_2(dims)
-                                    weightBuffer.asFloatBuffer().get(matrix.c, 0, size)
+                                    val matrix = MTensor(dims)
+                                    weightBuffer.asFloatBuffer().get(matrix.data, 0, size)
                                     curIndex += byteSize
                                     weights.put(key, matrix)
                                 }
@@ -116,7 +118,7 @@ class A(@JvmField val a: Int, @JvmField val b: List<*>) : androidx.media3.common
                     }
                 } catch (t: Throwable) {
                     // Anything else thrown is handed to a_2.a with g_2 and also leaves no model.
-                    com.facebook.internal.instrument.crashshield.a_2.a(t, g_2::class.java)
+                    CrashShieldHandler.handleThrowable(t, Utils::class.java)
                     null
                 }
             }
@@ -125,17 +127,17 @@ class A(@JvmField val a: Int, @JvmField val b: List<*>) : androidx.media3.common
         val modelWeights = if (model != null) {
             run mapping@{
                 val mappingTable: Map<String, String>? =
-                    if (com.facebook.internal.instrument.crashshield.a_2.b(b_2::class.java)) {
+                    if (CrashShieldHandler.isObjectCrashing(Model::class.java)) {
                         null
                     } else {
                         try {
                             b_2.m
                         } catch (t: Throwable) {
-                            com.facebook.internal.instrument.crashshield.a_2.a(t, b_2::class.java)
+                            CrashShieldHandler.handleThrowable(t, Model::class.java)
                             null
                         }
                     }
-                val map = HashMap<String, a_2>()
+                val map = HashMap<String, MTensor>()
                 for (entry in model.entries) {
                     var key = entry.key
                     // Keys absent from the table keep their original name.
@@ -151,7 +153,7 @@ class A(@JvmField val a: Int, @JvmField val b: List<*>) : androidx.media3.common
         val manager = modelWeights?.let {
             // If construction fails, manager stays null and none of the tasks run.
             try {
-                b_2(it)
+                Model.build(file)
             } catch (e: Exception) {
                 null
             }
@@ -160,22 +162,22 @@ class A(@JvmField val a: Int, @JvmField val b: List<*>) : androidx.media3.common
             for (task in slaves) {
                 // The rule file name joins task.a and task.d. For example, "x" and "2" give
                 // "x_2_rule".
-                val useCaseWithAssets = "${task.a}_${task.d}_rule"
+                val useCaseWithAssets = "${task.useCase}_${task.versionId}_rule"
                 val handleSuccess =
                     androidx.media3.exoplayer.analytics.c_2(14, task, manager)
 
-                val ruleFile = File(g_2.b(), useCaseWithAssets)
+                val ruleFile = File(Utils.getMlDir(), useCaseWithAssets)
                 // A download starts only when task.c is set and the file is not already there.
                 // Otherwise handleSuccess gets the file at once.
-                if (task.c != null && !ruleFile.exists()) {
-                    val task = k_2(
-                        task.c!!,
+                if (task.ruleUri != null && !ruleFile.exists()) {
+                    val task = FileDownloadTask(
+                        task.ruleUri!!,
                         ruleFile,
                         handleSuccess
                     )
                     task.execute(*arrayOfNulls<String>(0))
                 } else {
-                    handleSuccess.e(ruleFile)
+                    handleSuccess.onComplete(ruleFile)
                 }
             }
 
@@ -183,13 +185,13 @@ class A(@JvmField val a: Int, @JvmField val b: List<*>) : androidx.media3.common
 
     }
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(p1: Any) {
         when (a) {
             // Only kinds 0 and 3 forward the cues. Kind 1 and every other value only cast p1.
-            0 -> (p1 as F).onCues(b as List<Nothing>)
+            0 -> (p1 as F).onCues(b)
             1 -> p1 as androidx.media3.exoplayer.analytics.b_2
-            3 -> (p1 as a0).onCues(b as List<Nothing>)
-            else -> p1 as com.google.android.exoplayer2.analytics.b_2
+            3 -> (p1 as Player.Listener).onCues(b as List<com.google.android.exoplayer2.text.Cue>)
+            else -> p1 as com.google.android.exoplayer2.analytics.AnalyticsListener
         }
     }
 

@@ -77,7 +77,7 @@ class Y : Runnable {
                         it.mediaPeriodId,
                         b as com.google.android.exoplayer2.source.LoadEventInfo,
                         c as com.google.android.exoplayer2.source.MediaLoadData,
-                        d as IOException?,
+                        d as IOException,
                         e
                     )
                 }
