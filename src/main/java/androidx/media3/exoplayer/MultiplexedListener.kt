@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package androidx.media3.exoplayer
 
 import android.database.Cursor
@@ -18,7 +20,6 @@ import com.google.android.gms.location.LocationSettingsResult
 import com.google.android.gms.location.LocationSettingsStates
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.common.collect.H0
 import com.google.common.collect.ImmutableList
 import com.chuckerteam.chucker.R
 
@@ -30,7 +31,7 @@ class MultiplexedListener(
     @JvmField val target: Any?,
     @JvmField val kind: Int
 ) :
-    androidx.media3.common.util.h_2<Any?>,
+    androidx.media3.common.util.h_2<Any>,
     androidx.media3.exoplayer.mediacodec.w<Any?>,
     androidx.media3.exoplayer.source.G,
     androidx.media3.exoplayer.trackselection.l_2<androidx.media3.exoplayer.trackselection.g_2>,
@@ -42,7 +43,7 @@ class MultiplexedListener(
     androidx.activity.result.a_2<Any?>,
     com.google.android.datatransport.runtime.synchronization.a_2<Any?>,
     com.google.android.datatransport.runtime.scheduling.persistence.i_2<Any?, Any?>,
-    com.google.android.exoplayer2.util.h_2<Any?> {
+    com.google.android.exoplayer2.util.ListenerSet.Event<Any> {
 
     override fun J(e: Exception) {
         // Something went wrong and location couldn't be received.
@@ -87,7 +88,7 @@ class MultiplexedListener(
                 }
             }
             else -> {
-                (target as ImmutableList.Builder<Any?>).O(cuesWithTiming)
+                (target as ImmutableList.Builder<Any?>).add(cuesWithTiming)
             }
         }
     }
@@ -170,7 +171,7 @@ class MultiplexedListener(
         rendererIndex: Int,
         group: androidx.media3.common.L,
         formatSupport: IntArray
-    ): H0 {
+    ): ImmutableList<androidx.media3.exoplayer.trackselection.g_2> {
         com.google.common.collect.T.b
         val tracks = ImmutableList.Builder<androidx.media3.exoplayer.trackselection.g_2>()
         // Builds one entry per track in the group, so formatSupport needs at least group.a
@@ -178,7 +179,7 @@ class MultiplexedListener(
         for (trackIndex in 0 until group.a) {
             val trackFormatSupport = formatSupport[trackIndex]
             val parameters = target as androidx.media3.exoplayer.trackselection.i_2
-            tracks.O(
+            tracks.add(
                 androidx.media3.exoplayer.trackselection.g_2(
                     rendererIndex,
                     group,
@@ -188,7 +189,7 @@ class MultiplexedListener(
                 )
             )
         }
-        return tracks.U()
+        return tracks.build()
     }
 
     override fun e(playerId: androidx.media3.exoplayer.analytics.y): androidx.media3.exoplayer.source.H {
@@ -298,7 +299,7 @@ class MultiplexedListener(
         }
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         // The kind fixes both the listener type and the target type. Kinds 0 to 5 use one listener
         // type, 26 to 28 another, and every other kind falls through to onMetadata.
         when (kind) {
@@ -308,19 +309,19 @@ class MultiplexedListener(
             3 -> (listener as androidx.media3.common.F).e((target as C).a.K)
             4 -> (listener as androidx.media3.common.F).g(target as Metadata)
             5 -> (listener as androidx.media3.common.F).b(target as androidx.media3.common.S)
-            26 -> (listener as com.google.android.exoplayer2.a0)
-                .onMediaMetadataChanged(target as com.google.android.exoplayer2.K)
-            27 -> (listener as com.google.android.exoplayer2.a0)
-                .onCues(target as com.google.android.exoplayer2.text.b_2)
-            28 -> (listener as com.google.android.exoplayer2.a0)
+            26 -> (listener as com.google.android.exoplayer2.Player.Listener)
+                .onMediaMetadataChanged(target as com.google.android.exoplayer2.MediaMetadata)
+            27 -> (listener as com.google.android.exoplayer2.Player.Listener)
+                .onCues(target as com.google.android.exoplayer2.text.CueGroup)
+            28 -> (listener as com.google.android.exoplayer2.Player.Listener)
                 .onMediaMetadataChanged((target as com.google.android.exoplayer2.n).a.N)
-            else -> (listener as com.google.android.exoplayer2.a0)
+            else -> (listener as com.google.android.exoplayer2.Player.Listener)
                 .onMetadata(target as com.google.android.exoplayer2.metadata.Metadata)
         }
     }
 
     override fun onComplete(task: Task<Any?>) {
-        val successful = task.p()
+        val successful = task.isSuccessful
         val callbacks = target as com.downloader.core.a_2
         if (!successful) {
             val errorCode = com.amazon.apay.instrumentation.clients.a_2.b(3)
@@ -331,17 +332,17 @@ class MultiplexedListener(
         try {
             // Only Error is caught here. In that case the response becomes null and an error reply
             // is sent below.
-            response = task.l() as com.google.android.gms.location.d_2?
+            response = task.result as com.google.android.gms.location.LocationSettingsResponse?
         } catch (error: Error) {
             error.printStackTrace()
             response = null
         }
         if (response != null) {
-            val states: LocationSettingsStates? = (response.a as LocationSettingsResult).b
+            val states: LocationSettingsStates? = (response as com.google.android.gms.location.LocationSettingsResponse).locationSettingsStates
             // A null states object counts as unusable. The reply is true when either GPS or
             // network location is usable.
-            val gpsUsable = states != null && states.a
-            val networkUsable = states != null && states.b
+            val gpsUsable = states != null && states.isGpsUsable
+            val networkUsable = states != null && states.isNetworkLocationUsable
             (callbacks.b as io.flutter.plugin.common.r).success(gpsUsable || networkUsable)
         } else {
             val errorCode = com.amazon.apay.instrumentation.clients.a_2.b(3)
@@ -354,7 +355,7 @@ class MultiplexedListener(
         when (kind) {
             16 -> {
                 // The settings response is not used. The request is rebuilt from locationClient.f.
-                value as com.google.android.gms.location.d_2?
+                value as com.google.android.gms.location.LocationSettingsResponse?
                 val locationClient = target as com.baseflow.geolocator.location.c_2
                 locationClient.h(locationClient.f)
             }

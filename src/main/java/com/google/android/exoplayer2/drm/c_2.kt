@@ -121,7 +121,7 @@ class c_2 private constructor(val kind: Int, val target: Any) : Runnable {
                 if (!reference.c) {
                     val listener = reference.b
                     if (listener != null) {
-                        listener.g(reference.a)
+                        listener.release(reference.a)
                     }
                     reference.d.n.remove(reference)
                     reference.c = true
@@ -130,7 +130,7 @@ class c_2 private constructor(val kind: Int, val target: Any) : Runnable {
             }
 
             1 -> {
-                (target as b_2).g(null)
+                (target as DrmSession).release(null)
                 return
             }
 
@@ -262,7 +262,7 @@ class c_2 private constructor(val kind: Int, val target: Any) : Runnable {
                     "Service took too long to process intent: " + request.a.action + " finishing."
                 )
                 // After the warning, b is completed with null.
-                request.b.d(null)
+                request.b.trySetResult(null)
                 return
             }
 
@@ -427,7 +427,7 @@ class c_2 private constructor(val kind: Int, val target: Any) : Runnable {
             }
 
             22 -> {
-                BaseActivity.runPosted(target as BaseActivity)
+                BaseActivity.runPosted(target as BaseActivity<*>)
                 return
             }
 
