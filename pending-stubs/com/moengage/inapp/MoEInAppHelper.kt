@@ -13,6 +13,8 @@ import com.moengage.inapp.internal.engine.NudgeLayoutUtils
 import com.moengage.inapp.internal.engine.nudges.ImageNudge
 import com.moengage.inapp.internal.model.ViewCreationMeta
 import com.moengage.inapp.internal.model.enums.DisplaySize
+import com.moengage.inapp.internal.model.meta.CampaignState
+import com.moengage.inapp.internal.repository.local.LocalRepositoryImpl
 
 class MoEInAppHelper private constructor() {
 
@@ -36,6 +38,12 @@ class MoEInAppHelper private constructor() {
         val params = FrameLayout.LayoutParams(dimension.width, ViewGroup.LayoutParams.WRAP_CONTENT)
         NudgeLayoutUtils.applyPosition(sdkInstance, params, payload.position)
         (activity.findViewById<FrameLayout>(android.R.id.content) ?: return).addView(primaryContainer, params)
+        // the shown state goes to the in-app store
+        val repository = LocalRepositoryImpl.getRepository(activity, sdkInstance)
+        val shownAt = System.currentTimeMillis() / 1000
+        val state = repository.getCampaign(payload.campaignId)?.state
+        repository.updateCampaignState(CampaignState((state?.showCount ?: 0) + 1, shownAt, state?.isClicked ?: false), payload.campaignId)
+        repository.updateLastShowTime(shownAt)
         sdkInstance.logger.log { "InApp_8.6.0_MoEInAppHelper showInApp() : shown ${payload.campaignId}" }
     }
 

@@ -5,7 +5,10 @@ package com.moengage.inapp.internal
 import android.content.Context
 import com.moengage.core.internal.executor.ExecutorTask
 import com.moengage.core.internal.model.SdkInstance
+import com.moengage.inapp.internal.model.CampaignEntity
 import com.moengage.inapp.internal.model.NativeCampaignPayload
+import com.moengage.inapp.internal.model.meta.CampaignState
+import com.moengage.inapp.internal.repository.local.LocalRepositoryImpl
 import com.moengage.trigger.evaluator.internal.CampaignEvaluationTask
 import com.moengage.trigger.evaluator.internal.CampaignHandlerTask
 import com.moengage.trigger.evaluator.internal.EvaluatorRegistry
@@ -34,6 +37,16 @@ object InAppModule : CampaignEvaluationListener {
             synchronized(this) { payloads[payload.campaignId] = payload }
             TriggerCampaignData(payload.campaignId, trigger, expiry)
         }
+        // the campaigns themselves go to the in-app store (times in seconds)
+        LocalRepositoryImpl.getRepository(context, sdkInstance).saveCampaigns(campaigns.map { (payload, trigger, expiry) ->
+            CampaignEntity(
+                campaignId = payload.campaignId, campaignType = "smart", status = "ACTIVE", templateType = "NON_INTRUSIVE",
+                state = CampaignState(0, 0, false), priority = 0, lastUpdatedTime = System.currentTimeMillis() / 1000,
+                expiryTime = expiry / 1000,
+                payload = JSONObject().put("campaign_id", payload.campaignId).put("campaign_name", payload.campaignName)
+                    .put("trigger", trigger).toString()
+            )
+        })
         val evaluator = EvaluatorRegistry.getModuleHandler(context, sdkInstance, CampaignModule.IN_APP, this)
         sdkInstance.taskHandler.submit(ExecutorTask("TRG_EVL_SYNC", true, CampaignEvaluationTask(evaluator, data, 0)))
     }

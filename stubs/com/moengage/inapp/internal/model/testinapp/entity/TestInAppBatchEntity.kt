@@ -1,4 +1,4 @@
-// Stand-in for the MoEngage Android SDK (not served here): a test-in-app batch row.
+// Stand-in for the MoEngage Android SDK (not served here): a test-in-app batch row (payload as JSON).
 package com.moengage.inapp.internal.model.testinapp.entity
 
-class TestInAppBatchEntity
+data class TestInAppBatchEntity(var id: Long = -1, val payload: String)

@@ -1,4 +1,4 @@
-// Stand-in for the MoEngage Android SDK (not served here): a test-in-app event row.
+// Stand-in for the MoEngage Android SDK (not served here): a test-in-app event row (details as JSON).
 package com.moengage.inapp.internal.model.testinapp.entity
 
-class TestInAppEventEntity
+data class TestInAppEventEntity(var id: Long = -1, val time: Long, val details: String)
