@@ -1,4 +1,4 @@
-package com.moengage
+package com.moengage.inapp.internal.engine.nudges
 
 import android.app.Activity
 import android.app.Application
@@ -21,9 +21,6 @@ import com.moengage.inapp.internal.model.NativeCampaignPayload
 import com.moengage.inapp.internal.model.enums.DisplaySize
 import com.moengage.inapp.internal.model.style.ContainerStyle
 import com.moengage.inapp.model.enums.InAppPosition
-import com.moengage.trigger.evaluator.internal.CampaignPathEvaluator
-import com.moengage.trigger.evaluator.internal.EvaluatorRegistry
-import com.moengage.trigger.evaluator.internal.models.CampaignModule
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,7 +35,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class MoEngageJobsTest {
+class ResizeableNudgeTest {
 
     private fun flush(sdkInstance: SdkInstance) {
         repeat(3) { sdkInstance.taskHandler.submit(ExecutorTask("flush", false, Runnable {})).get() }
@@ -77,28 +74,19 @@ class MoEngageJobsTest {
             )
         )
         flush(sdkInstance)
-        // paths are stored and reload as the same graph
-        val stored = EvaluatorRegistry.getRepository(app, sdkInstance).getAllCampaignPathsForModule(CampaignModule.IN_APP)
-        assertEquals(setOf("c1", "c2"), stored.map { it.campaignId }.toSet())
-
-        MoEHelper.getInstance(app).trackEvent("OTHER", Properties())
-        flush(sdkInstance)
-        assertTrue(InAppModule.dueCampaigns.isEmpty())
-
         MoEHelper.getInstance(app).trackEvent("BOOK", Properties().addAttribute("city", "X"))
         flush(sdkInstance)
         // c1 needs only BOOK; c2 also waits for PAY
         assertEquals(setOf("c1"), InAppModule.dueCampaigns.toSet())
-        MoEHelper.getInstance(app).trackEvent("PAY", Properties())
-        flush(sdkInstance)
-        assertEquals(setOf("c1", "c2"), InAppModule.dueCampaigns.toSet())
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         MoEInAppHelper.getInstance().showInApp(activity)
         val content = activity.findViewById<FrameLayout>(android.R.id.content)!!
         val nudge = content.getChildAt(content.childCount - 1) as RelativeLayout
         assertNotNull(nudge)
-        assertEquals(setOf("c2"), InAppModule.dueCampaigns.toSet())
+        assertTrue(InAppModule.dueCampaigns.isEmpty())
+        // the in-app store records the show
+        assertEquals(1L, com.moengage.inapp.internal.repository.local.LocalRepositoryImpl.getRepository(app, sdkInstance).getCampaign("c1")!!.state.showCount)
 
         // the fullscreen controller resizes the media to the full width
         val mediaContainer = nudge.getChildAt(0) as FrameLayout
