@@ -159,7 +159,7 @@ class ClickHouseAnalyticsTest {
     }
 
     @Test
-    fun tripUploadIsScheduledOnceUnderItsOwnNameWithTheTripUrl() {
+    fun tripUploadIsScheduledOnceUnderItsOwnNameWithTheTripUrl() = runBlocking(Dispatchers.IO) {
         val wm = WorkManager.getInstance(app)
         wm.cancelUniqueWork("ClickHouseAnalytics_2").result.get()
         wm.pruneWork().result.get()
@@ -175,5 +175,6 @@ class ClickHouseAnalyticsTest {
         assertEquals(30_000L, spec.initialDelay)
         assertEquals("https://events.example/api/v1/trip/events", spec.input.getString("BASE_URL"))
         assertTrue(wm.getWorkInfosForUniqueWork("ClickHouseAnalytics").get().none { it.id == first.id })
+        Unit
     }
 }

@@ -1,7 +1,7 @@
 package com.pelrarel.discovery.sort
 
 // Runs under BaseApplication (App does not start under Robolectric yet: its onCreate needs a
-// FirebaseApp). The activity also hosts the comment sheet, the cancel-payment sheet and the
+// FirebaseApp). Its HTTP calls go to a MockWebServer through the backend.url setting. The activity also hosts the comment sheet, the cancel-payment sheet and the
 // no-network page its BaseActivity shows.
 
 import android.app.Activity
@@ -30,6 +30,16 @@ import com.pelrarel.ui.commonBottomSheet.WebViewBS
 import org.json.JSONObject
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import android.provider.Settings
+import com.facebook.FacebookSdk
+import org.junit.Before
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -39,6 +49,51 @@ class YouTubeSortActivityTest {
         id = "p1", title = "Jam at the gate", shareText = "http://s/p1", contentType = 2,
         videoUrl = "file:///nowhere/p1.mp4", isLike = 0, isChannelFollow = 0, isBookmarked = 0
     )
+
+    private lateinit var server: MockWebServer
+    private val requests = LinkedBlockingQueue<RecordedRequest>()
+
+    @Before
+    fun backend() {
+        server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests += request
+                return MockResponse().setBody(
+                    if (request.requestUrl!!.encodedPath == "/api/v1/content") {
+                        """{"status":0,"message":"ok","data":[{"uuid":"p2","heading":"Next","body":"b","likes_count":1,
+                           "is_liked":0,"is_bookmarked":0,"share_url":"http://s/p2","user_id":9,
+                           "content_meta_data":{"is_followed":false,"user_name":"Asha"},
+                           "media":[{"url":"file:///nowhere/p2.mp4","media_thumbnail":"http://img/t"}]}]}"""
+                    } else """{"status":0,"message":"ok","data":{"status":"done"}}"""
+                )
+            }
+        }
+        server.start()
+        System.setProperty("backend.url", server.url("/").toString())
+        // what App.onCreate starts before any screen fires analytics; the SDK's own background
+        // work (settings fetch) is kept from running, so no host is called
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
+        FacebookSdk.setExecutor { }
+        FacebookSdk.setApplicationId("0")
+        FacebookSdk.setClientToken("0")
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app)
+    }
+
+    /** The next request to [path]; the analytics requests the screen also sends are skipped. */
+    private fun next(path: String): RecordedRequest {
+        while (true) {
+            val request = requests.poll(5, TimeUnit.SECONDS) ?: throw AssertionError("no request to $path")
+            if (request.requestUrl!!.encodedPath == path) return request
+        }
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty("backend.url")
+        server.shutdown()
+    }
 
     private fun launch(source: String) = Robolectric.buildActivity(
         YouTubeSortActivity::class.java,
@@ -54,7 +109,6 @@ class YouTubeSortActivityTest {
     @Test
     fun repostFromTheShareSheetReturnsTheTagEventAndTheCloseScript() {
         val activity = launch(YouTubeSortActivity.COMMUNITY)
-        assertEquals(1, activity.adapter!!.itemCount)
 
         activity.adapter!!.click(YoutubeShortAdapter.Click.SHARE, 0) {}
         ShadowLooper.idleMainLooper()
@@ -151,5 +205,25 @@ class YouTubeSortActivityTest {
         assertTrue(activity.noNetworkError.isVisible(activity))
         activity.noNetworkError.getTryAgainBtnView().performClick()
         assertFalse(activity.noNetworkError.isVisible(activity))
+    }
+
+    @Test
+    fun communityFeedPagesFromTheServerAndLikePostsTheInteraction() {
+        val activity = launch(YouTubeSortActivity.COMMUNITY)
+        val page = next("/api/v1/content")
+        assertEquals("1", page.requestUrl!!.queryParameter("page"))
+        assertEquals("p1", page.requestUrl!!.queryParameter("contentUuid"))
+        val deadline = System.currentTimeMillis() + 5000
+        while (activity.adapter!!.itemCount < 2 && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        }
+        assertEquals("p2", activity.adapter!!.getItem(1)?.id)
+
+        activity.findViewById<View>(R.id.likeButton)!!.performClick()
+        val like = next("/api/v1/content/interaction")
+        val body = JSONObject(like.body.readUtf8())
+        assertEquals("p1", body.getString("entity_uuid"))
+        assertEquals(1, body.getInt("interaction_type"))
+        assertEquals(1, activity.adapter!!.getItem(0)?.isLike)
     }
 }
