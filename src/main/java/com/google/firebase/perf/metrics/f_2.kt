@@ -72,7 +72,7 @@ class f_2 : ObjectConstructor<Any>, SuccessContinuation<Any?, Any?>, Callback<An
         this.b = HashMap<Any, Any>()
     }
 
-    constructor(databaseHelper: com.moengage.core.internal.storage.database.f_2) {
+    constructor(databaseHelper: com.moengage.core.internal.storage.database.DbAdapter) {
         this.a = 4
         this.b = databaseHelper
     }
