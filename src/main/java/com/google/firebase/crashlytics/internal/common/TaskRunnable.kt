@@ -74,13 +74,13 @@ class TaskRunnable(
                      // "1", and Double 1.0 becomes "1.0".
                      val newAttribute = DeviceAttribute(attribute.name, attribute.value.toString())
                      val repository = com.moengage.core.internal.l_2.i(context, sdkInstance)
-                     val savedAttribute = repository.T(newAttribute.attrName)
+                     val savedAttribute = repository.T(newAttribute.name)
                      CoreEvaluator()
                      // If the saved value is identical and this is not forced, no event is sent
                      // and nothing is written.
                      if (!forceUpdate && savedAttribute != null
-                        && newAttribute.attrName == savedAttribute.attrName
-                        && newAttribute.attrValue == savedAttribute.attrValue
+                        && newAttribute.name == savedAttribute.name
+                        && newAttribute.value == savedAttribute.value
                      ) {
                         com.moengage.core.internal.logger.f_2.c(
                            sdkInstance.logger, 0, null, null,
