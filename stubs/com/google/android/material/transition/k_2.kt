@@ -7,6 +7,7 @@ object k_2 {
     fun d(startValue: Float, endValue: Float, startFraction: Float, endFraction: Float, fraction: Float, allowOvershoot: Boolean): Float =
         TransitionUtils.lerp(startValue, endValue, startFraction, endFraction, fraction, allowOvershoot)
 
+    /** The served lerp(startValue, endValue, startFraction, endFraction, fraction) for ints. */
     @JvmStatic
     fun e(startFraction: Float, endFraction: Float, fraction: Float, startValue: Int, endValue: Int): Int =
         TransitionUtils.lerp(startValue, endValue, startFraction, endFraction, fraction)
