@@ -1213,7 +1213,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
 
         BaseApplication.baseApplication().intentHelper.getYouTubeShortIntent(model)
             .also {
-                webEventHelper.launch(it) { }
+                webEventHelper.launch(it, OpenYoutubeSortResultLambda(this))
             }
     }
 
