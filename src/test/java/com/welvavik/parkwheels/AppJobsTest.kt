@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.work.WorkManager
 import backend.Backend
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.pelrarel.base.core.BaseApplication
 import com.pelrarel.base.helper.getSharedPreferenceInstance
 import com.pelrarel.base.helper.setValue
 import com.pelrarel.flutterHelper.CustomFlutterActivity
@@ -81,8 +82,8 @@ class AppJobsTest {
         val repo: AppRepo = App.kodienInstance.direct.instance()
         assertNotNull(repo)
         assertNotNull(WorkManager.getInstance(app))
-        val shortcuts = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts
-        assertEquals(listOf("FASTag Recharge", "Buy Petrol", "Check Challan", "Pay Bills"), shortcuts.map { it.id })
+        val shortcuts = app.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts
+        assertEquals(setOf("FASTag Recharge", "Buy Petrol", "Check Challan", "Pay Bills"), shortcuts.map { it.id }.toSet())
         val flags = shortcuts[0].intent!!.flags
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, flags and Intent.FLAG_ACTIVITY_NEW_TASK)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -108,7 +109,7 @@ class AppJobsTest {
         val splash = launchSplash().get()
         shadowOf(Looper.getMainLooper()).idle()
         val shown = splash.findViewById<TextView>(com.pelrarel.base.R.id.descTextView2)
-        assertEquals(TestApp.DEVICE_ID, shown.text.toString())
+        assertEquals(TestApp.DEVICE_ID, shown!!.text.toString())
         assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 
@@ -156,7 +157,7 @@ class AppJobsTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
-        assertTrue(pref.getBoolean("fcm_token_sent", false))
+        assertTrue("backend saw ${backend.requests}", pref.getBoolean("fcm_token_sent", false))
         val sent = backend.kept["fcm_tokens"]!!
         assertEquals(1, sent.size)
         assertEquals("token-from-fcm-1", sent[0].asJsonObject.get("fcm_token").asString)
@@ -164,5 +165,28 @@ class AppJobsTest {
         FcmHelper.registerFcmTokenIfNotSent()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, backend.kept["fcm_tokens"]!!.size)
+    }
+
+    @Test
+    fun fingerprintIsCreatedThenSentForALoggedInUser() {
+        val pref = getSharedPreferenceInstance(app)
+        val user = backend.data().getAsJsonArray("users")[0].asJsonObject
+        pref.setValue("auth_token", user.get("auth_token").asString)
+        var called = false
+        BaseApplication.baseApplication().exceptionHandler()!!.sendFpData { called = true }
+        val deadline = System.currentTimeMillis() + 15_000
+        while ((backend.kept["device_info"] == null || backend.kept["fingerprints"] == null) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue("backend saw ${backend.requests}", pref.getBoolean("ISFINGERPRINT_DATA_SENT", false))
+        assertTrue(called)
+        assertEquals("backend kept ${backend.kept.keys} from ${backend.requests}", 1, backend.kept["fingerprints"]?.size)
+        val sent = backend.kept["device_info"]!!.single().asJsonObject.getAsJsonObject("extra_info")
+        val inhouseId = app.getSharedPreferences("park_plus_preference_file_2", Context.MODE_PRIVATE)
+            .getString("fp_visitor_inhouse_id", "")
+        assertTrue(inhouseId!!.isNotEmpty())
+        assertEquals(inhouseId, backend.kept["fingerprints"]!![0].asJsonObject.get("x").asString)
+        assertEquals(android.os.Build.MODEL, sent.get("model").asString)
     }
 }

@@ -1,20 +1,22 @@
 package com.welvavik.parkwheels
 
 import android.provider.Settings
+import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Robolectric
 
 /**
  * The manifest's App as Robolectric starts it (Robolectric picks Test<App> by name). On a device the platform
- * creates the manifest's content providers before Application.onCreate, and FirebaseInitProvider sets up the
- * default FirebaseApp from the google-services values; Robolectric creates no providers, so this does that one
- * step first and then runs App.onCreate unchanged. A device also always has an ANDROID_ID (Robolectric leaves it
+ * creates the manifest's content providers before Application.onCreate: FirebaseInitProvider sets up the
+ * default FirebaseApp from the google-services values and FacebookInitProvider the Facebook SDK; Robolectric
+ * creates no providers, so this does that step first and then runs App.onCreate unchanged. A device also always has an ANDROID_ID (Robolectric leaves it
  * unset): this one is [DEVICE_ID].
  */
 class TestApp : App() {
     override fun onCreate() {
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, DEVICE_ID)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "$packageName.firebaseinitprovider")
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "$packageName.FacebookInitProvider")
         super.onCreate()
     }
 
