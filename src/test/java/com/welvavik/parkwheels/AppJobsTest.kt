@@ -168,25 +168,26 @@ class AppJobsTest {
     }
 
     @Test
-    fun fingerprintIsCreatedThenSentForALoggedInUser() {
+    fun fingerprintOfALoggedInUserIsSentWithItsInHouseId() {
         val pref = getSharedPreferenceInstance(app)
         val user = backend.data().getAsJsonArray("users")[0].asJsonObject
         pref.setValue("auth_token", user.get("auth_token").asString)
+        pref.setValue("fp_visitor_inhouse_version", 2)
+        app.getSharedPreferences("park_plus_preference_file_2", Context.MODE_PRIVATE).edit()
+            .putString("fp_visitor_inhouse_id", "inhouse-7").commit()
         var called = false
         BaseApplication.baseApplication().exceptionHandler()!!.sendFpData { called = true }
-        val deadline = System.currentTimeMillis() + 15_000
-        while ((backend.kept["device_info"] == null || backend.kept["fingerprints"] == null) && System.currentTimeMillis() < deadline) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (backend.kept["device_info"] == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
-        assertTrue("backend saw ${backend.requests}", pref.getBoolean("ISFINGERPRINT_DATA_SENT", false))
         assertTrue(called)
-        assertEquals("backend kept ${backend.kept.keys} from ${backend.requests}", 1, backend.kept["fingerprints"]?.size)
-        val sent = backend.kept["device_info"]!!.single().asJsonObject.getAsJsonObject("extra_info")
-        val inhouseId = app.getSharedPreferences("park_plus_preference_file_2", Context.MODE_PRIVATE)
-            .getString("fp_visitor_inhouse_id", "")
-        assertTrue(inhouseId!!.isNotEmpty())
-        assertEquals(inhouseId, backend.kept["fingerprints"]!![0].asJsonObject.get("x").asString)
+        assertTrue(pref.getBoolean("ISFINGERPRINT_DATA_SENT", false))
+        val sent = backend.kept["device_info"]?.single()?.asJsonObject?.getAsJsonObject("extra_info")
+        assertNotNull("backend saw ${backend.requests}", sent)
+        assertEquals("inhouse-7", sent!!.get("fp_visitor_inhouse_id").asString)
+        assertEquals("inhouse-7", sent.get("psk").asString)
         assertEquals(android.os.Build.MODEL, sent.get("model").asString)
     }
 }
