@@ -16,6 +16,7 @@ import com.pelrarel.flutterHelper.CustomFlutterActivity
 import com.welvavik.parkwheels.activities.HardUpdateActivity
 import com.welvavik.parkwheels.fcm.FcmHelper
 import com.welvavik.parkwheels.activities.SplashActivity
+import com.welvavik.parkwheels.activities.VideoTrimmerActivity
 import com.welvavik.parkwheels.repo.AppRepo
 import com.welvavik.parkwheels.util.PlayIntegrityHelper
 import org.junit.After
@@ -189,5 +190,14 @@ class AppJobsTest {
         assertEquals("inhouse-7", sent!!.get("fp_visitor_inhouse_id").asString)
         assertEquals("inhouse-7", sent.get("psk").asString)
         assertEquals(android.os.Build.MODEL, sent.get("model").asString)
+    }
+
+    @Test
+    fun videoTrimmerOpenedWithoutAVideoGivesNoResult() {
+        val intent = (app as App).intentHelper.videoTrimActivity
+        assertEquals(VideoTrimmerActivity::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(VideoTrimmerActivity::class.java, intent).setup().get()
+        assertTrue(screen.isFinishing)
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
     }
 }
