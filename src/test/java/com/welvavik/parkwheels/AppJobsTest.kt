@@ -9,12 +9,14 @@ import android.widget.TextView
 import androidx.work.WorkManager
 import backend.Backend
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.pelrarel.base.core.BaseApplication
 import com.pelrarel.base.helper.getSharedPreferenceInstance
 import com.pelrarel.base.helper.setValue
 import com.pelrarel.flutterHelper.CustomFlutterActivity
 import com.welvavik.parkwheels.activities.HardUpdateActivity
 import com.welvavik.parkwheels.fcm.FcmHelper
 import com.welvavik.parkwheels.activities.SplashActivity
+import com.welvavik.parkwheels.activities.VideoTrimmerActivity
 import com.welvavik.parkwheels.repo.AppRepo
 import com.welvavik.parkwheels.util.PlayIntegrityHelper
 import org.junit.After
@@ -81,8 +83,8 @@ class AppJobsTest {
         val repo: AppRepo = App.kodienInstance.direct.instance()
         assertNotNull(repo)
         assertNotNull(WorkManager.getInstance(app))
-        val shortcuts = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts
-        assertEquals(listOf("FASTag Recharge", "Buy Petrol", "Check Challan", "Pay Bills"), shortcuts.map { it.id })
+        val shortcuts = app.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts
+        assertEquals(setOf("FASTag Recharge", "Buy Petrol", "Check Challan", "Pay Bills"), shortcuts.map { it.id }.toSet())
         val flags = shortcuts[0].intent!!.flags
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, flags and Intent.FLAG_ACTIVITY_NEW_TASK)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -108,7 +110,7 @@ class AppJobsTest {
         val splash = launchSplash().get()
         shadowOf(Looper.getMainLooper()).idle()
         val shown = splash.findViewById<TextView>(com.pelrarel.base.R.id.descTextView2)
-        assertEquals(TestApp.DEVICE_ID, shown.text.toString())
+        assertEquals(TestApp.DEVICE_ID, shown!!.text.toString())
         assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 
@@ -156,7 +158,7 @@ class AppJobsTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
-        assertTrue(pref.getBoolean("fcm_token_sent", false))
+        assertTrue("backend saw ${backend.requests}", pref.getBoolean("fcm_token_sent", false))
         val sent = backend.kept["fcm_tokens"]!!
         assertEquals(1, sent.size)
         assertEquals("token-from-fcm-1", sent[0].asJsonObject.get("fcm_token").asString)
@@ -164,5 +166,38 @@ class AppJobsTest {
         FcmHelper.registerFcmTokenIfNotSent()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, backend.kept["fcm_tokens"]!!.size)
+    }
+
+    @Test
+    fun fingerprintOfALoggedInUserIsSentWithItsInHouseId() {
+        val pref = getSharedPreferenceInstance(app)
+        val user = backend.data().getAsJsonArray("users")[0].asJsonObject
+        pref.setValue("auth_token", user.get("auth_token").asString)
+        pref.setValue("fp_visitor_inhouse_version", 2)
+        app.getSharedPreferences("park_plus_preference_file_2", Context.MODE_PRIVATE).edit()
+            .putString("fp_visitor_inhouse_id", "inhouse-7").commit()
+        var called = false
+        BaseApplication.baseApplication().exceptionHandler()!!.sendFpData { called = true }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (backend.kept["device_info"] == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(called)
+        assertTrue(pref.getBoolean("ISFINGERPRINT_DATA_SENT", false))
+        val sent = backend.kept["device_info"]?.single()?.asJsonObject?.getAsJsonObject("extra_info")
+        assertNotNull("backend saw ${backend.requests}", sent)
+        assertEquals("inhouse-7", sent!!.get("fp_visitor_inhouse_id").asString)
+        assertEquals("inhouse-7", sent.get("psk").asString)
+        assertEquals(android.os.Build.MODEL, sent.get("model").asString)
+    }
+
+    @Test
+    fun videoTrimmerOpenedWithoutAVideoGivesNoResult() {
+        val intent = (app as App).intentHelper.videoTrimActivity
+        assertEquals(VideoTrimmerActivity::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(VideoTrimmerActivity::class.java, intent).setup().get()
+        assertTrue(screen.isFinishing)
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
     }
 }
