@@ -49,7 +49,7 @@ object VideoCompressor {
                 try {
                     val input = context.contentResolver.openInputStream(uri)
                         ?: throw IllegalArgumentException("cannot read $uri")
-                    val total = context.contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length }?.takeIf { it > 0 }
+                    val total = runCatching { context.contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length } }.getOrNull()?.takeIf { it > 0 }
                     dir.mkdirs()
                     var copied = 0L
                     input.use { src ->

@@ -31,9 +31,10 @@ class UploadCleanupAction(
         if (tempFile.exists()) {
             tempFile.delete()
         }
-        // Runs even when neither file existed; a null uploadList or entry skips the reset.
-        uploadData.uploadList?.get(index)?.result =
-            Uri.parse(uploadData.uploadList?.get(index)?.originalVideoPath)
+        // Runs even when neither file existed; a null uploadList, entry or original path (a picked,
+        // untrimmed video) skips the reset, and the item keeps its picked video.
+        uploadData.uploadList?.get(index)?.originalVideoPath?.let {
+            uploadData.uploadList?.get(index)?.result = Uri.parse(it) }
 
         // onComplete always receives null.
         onComplete(null)

@@ -23,7 +23,7 @@ class UploadFileLambda(
             val file = File(uri.path!!)
             // "*" is the media type when none is given.
             val media = mimeType ?: "*"
-            val callbackListener = UploadProgressListener()
+            val callbackListener = UploadProgressListener(callback)
             val progressRequestBody = ProgressRequestBody(file, media, callbackListener)
             val multipartBody = MultipartBody.Builder().setType(MultipartBody.FORM)
             val filePart = MultipartBody.Part.createFormData(paramName, file.name, progressRequestBody)

@@ -1,13 +1,13 @@
 package com.pelrarel.flutterHelper
 
 import com.pelrarel.base.helper.ProgressRequestBody
-import timber.log.Timber
 
 /**
- * Upload progress of one file; progress is only logged, the result goes to the upload's callback.
+ * Upload progress of one file: each percent goes to the upload's callback with no result yet,
+ * which the page hears as "uploading".
  */
-class UploadProgressListener : ProgressRequestBody.UploadCallbacks {
+class UploadProgressListener(private val callback: (Int?, String?) -> Unit) : ProgressRequestBody.UploadCallbacks {
     override fun onProgressUpdate(percentage: Int) {
-        Timber.d("upload progress $percentage")
+        callback(percentage, null)
     }
 }
