@@ -637,11 +637,12 @@ class CustomFlutterActivity : FlutterActivity(), DIAware, WebEventHelper {
                     val model = allPermissionsDenied.keys.mapNotNull { getPermissionTypeModel(it) }
                     val permissionStringArray = model.map { it.permission }.toTypedArray()
 
-                    // A single denied permission goes through permission(), whose callback replies
-                    // with the map built above. Several denied permissions share code 10098 and
-                    // are re-checked in resolvePendingPermissions.
+                    // A single denied permission goes through permission(), whose callback re-reads
+                    // its status into the map and replies. Several denied permissions share code
+                    // 10098 and are re-checked in resolvePendingPermissions.
                     if (permissionStringArray.size == 1) {
                         permission(permissionStringArray.first()) {
+                            map[allPermissionsDenied.keys.first()] = PermissionHelper().checkPermissionStatus(activity, permissionStringArray.first())
                             replyResult(result, map)
                         }
                     } else {

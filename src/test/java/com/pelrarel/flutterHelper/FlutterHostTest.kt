@@ -80,6 +80,14 @@ class FlutterHostTest {
         dart.invokeFromDart("app.channel.shared.data", "permission", mapOf("permission_type" to "camera", "event" to "ask"), permission)
         assertTrue((permission.value as Map<*, *>).containsKey("camera"))
 
+        // asked for real, a granted camera is reported granted
+        val camera = DartSide.Reply()
+        dart.invokeFromDart("app.channel.shared.data", "permission", mapOf("permission_type" to "camera"), camera)
+        val asked = shadowOf(controller.get()).lastRequestedPermission
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        assertEquals(mapOf("camera" to "permission_granted"), camera.value)
+
         val missing = DartSide.Reply()
         dart.invokeFromDart("app.channel.shared.data", "permission", emptyMap<String, Any>(), missing)
         assertEquals("permission_type or permission_types's list is required", missing.value)
