@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,11 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.internal.AndroidSandbox
-import org.robolectric.internal.bytecode.Sandbox
-import org.junit.runners.model.FrameworkMethod
-import java.lang.reflect.Method
 import java.time.Duration
 
 /**
@@ -32,19 +26,8 @@ import java.time.Duration
  * open is launched in turn. Each screen is printed: the activity, its visible texts and the requests the
  * backend stand-in (stubs/backend) received meanwhile. The app reaches the stand-in through -Dbackend.url.
  */
-@RunWith(StartAppTest.HostRunner::class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner::class)
 class StartAppTest {
-
-    /** Robolectric as the app's host: like Android, it installs the manifest's content providers (FirebaseInitProvider
-     * among them) before Application.onCreate; Robolectric 4.18 leaves that off unless asked. */
-    class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
-        override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
-            val environment = (sandbox as AndroidSandbox).testEnvironment
-            environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
-            super.beforeTest(sandbox, method, bootstrappedMethod)
-        }
-    }
 
     companion object {
         lateinit var backend: Backend
@@ -68,8 +51,6 @@ class StartAppTest {
 
     @Test
     fun splashLeadsToTheNextScreen() {
-        // a device has an ANDROID_ID before any app starts; Robolectric's has none
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, System.getProperty("android_id", "5f3a0c1d2e4b6a79"))
         val app = RuntimeEnvironment.getApplication()
         val deeplink = System.getProperty("deeplink")
         val intent = if (deeplink.isNullOrEmpty()) {
