@@ -38,14 +38,14 @@ class MultiplexedListener(
     androidx.media3.extractor.g_2,
     androidx.media3.common.util.c_2<Any?>,
     OnCompleteListener<Any?>,
-    com.google.android.gms.tasks.d_2<Any?>,
-    com.google.android.gms.tasks.c_2,
-    androidx.activity.result.a_2<Any?>,
+    com.google.android.gms.tasks.OnSuccessListener<Any?>,
+    com.google.android.gms.tasks.OnFailureListener,
+    androidx.activity.result.ActivityResultCallback<Any?>,
     com.google.android.datatransport.runtime.synchronization.a_2<Any?>,
     com.google.android.datatransport.runtime.scheduling.persistence.i_2<Any?, Any?>,
     com.google.android.exoplayer2.util.ListenerSet.Event<Any> {
 
-    override fun J(e: Exception) {
+    override fun onFailure(e: Exception) {
         // Something went wrong and location couldn't be received.
         Log.e("Geolocator", "Error trying to get last the last known GPS location")
         val errorCallback = target as com.baseflow.geolocator.errors.a_2?
@@ -125,11 +125,11 @@ class MultiplexedListener(
         return if (!mimeTypeMatches || !codecInfo.c(format, false)) 0 else 1
     }
 
-    override fun c(value: Any?) {
+    override fun onActivityResult(value: Any?) {
         when (kind) {
             19 -> {
                 val granted = value as Boolean
-                MainActivity.m
+                MainActivity.Companion
                 val activity = target as MainActivity
                 // Only a denial gives feedback, shown both as a toast and as a log entry. A grant
                 // does nothing here.
