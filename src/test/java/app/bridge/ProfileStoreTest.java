@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,12 @@ public class ProfileStoreTest {
     @BeforeClass
     public static void installKeystore() {
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new SoftKeystore());
+    }
+
+    /** Providers are shared by the whole test JVM: later tests must not see this one. */
+    @AfterClass
+    public static void removeKeystore() {
+        if (Security.getProvider("AndroidKeyStore") instanceof SoftKeystore) Security.removeProvider("AndroidKeyStore");
     }
 
     @Test
