@@ -12,6 +12,7 @@ import com.welvavik.parkwheels.activities.SplashActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertNotEquals
 import org.junit.BeforeClass
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +38,10 @@ class StartAppTest {
         fun startBackend() {
             backend = Backend.start(System.getProperty("backend.data", "stubs/backend/backend.json"))
             System.setProperty("backend.url", backend.url())
+            // Remote config's part: RootBeer finds `su` on a Linux host, and the app lets a device through
+            // when its ANDROID_ID is in rooted_by_pass_devices.
+            FirebaseRemoteConfig.getInstance()
+                .setActivatedValues(mapOf("rooted_by_pass_devices" to "[\"${TestApp.DEVICE_ID}\"]"))
         }
 
         @AfterClass
