@@ -17,10 +17,6 @@ object PRDownloader {
     internal val main = Handler(Looper.getMainLooper())
 
     @JvmStatic
-    fun initialize(context: Context) {
-    }
-
-    @JvmStatic
     fun initialize(context: Context, config: PRDownloaderConfig) {
     }
 
