@@ -1898,5 +1898,69 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
 
         @JvmStatic
         fun onPopupSecondaryClick(callback: (Boolean) -> Unit, dialog: android.content.DialogInterface?, which: Int) = callback(false)
+
+        // Entry points of the Java dispatcher WebViewValueCallback: the script-result callbacks
+        // passed to evaluateJavascript by the function named in each comment.
+        @JvmStatic fun onPermissionCheckResult(value: String?) {} // checkPermissionForPWA
+        @JvmStatic fun logQrData(value: String?) { Timber.e(value) } // setQrData
+        @JvmStatic fun onPostDataResult(value: String?) {} // postData
+        @JvmStatic fun onContactScriptResult(value: String?) {} // setContactScript
+        @JvmStatic fun onLocationScriptResult(value: String?) {} // passCurrentLatLong
+        @JvmStatic fun logUpiPaymentStatus(value: String?) { Timber.e(value.toString()) } // setUpiPaymentStatus
+        @JvmStatic fun logPhoneNameResult(value: String?) { Timber.e(value.toString()) } // passNumberAndNameToWeb
+        @JvmStatic fun onFingerprintResult(value: String?) {} // setFpData
+        @JvmStatic fun onRazorpayScriptResult(value: String?) {} // handleRazorpayData
+        @JvmStatic fun onContactFinalResult(value: String?) {} // gettingPhoneContacts2, first chunk
+        @JvmStatic fun onContactSecondResult(value: String?) {} // gettingPhoneContacts2, no contacts
+        @JvmStatic fun onContactChunkResult(value: String?) {} // gettingPhoneContacts2, later chunks
+        @JvmStatic fun logQrDataNew(value: String?) { Timber.e("dorvan $value") } // setQrDataNew
+        @JvmStatic fun onDeeplinkFallbackResult(value: String?) {} // sendDeeplinkData, no saved deeplink
+        @JvmStatic fun onDeeplinkSentResult(value: String?) {} // sendDeeplinkData, saved deeplink sent
+        @JvmStatic fun onSecureKeyResult(value: String?) {} // handleGetHeaderSecurityKey
     }
+}
+
+// Script-result callbacks of the lambdas in WebViewEventHelper, as the Java dispatcher WebViewValueCallback names them.
+object `WebViewEventHelper$fetchPhoneContacts$1$cb$1` {
+    @JvmStatic fun ignoreScriptResult(value: String?) {}
+}
+
+object `WebViewEventHelper$getAddressFromGeoCode$1` {
+    @JvmStatic fun onScriptEvaluatedEmpty(value: String?) {}
+    @JvmStatic fun onScriptEvaluatedNoAddress(value: String?) {}
+    @JvmStatic fun onScriptEvaluatedWithAddress(value: String?) {}
+}
+
+object `WebViewEventHelper$handleAudio$1` {
+    @JvmStatic fun invokeLambda(value: String?) {}
+}
+
+object `WebViewEventHelper$handleCachePref$1` {
+    @JvmStatic fun invokeLambda(value: String?) {}
+}
+
+object `WebViewEventHelper$handleDownloadData$1` {
+    @JvmStatic fun invokeLambda(value: String?) {}
+}
+
+object `WebViewEventHelper$handleLocation$1` {
+    @JvmStatic fun invokeLambda(value: String?) {}
+}
+
+object `WebViewEventHelper$handlePermission$1` {
+    @JvmStatic fun invokeLambda(value: String?) {}
+}
+
+object `WebViewEventHelper$openPaymentLinking$1` {
+    @JvmStatic fun invokeLambda(value: String?) {}
+}
+
+// The two script callbacks of OpenYoutubeSortResultLambda (profile click, close).
+object `WebViewEventHelper$openYoutubeSort$1$1` {
+    @JvmStatic fun logMessage(value: String?) { print(value) }
+    @JvmStatic fun logOutput(value: String?) { print(value) }
+}
+
+object `WebViewEventHelper$startLoginFlowNew$2$1$1` {
+    @JvmStatic fun discardScriptResult(value: String?) {}
 }
