@@ -117,7 +117,7 @@ class f_2 : Runnable {
                 // and the remaining instances are skipped.
                 try {
                     // An empty collection means nothing is reported.
-                    for (sdkInstance in com.moengage.core.internal.s.b.values as Collection<SdkInstance>) {
+                    for (sdkInstance in com.moengage.core.internal.SdkInstanceManager.instances.values as Collection<SdkInstance>) {
                         com.moengage.core.internal.data.deviceattributes.b_2.f(
                             com.moengage.core.internal.data.deviceattributes.b_2(sdkInstance, 2),
                             context,

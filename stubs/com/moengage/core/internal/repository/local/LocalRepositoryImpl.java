@@ -85,9 +85,9 @@ public class LocalRepositoryImpl implements LocalRepository {
   @Override public int getDeviceCount() { return preference.getInt("DeviceCount", 0); }
   @Override public boolean isLogsEnabled() { return preference.getBoolean("LogsEnabled", false); }
   @Override public void resetSdkState() {  }
-  @Override public void clearSessionData() {  }
-  @Override public void saveDeviceAttribute(DeviceAttribute deviceAttribute) {  }
-  @Override public DeviceAttribute getDeviceAttribute(String key) { return (DeviceAttribute) objects.get("DeviceAttribute"); }
+  @Override public void clearSessionData() { objects.remove("UserSession"); }
+  @Override public void saveDeviceAttribute(DeviceAttribute deviceAttribute) { preference.putString("DeviceAttribute_" + deviceAttribute.getName(), deviceAttribute.getValue()); }
+  @Override public DeviceAttribute getDeviceAttribute(String key) { String value = preference.getString("DeviceAttribute_" + key, null); return value == null ? null : new DeviceAttribute(key, value); }
   @Override public void setAnonymousId(String anonymousId) { if (anonymousId == null) preference.remove("AnonymousId"); else preference.putString("AnonymousId", anonymousId); }
   @Override public void setDisabledModules(Set disabledModules) { objects.put("DisabledModules", disabledModules); }
   @Override public SdkIdentifiers getSdkIdentifiers() { return (SdkIdentifiers) objects.get("SdkIdentifiers"); }
@@ -112,6 +112,6 @@ public class LocalRepositoryImpl implements LocalRepository {
   @Override public void endUserSession() {  }
   @Override public void clearSdkPreferences() {  }
   @Override public long getLastSuccessfulLogUploadTime() { return preference.getLong("LastSuccessfulLogUploadTime", 0L); }
-  @Override public boolean isSdkEnabled() { return preference.getBoolean("SdkEnabled", false); }
+  @Override public boolean isSdkEnabled() { return preference.getBoolean("SdkEnabled", true); }
   @Override public long getLastConfigSyncTime() { return preference.getLong("LastConfigSyncTime", 0L); }
 }

@@ -100,12 +100,12 @@ class c_2 private constructor(val kind: Int, val target: Any) : Runnable {
         // The task is scheduled only when an instance is found for the bundle.
         if (instance != null) {
             val taskHandler = instance.taskHandler
-            val task = com.moengage.core.internal.executor.c_2(
+            val task = com.moengage.core.internal.executor.ExecutorTask(
                 "MOE_RICH_PUSH_INTENT_ACTION_TASK",
                 false,
                 com.google.firebase.perf.config.w(14, instance, provider)
             )
-            taskHandler.y(task)
+            taskHandler.submit(task)
         }
     }
 

@@ -117,11 +117,11 @@ class h_2(@JvmField val taskType: Int, @JvmField val firstArg: Any?, @JvmField v
         }
       }
       1 -> {
-        val controller = this.firstArg as com.moengage.core.internal.f_2
+        val controller = this.firstArg as com.moengage.core.internal.CoreController
         val context = this.secondArg as Context
         val complianceType = this.thirdArg as ComplianceType
         try {
-          val sdkInstance = controller.a
+          val sdkInstance = controller.sdkInstance
           com.moengage.core.internal.logger.f_2.c(sdkInstance.logger, 0, null, null, com.moengage.core.internal.c_2(controller, 0), 7)
           com.moengage.core.internal.l_2.i(context, sdkInstance).J()
           // GDPR compliance skips the analytics reset. Every other type also clears f and calls
@@ -135,7 +135,7 @@ class h_2(@JvmField val taskType: Int, @JvmField val firstArg: Any?, @JvmField v
             com.moengage.core.internal.l_2.i(analyticsHandler.a, handlerSdkInstance).t0()
           }
         } catch (st: Throwable) {
-          com.moengage.core.internal.logger.f_2.c(controller.a.logger, 1, st, null, com.moengage.core.internal.c_2(controller, 1), 4)
+          com.moengage.core.internal.logger.f_2.c(controller.sdkInstance.logger, 1, st, null, com.moengage.core.internal.c_2(controller, 1), 4)
         }
       }
       2 -> {

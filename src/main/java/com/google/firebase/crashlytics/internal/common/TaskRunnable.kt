@@ -126,7 +126,7 @@ class TaskRunnable(
                   com.moengage.core.internal.rest.c_2(removeAll, originalData, 7), 7
                )
                val notificationPayload: NotificationPayload =
-                  com.moengage.core.internal.data.reports.f_2(sdkInstance, 2).f(originalData)
+                  NotificationPayload(originalData)
                // A blank campaign id has nothing to look up, so nothing is removed.
                if (notificationPayload.campaignId.isBlank()) {
                   com.moengage.core.internal.logger.f_2.c(
@@ -139,9 +139,9 @@ class TaskRunnable(
                      com.moengage.pushbase.internal.v.x, 7
                   )
                } else {
-                  val storage = com.moengage.core.internal.storage.d_2(context, sdkInstance)
-                  if (storage.d(notificationPayload.campaignId)) {
-                     storage.c(notificationPayload.campaignId)
+                  val storage = com.moengage.pushbase.internal.repository.local.PushLocalRepositoryImpl(com.moengage.core.internal.storage.StorageProvider.getDataAccessor(context, sdkInstance))
+                  if (storage.hasPayload(notificationPayload.campaignId)) {
+                     storage.deletePayload(notificationPayload.campaignId)
                   }
                }
             } catch (error: Throwable) {
