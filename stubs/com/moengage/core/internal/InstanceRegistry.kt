@@ -19,8 +19,12 @@ class CoreRepository(val dataAccessor: DataAccessor) {
     /** Stores the device attribute. */
     fun n(attribute: DeviceAttribute) = localRepository.saveDeviceAttribute(attribute)
 
-    /** Clears the user's stored data (data compliance). */
-    fun J() = localRepository.clearTables()
+    /** Clears the user's stored data (data compliance): the tables, the device attributes and the remote logs. */
+    fun J() {
+        localRepository.clearTables()
+        dataAccessor.removeUserAttributes(DEVICE_ATTRIBUTE_PREFIX)
+        dataAccessor.dbAdapter.writableDatabase.execSQL("DROP TABLE IF EXISTS REMOTE_LOGS")
+    }
 
     /** Drops the stored user session. */
     fun t0() = localRepository.clearSessionData()
@@ -44,6 +48,7 @@ class CoreRepository(val dataAccessor: DataAccessor) {
 
     private companion object {
         const val APP_VERSION_CODE = "appVersion"
+        const val DEVICE_ATTRIBUTE_PREFIX = "DeviceAttribute_"
     }
 }
 
