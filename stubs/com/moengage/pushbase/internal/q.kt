@@ -1,12 +1,16 @@
-// Stand-in for the MoEngage Android SDK (not served here): the push payload parser (d turns a push JSON string into a Bundle of its string values).
+// Stand-in for the MoEngage Android SDK (not served here): the push helper of an instance: d turns a push JSON string
+// into a Bundle of its string values, a is the instance's push store (k: push is enabled); b gives the instance's
+// message handler (d hands a received push to the app's PushMessageListener).
 package com.moengage.pushbase.internal
 
 import android.content.Context
 import android.os.Bundle
 import com.moengage.core.internal.model.SdkInstance
+import com.moengage.pushbase.MoEPushHelper
+import com.moengage.pushbase.internal.repository.local.PushLocalRepositoryImpl
 import org.json.JSONObject
 
-class q(val sdkInstance: SdkInstance) {
+class q(val sdkInstance: SdkInstance, @JvmField val a: PushLocalRepositoryImpl) {
     fun d(messageString: String): Bundle? = try {
         val json = JSONObject(messageString)
         val bundle = Bundle()
@@ -17,8 +21,22 @@ class q(val sdkInstance: SdkInstance) {
         null
     }
 
+    /** Hands received pushes to the listener the app registered. */
+    class MessageHandler(val sdkInstance: SdkInstance) {
+        fun d(context: Context, payload: Bundle) {
+            MoEPushHelper.getInstance().messageListener.onMessageReceived(context, payload)
+        }
+    }
+
     companion object {
+        private val handlers = HashMap<String, MessageHandler>()
+
         @JvmStatic
-        fun c(context: Context, sdkInstance: SdkInstance): q = q(sdkInstance)
+        fun c(context: Context, sdkInstance: SdkInstance): q = q(sdkInstance, PushLocalRepositoryImpl.getRepository(context, sdkInstance))
+
+        @JvmStatic
+        @Synchronized
+        fun b(sdkInstance: SdkInstance): MessageHandler =
+            handlers.getOrPut(sdkInstance.instanceMeta.instanceId) { MessageHandler(sdkInstance) }
     }
 }

@@ -70,6 +70,9 @@ class PushLocalRepositoryImpl(private val dataAccessor: DataAccessor) : PushLoca
         dataAccessor.preference.putBoolean(APP_OPENED, appOpened)
     }
 
+    /** Whether push is enabled for the instance (it is unless turned off). */
+    fun k(): Boolean = dataAccessor.preference.getBoolean(PUSH_ENABLED, true)
+
     /** The row is the one of the bundle's own campaign id. */
     override fun updatePayloadBundle(bundle: Bundle): Int {
         val messageId = bundle.getString("gcm_campaign_id") ?: return 0
@@ -105,6 +108,7 @@ class PushLocalRepositoryImpl(private val dataAccessor: DataAccessor) : PushLoca
         private val COLUMNS = arrayOf("campaign_id", "payload", "received_time", "expiry_time")
         private const val LAST_MESSAGE_ID = "moe_push_last_message_id"
         private const val APP_OPENED = "moe_push_app_opened"
+        private const val PUSH_ENABLED = "moe_push_enabled"
         private const val DEFAULT_TTL_MILLIS = 30L * 24 * 60 * 60 * 1000
         private val repositories = HashMap<String, PushLocalRepositoryImpl>()
 
