@@ -1,4 +1,4 @@
-// Stand-in for the MoEngage Android SDK (not served here): the public in-app API: showInApp builds the nudge of a due campaign through ResizeableNudgeBuilder.
+// Stand-in for the MoEngage Android SDK (not served here): the public in-app API: showInApp (which also notes the current activity for the in-app module) builds the nudge of a due campaign through ResizeableNudgeBuilder.
 package com.moengage.inapp
 
 import android.app.Activity
@@ -9,16 +9,19 @@ import android.widget.RelativeLayout
 import com.moengage.core.internal.SdkInstanceManager
 import com.moengage.core.internal.model.ViewDimension
 import com.moengage.inapp.internal.InAppModule
+import com.moengage.inapp.internal.N
 import com.moengage.inapp.internal.engine.NudgeLayoutUtils
 import com.moengage.inapp.internal.engine.nudges.ImageNudge
 import com.moengage.inapp.internal.model.ViewCreationMeta
 import com.moengage.inapp.internal.model.enums.DisplaySize
 import com.moengage.inapp.internal.model.meta.CampaignState
 import com.moengage.inapp.internal.repository.local.LocalRepositoryImpl
+import java.lang.ref.WeakReference
 
 class MoEInAppHelper private constructor() {
 
     fun showInApp(activity: Activity) {
+        N.a = WeakReference(activity)
         val sdkInstance = SdkInstanceManager.c ?: return
         val payload = InAppModule.takeDueCampaign() ?: return
         val style = payload.primaryContainer?.style ?: return

@@ -44,6 +44,7 @@ object InAppModule : CampaignEvaluationListener {
                 state = CampaignState(0, 0, false), priority = 0, lastUpdatedTime = System.currentTimeMillis() / 1000,
                 expiryTime = expiry / 1000,
                 payload = JSONObject().put("campaign_id", payload.campaignId).put("campaign_name", payload.campaignName)
+                    .put("position", payload.position.name)
                     .put("trigger", trigger).toString()
             )
         })
