@@ -35,7 +35,6 @@ import com.moengage.inapp.model.InAppData
 import java.io.File
 import java.util.Date
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 import org.json.JSONObject

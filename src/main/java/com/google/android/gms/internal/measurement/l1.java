@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.measurement;
 
-public final class l1 extends zzjt {
+public final class l1 extends GeneratedMessageLite {
     private static volatile v2 zzd;
     private static final l1 zzc = new l1();
     // Presence bits for the optional fields below.
@@ -13,7 +13,7 @@ public final class l1 extends zzjt {
     private String zzh = "";
 
     static {
-        zzjt.k(l1.class, zzc);
+        GeneratedMessageLite.k(l1.class, zzc);
     }
 
     public static void B(l1 message) {
@@ -112,10 +112,10 @@ public final class l1 extends zzjt {
                 return new k1(E());
             case 3:
                 {
-                    Object[] objects = {"", "", "", "", "", "", ""};
+                    Object[] objects = {"zze", "zzf", "zzg", "zzh", "zzi", "zzj", "zzk"};
                     l1 zzc = l1.zzc;
                     return new z2(zzc,
-                            "",
+                            "\u0001\u0006\u0000\u0001\u0001\u0006\u0006\u0000\u0000\u0000\u0001\u1002\u0000\u0002\u1008\u0001\u0003\u1008\u0002\u0004\u1002\u0003\u0005\u1001\u0004\u0006\u1000\u0005",
                             objects);
                 }
             case 4:
