@@ -22,6 +22,10 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.common.collect.ImmutableList
 import com.chuckerteam.chucker.R
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.chuckerteam.chucker.internal.ui.transaction.TransactionViewModel
+import kotlinx.coroutines.launch
 
 /**
  * Shared callback implementation for several listener interfaces; [kind] selects
@@ -41,7 +45,7 @@ class MultiplexedListener(
     com.google.android.gms.tasks.OnSuccessListener<Any?>,
     com.google.android.gms.tasks.OnFailureListener,
     androidx.activity.result.ActivityResultCallback<Any?>,
-    com.google.android.datatransport.runtime.synchronization.a_2<Any?>,
+    com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?>,
     com.google.android.datatransport.runtime.scheduling.persistence.i_2<Any?, Any?>,
     com.google.android.exoplayer2.util.ListenerSet.Event<Any> {
 
@@ -103,7 +107,7 @@ class MultiplexedListener(
             val transportName = cursor.getString(1)
             eventStore.g(
                 count,
-                com.google.android.datatransport.runtime.firebase.transport.c_2.MESSAGE_TOO_OLD,
+                com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason.MESSAGE_TOO_OLD,
                 transportName
             )
         }
@@ -143,18 +147,15 @@ class MultiplexedListener(
             else -> {
                 val uri = value as Uri?
                 val fragment = target as TransactionPayloadFragment
-                val transaction = fragment.r().f.value as HttpTransaction?
+                val transaction = ViewModelProvider(fragment.requireActivity())[TransactionViewModel::class.java].transaction.value
                 val applicationContext = fragment.requireContext().applicationContext
                 // Saving needs both a chosen document and a loaded transaction. If either is null,
                 // the failure toast is shown instead.
                 if (uri != null && transaction != null) {
-                    kotlinx.coroutines.E.i(
-                        androidx.lifecycle.S.e(fragment),
-                        null,
-                        com.chuckerteam.chucker.internal.ui.transaction.w(
+                    fragment.lifecycleScope.launch(
+                        block = com.chuckerteam.chucker.internal.ui.transaction.w(
                             fragment, uri, transaction, applicationContext, null
-                        ),
-                        3
+                        )
                     )
                 } else {
                     Toast.makeText(
@@ -196,16 +197,15 @@ class MultiplexedListener(
         return com.google.common.reflect.B(target as androidx.media3.extractor.r, 7)
     }
 
-    override fun g(): Any? {
+    override fun execute(): Any? {
         return when (kind) {
             21 -> {
                 val eventStore = target as com.google.android.datatransport.runtime.scheduling.persistence.k_2
-                com.google.android.datatransport.runtime.firebase.transport.a_2.e
-                val metricsBuilder = com.google.firebase.messaging.n(15)
+                val metricsBuilder = com.google.android.datatransport.runtime.firebase.transport.ClientMetrics.newBuilder()
                 val droppedByLogSource = HashMap<Any?, Any?>()
                 val database = eventStore.a()
                 database.beginTransaction()
-                val metrics: com.google.android.datatransport.runtime.firebase.transport.a_2
+                val metrics: com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
                 try {
                     // If the query or its row mapping throws, setTransactionSuccessful is skipped
                     // and endTransaction in the finally rolls the transaction back.
@@ -215,7 +215,7 @@ class MultiplexedListener(
                             arrayOf<String>()
                         ),
                         androidx.media3.exoplayer.analytics.p(6, eventStore, droppedByLogSource, metricsBuilder)
-                    ) as com.google.android.datatransport.runtime.firebase.transport.a_2
+                    ) as com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
                     database.setTransactionSuccessful()
                 } finally {
                     database.endTransaction()
@@ -292,7 +292,7 @@ class MultiplexedListener(
                 // Scheduling happens after the transaction has ended, so no database transaction
                 // stays open while each context is handed to initializer.c.
                 for (context in contexts) {
-                    initializer.c.a(context as TransportContext, 1, false)
+                    initializer.c.schedule(context as TransportContext, 1, false)
                 }
                 null
             }

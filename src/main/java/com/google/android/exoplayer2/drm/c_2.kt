@@ -168,7 +168,7 @@ class c_2 private constructor(val kind: Int, val target: Any) : Runnable {
                 val level = com.google.android.exoplayer2.util.x.a
                 val collector = (loader.c as com.google.android.exoplayer2.n).a.q
                 collector.k(
-                    collector.g(collector.d.e as com.google.android.exoplayer2.source.r),
+                    collector.g(collector.d.e as com.google.android.exoplayer2.source.MediaSource.MediaPeriodId),
                     1021,
                     com.google.android.exoplayer2.analytics.e_2(5)
                 )
