@@ -176,7 +176,7 @@ class c_2 private constructor(val kind: Int, val target: Any) : Runnable {
             }
 
             5 -> {
-                (target as CarouselLayoutManager).j0()
+                (target as CarouselLayoutManager).requestLayout()
                 return
             }
 
@@ -186,11 +186,11 @@ class c_2 private constructor(val kind: Int, val target: Any) : Runnable {
                 settleRunnable.c = false
                 val behavior = settleRunnable.e as SideSheetBehavior<*>
                 val dragHelper = behavior.i
-                // The first branch applies while the drag helper's f() is true. The second applies
-                // only when h equals 2.
-                if (dragHelper != null && dragHelper.f()) {
+                // The first branch applies while the drag helper is still settling. The second applies
+                // only when the state is 2.
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     settleRunnable.b(settleRunnable.b)
-                } else if (behavior.h == 2) {
+                } else if (behavior.state == 2) {
                     behavior.x(settleRunnable.b)
                 }
                 return
@@ -211,7 +211,7 @@ class c_2 private constructor(val kind: Int, val target: Any) : Runnable {
             }
 
             9 -> {
-                (target as TextInputLayout).d.requestLayout()
+                (target as TextInputLayout).editText?.requestLayout()
                 return
             }
 
