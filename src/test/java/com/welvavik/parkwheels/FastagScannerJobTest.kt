@@ -11,6 +11,14 @@ import com.pelrarel.base.helper.setValue
 import com.pelrarel.base.util.Resource
 import com.welvavik.parkwheels.activities.FastagScannerActivity
 import com.welvavik.parkwheels.camera.WorkflowModel
+import com.welvavik.parkwheels.databinding.DialogFastagManualActivateBinding
+import com.welvavik.parkwheels.databinding.FragmentFastagManualBinding
+import com.welvavik.parkwheels.dialogues.ManualFastagIdBottomSheet
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import android.view.View
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** FastagScannerActivity: a scanned FASTag barcode is turned into a tag id by the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +71,59 @@ class FastagScannerJobTest {
         assertEquals("34161FA820328EE80A1D2C40", screen.viewModel.tagId)
         assertEquals(3, screen.viewModel.bankId)
         assertTrue(backend.requests.any { it.startsWith("POST /fastag/api/v2/barcode/scan") })
+    }
+
+    private fun launch() = Robolectric.buildActivity(FastagScannerActivity::class.java,
+        Intent(app, FastagScannerActivity::class.java)).setup().get()
+
+    private fun waitFor(what: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!what() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        return what()
+    }
+
+    @Test
+    fun aBarcodeTheBackendDoesNotKnowShowsTheErrorDialogWhichOffersManualEntry() {
+        val screen = launch()
+        ViewModelProvider(screen).get(WorkflowModel::class.java)
+            .detectedBarcode.value = WorkflowModel.Barcode("000000000000000")
+        val dialog = { screen.supportFragmentManager.findFragmentByTag("ScanningErrorDialogue") as DialogFragment? }
+        assertTrue(waitFor { dialog() != null })
+        assertTrue(screen.viewModel.barCodeDataLD.value is Resource.Error)
+        DataBindingUtil.getBinding<DialogFastagManualActivateBinding>(dialog()!!.requireView())!!
+            .btnActivateManually.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(dialog())
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("ManualFastagIdBottomSheet") is ManualFastagIdBottomSheet)
+    }
+
+    @Test
+    fun aTypedTagIdMustFillEveryFieldAndTheBackendAnswersInTheSheet() {
+        val screen = launch()
+        screen.findViewById<View>(R.id.btnManual)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = { screen.supportFragmentManager.findFragmentByTag("ManualFastagIdBottomSheet") }
+        val fields = DataBindingUtil.getBinding<FragmentFastagManualBinding>(sheet()!!.requireView())!!
+        fields.tagNoEt1.setText("1234567")   // held to 6 characters
+        fields.tagNoEt2.setText("78")
+        fields.tagNoEt3.setText("012345")
+        assertEquals("123456", fields.tagNoEt1.text.toString())
+        assertFalse(fields.activateFasTagButton.isEnabled)
+        fields.activateFasTagButton.performClick()
+        assertEquals(app.getString(R.string.tag_id_empty_msg), ShadowToast.getTextOfLatestToast())
+        fields.tagNoEt2.setText("789")
+        assertTrue(fields.activateFasTagButton.isEnabled)
+        fields.activateFasTagButton.performClick()
+        assertTrue(waitFor { fields.errorText.visibility == View.VISIBLE })
+        assertEquals("No FASTag found for barcode 123456-789-012345", fields.errorText.text.toString())
+        // once the backend knows the tag, the same id closes the sheet with the tag id
+        backend.data().getAsJsonObject("fastag_barcodes").add("123456-789-012345",
+            com.google.gson.JsonParser.parseString("""{"barcode":"E2801160600002","bank_id":5}"""))
+        fields.activateFasTagButton.performClick()
+        assertTrue(waitFor { sheet() == null })
+        assertEquals("E2801160600002", screen.viewModel.tagId)
     }
 }
