@@ -1,6 +1,20 @@
 package com.welvavik.parkwheels
 
+import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import com.pelrarel.flutterHelper.FileUploadService
+import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.widget.SeekBar
+import com.welvavik.parkwheels.activities.VideoTrimmerActivity
+import android.os.Environment
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import java.io.File
 import android.os.Looper
 import android.webkit.WebView
 import backend.Backend
@@ -9,6 +23,7 @@ import com.pelrarel.base.helper.getSharedPreferenceInstance
 import com.welvavik.parkwheels.activities.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -58,5 +73,51 @@ class WebViewJobTest {
         bridge.sendJavaScriptEvent("setSharedPreference", null, """{"key":"pwa_saved_key","value":"from-pwa"}""")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("from-pwa", getSharedPreferenceInstance(app).getString("pwa_saved_key", null))
+    }
+
+    @Test
+    fun pickedVideoIsTrimmedCompressedAndUploadedForThePage() {
+        val app = RuntimeEnvironment.getApplication()
+        // a 10 s clip: its bytes on disk, its length and track as the platform's media reader reports them
+        val clip = ByteArray(30_000) { (it % 251).toByte() }
+        val video = Uri.fromFile(File(app.cacheDir, "clip.mp4").apply { writeBytes(clip) })
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, video), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000")
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, video), MediaFormat.createVideoFormat("video/avc", 320, 240), clip)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+        // the host binds the upload service when the app asks for it
+        val service = Robolectric.buildService(FileUploadService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, FileUploadService::class.java), service.onBind(Intent()))
+
+        val pwa = Robolectric.buildActivity(WebViewActivity::class.java,
+            Intent(app, WebViewActivity::class.java).putExtra("web_view_url", backend.url() + "pwa/home")).setup().get()
+        val bridge = shadowOf(pwa.webView1).getJavascriptInterface("JSBridge") as WebViewActivity.WebViewJS
+        bridge.sendJavaScriptEvent("nativeMediaUpload", null, """{"type":"video","uploadUrl":"https://uploads.example/media",
+            "callbackScript":"onUpload('__status__','__progress__','__response__')"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val chooser = shadowOf(pwa).nextStartedActivityForResult
+        shadowOf(pwa).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(video))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the picked video goes to the app's trimmer; the user keeps 2 s to 8 s
+        val trim = shadowOf(pwa).nextStartedActivityForResult.intent
+        assertEquals(VideoTrimmerActivity::class.java.name, trim.component!!.className)
+        val trimmer = Robolectric.buildActivity(VideoTrimmerActivity::class.java, trim).setup().get()
+        trimmer.findViewById<SeekBar>(R.id.trimStartSeek)!!.progress = 20
+        trimmer.findViewById<SeekBar>(R.id.trimEndSeek)!!.progress = 80
+        trimmer.findViewById<android.view.View>(R.id.trimDoneBtn)!!.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(trimmer).resultCode)
+        shadowOf(pwa).receiveResult(trim, Activity.RESULT_OK, shadowOf(trimmer).resultIntent)
+
+        val deadline = System.currentTimeMillis() + 15_000
+        while (shadowOf(pwa.webView1).lastEvaluatedJavascript?.startsWith("onUpload('finished'") != true && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals("onUpload('finished','200','OK')", shadowOf(pwa.webView1).lastEvaluatedJavascript)
+        // the trimmed cut was compressed into the app's Movies folder (the cut itself removed) and that copy posted
+        val compressed = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "CarHub").listFiles()!!.single()
+        assertTrue(compressed.readBytes().contentEquals(clip))
+        assertFalse(File(shadowOf(trimmer).resultIntent.getStringExtra(VideoTrimmerActivity.INTENT_VIDEO_FILE)!!).exists())
+        assertTrue(backend.requests.toString(), backend.requests.contains("POST /media"))
     }
 }

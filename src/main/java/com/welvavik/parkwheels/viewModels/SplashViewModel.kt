@@ -54,6 +54,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import org.json.JSONException
 import org.json.JSONObject
 import timber.log.Timber
@@ -270,34 +271,20 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
 
     fun compressFileIfRequired(
         data: WebViewEventHelper.UploadFileData,
-        callBack: (Float, String) -> Unit,
+        callBack: (Float?, String?) -> Unit,
     ): () -> Unit {
-        var job: Job? = null
-        var onCancel: (() -> Unit)? = null
-        GlobalScope.launch {
-            // Keep the running job and the compressor's cancel action so the caller can stop both
-            job = coroutineContext[Job]
-            val uri = data.dataFromUri
-            if (uri != null) {
-                val thumbnail = getThumbLine(uri) ?: ""
-                onCancel = compressVideoIfRequired(uri, 0, data) { progress ->
-                    callBack(progress, thumbnail)
-                }
-            }
-        }
-        return {
-            onCancel?.invoke()
-            job?.cancel()
-        }
-
-
+        // Keep the running job and the compressor's cancel action so the caller can stop both
+        val job = Ref.ObjectRef<Job?>()
+        val onCancel = Ref.ObjectRef<(() -> Unit)?>()
+        compressFileUploadList(data, job, this, onCancel, callBack)
+        return CompressCancelAction(onCancel, job)
     }
 
     internal fun compressVideoIfRequired(
         uri: Uri,
         idx: Int,
         uploadData: WebViewEventHelper.UploadFileData,
-        callback: (Float) -> Unit
+        callback: (Float?) -> Unit
     ): () -> Unit {
         try {
             val folderName = Environment.DIRECTORY_MOVIES + "/CarHub"
@@ -318,9 +305,7 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
                     private var progress = -1
                     override fun onCancelled(index: Int) {
                         println("CompressionListener: onCancelled:")
-                        dispatchOnMain({
-                            callback(3.0f)
-                        })
+                        dispatchOnMain(VideoCompressCancelled(callback))
 
                     }
 
@@ -328,54 +313,31 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
                         if (progress != percent.toInt()) {
                             progress = percent.toInt()
                             if (percent.toInt() % 10 == 0) {
-                                dispatchOnMain {
-                                    callback(percent)
-                                }
+                                dispatchOnMain(VideoCompressProgress(callback, percent))
                             }
                         }
                     }
 
                     override fun onStart(index: Int) {
                         println("CompressionListener: onStart:")
-                        dispatchOnMain {
-                            callback(0.0f)
-                        }
+                        dispatchOnMain(VideoCompressStart(callback))
                     }
 
                     override fun onSuccess(index: Int, size: Long, path: String?) {
                         Timber.e("CompressionListener: onSuccess: :$path")
-                        dispatchOnMain({
-                            try {
-                                val result = File(path ?: "")
-                                if(result.exists()){
-                                    uploadData.dataFromMime = ""
-                                    uploadData.dataFromMimeUri = result.absolutePath
-                                    uploadData.dataFromUri = result.toUri()
-                                }
-                            }catch (e:Throwable){
-                                println("CompressionListener: onSuccess: :$e")
-                                e.printStackTrace()
-                            }finally {
-                                println("CompressionListener: onSuccess Finally: :$path")
-                                callback(2.0f)
-                            }
-
-                        })
+                        dispatchOnMain(VideoCompressSuccess(uploadData, idx, path, callback))
                     }
 
                     override fun onFailure(index: Int, failureMessage: String) {
                         println("CompressionListener: onFailure: :$failureMessage")
-                        dispatchOnMain({
-                            callback(3.0f)
-                            deleteFileInFailure(folderName, videoName)
-                        })
+                        dispatchOnMain(VideoCompressFailed(this@SplashViewModel, folderName, videoName, uploadData, idx, callback))
                     }
                 })
         } catch (e: Throwable) {
             e.printStackTrace()
         }
 
-        return {}
+        return CancelVideoCompression
     }
 
 
