@@ -1,5 +1,6 @@
 package com.welvavik.parkwheels
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -15,6 +16,8 @@ import com.pelrarel.base.helper.setValue
 import com.pelrarel.flutterHelper.CustomFlutterActivity
 import com.welvavik.parkwheels.activities.HardUpdateActivity
 import com.welvavik.parkwheels.fcm.FcmHelper
+import com.welvavik.parkwheels.fcm.FcmMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import com.welvavik.parkwheels.activities.SplashActivity
 import com.welvavik.parkwheels.activities.VideoTrimmerActivity
 import com.welvavik.parkwheels.repo.AppRepo
@@ -199,5 +202,20 @@ class AppJobsTest {
         val screen = Robolectric.buildActivity(VideoTrimmerActivity::class.java, intent).setup().get()
         assertTrue(screen.isFinishing)
         assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun moengageTimerPushSchedulesTheTimerNotificationWhileAPlainPushIsShown() {
+        val service = Robolectric.buildService(FcmMessagingService::class.java).create().get()
+        fun push(vararg data: Pair<String, String>) = service.onMessageReceived(
+            RemoteMessage.Builder("sender@fcm").setData(mapOf("push_from" to "moengage", *data)).build())
+        push("gcm_campaign_id" to "c-timer", "show_custom_ui" to "timer", "timer_millis" to "60000", "title" to "Offer ends")
+        push("gcm_campaign_id" to "c-plain", "gcm_title" to "Challan due", "gcm_alert" to "Pay today")
+        shadowOf(Looper.getMainLooper()).idle()
+        // the timer push is left to the app's TimerWorker, the plain one the SDK shows on its default channel
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("TimerWorker").get().size)
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(listOf("Challan due"), shown.map { it.extras.getString(Notification.EXTRA_TITLE) })
+        assertEquals("moe_default_channel", shown[0].channelId)
     }
 }
