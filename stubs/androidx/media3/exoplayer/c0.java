@@ -1,4 +1,4 @@
-// Stand-in for media3's MediaSourceList (obfuscated; media3 is not served): j is the event listener it forwards to.
+// Stand-in for media3's MediaSourceList as R8 left it (obfuscated; its fields are private in the served media3): j is the event listener it forwards to.
 package androidx.media3.exoplayer;
 
 public class c0 {

@@ -5,7 +5,7 @@ public final class a_2 {
     private a_2() {
     }
 
-    public static <T> T h(T reference) {
+    public static <T> T h(@androidx.annotation.Nullable T reference) {
         if (reference == null) throw new NullPointerException();
         return reference;
     }

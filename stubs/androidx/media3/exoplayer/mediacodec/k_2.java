@@ -1,8 +1,8 @@
-// Stand-in for media3's MediaCodecInfo (obfuscated; media3 not on the build): b is the codec's MIME type, c tells
+// Stand-in for media3's MediaCodecInfo (obfuscated; private members of the served MediaCodecInfo): b is the codec's MIME type, c tells
 // whether the codec takes a format (here: one of the MIME types the codec was listed with).
 package androidx.media3.exoplayer.mediacodec;
 
-import androidx.media3.common.o;
+import androidx.media3.common.Format;
 import java.util.Arrays;
 import java.util.List;
 
@@ -15,7 +15,7 @@ public final class k_2 {
         this.supportedMimeTypes = Arrays.asList(supportedMimeTypes);
     }
 
-    public boolean c(o format, boolean checkPerformance) {
-        return supportedMimeTypes.isEmpty() || supportedMimeTypes.contains(format.n_2);
+    public boolean c(Format format, boolean checkPerformance) {
+        return supportedMimeTypes.isEmpty() || supportedMimeTypes.contains(format.sampleMimeType);
     }
 }

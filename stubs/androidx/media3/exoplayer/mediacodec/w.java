@@ -1,6 +1,6 @@
-// Stand-in for media3's MediaCodecUtil.ScoreProvider (obfuscated; media3 not on the build): b scores a codec.
+// Stand-in for media3's MediaCodecUtil.ScoreProvider (obfuscated; package-private in the served media3): b scores a codec.
 package androidx.media3.exoplayer.mediacodec;
 
 public interface w<T> {
-    int b(T value);
+    int b(@androidx.annotation.Nullable T value);
 }

@@ -1,17 +1,17 @@
-// Stand-in for media3's DefaultTrackSelector track info (obfuscated; media3 not on the build): one track of a group
+// Stand-in for media3's DefaultTrackSelector track info (obfuscated; package-private in the served media3): one track of a group
 // with its renderer index, the selector parameters and its format support.
 package androidx.media3.exoplayer.trackselection;
 
-import androidx.media3.common.L;
+import androidx.media3.common.TrackGroup;
 
 public final class g_2 {
     public final int a;
-    public final L b;
+    public final TrackGroup b;
     public final int c;
-    public final i_2 d;
+    public final DefaultTrackSelector.Parameters d;
     public final int e;
 
-    public g_2(int rendererIndex, L group, int trackIndex, i_2 parameters, int formatSupport) {
+    public g_2(int rendererIndex, TrackGroup group, int trackIndex, DefaultTrackSelector.Parameters parameters, int formatSupport) {
         this.a = rendererIndex;
         this.b = group;
         this.c = trackIndex;

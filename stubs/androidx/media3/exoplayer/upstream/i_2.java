@@ -1,12 +1,13 @@
 // Stand-in for media3's Loader.Callback (obfuscated; media3 is not served): load error r, canceled K, completed A.
 package androidx.media3.exoplayer.upstream;
 
+import androidx.annotation.Nullable;
 import java.io.IOException;
 
 public interface i_2<T extends k_2> {
-    h_2 r(T loadable, long elapsedMs, long durationMs, IOException error, int errorCount);
+    @Nullable h_2 r(@Nullable T loadable, long elapsedMs, long durationMs, @Nullable IOException error, int errorCount);
 
-    void K(T loadable, long elapsedMs, long durationMs, boolean released);
+    void K(@Nullable T loadable, long elapsedMs, long durationMs, boolean released);
 
-    void A(T loadable, long elapsedMs, long durationMs);
+    void A(@Nullable T loadable, long elapsedMs, long durationMs);
 }

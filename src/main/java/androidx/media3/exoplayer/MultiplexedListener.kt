@@ -10,6 +10,7 @@ import android.widget.Toast
 
 import androidx.media3.common.Metadata
 import androidx.media3.extractor.text.CueEncoder
+import androidx.media3.extractor.text.CuesWithTiming
 
 import com.chuckerteam.chucker.internal.data.entity.HttpTransaction
 import com.chuckerteam.chucker.internal.ui.MainActivity
@@ -35,12 +36,12 @@ class MultiplexedListener(
     @JvmField val target: Any?,
     @JvmField val kind: Int
 ) :
-    androidx.media3.common.util.h_2<Any>,
+    androidx.media3.common.util.ListenerSet.Event<Any>,
     androidx.media3.exoplayer.mediacodec.w<Any?>,
-    androidx.media3.exoplayer.source.G,
+    androidx.media3.exoplayer.source.ProgressiveMediaExtractor.Factory,
     androidx.media3.exoplayer.trackselection.l_2<androidx.media3.exoplayer.trackselection.g_2>,
-    androidx.media3.extractor.g_2,
-    androidx.media3.common.util.c_2<Any?>,
+    androidx.media3.extractor.BinarySearchSeeker.SeekTimestampConverter,
+    androidx.media3.common.util.Consumer<Any?>,
     OnCompleteListener<Any?>,
     com.google.android.gms.tasks.OnSuccessListener<Any?>,
     com.google.android.gms.tasks.OnFailureListener,
@@ -59,35 +60,35 @@ class MultiplexedListener(
     }
 
     /**
-     * Converts a time in microseconds to an index by scaling with metadata.f per second, then
-     * clamps it to [0, k - 1]. With f = 44100 and timeUs = 500000 the result is 22050, and any
-     * result past the end is pinned to k - 1.
+     * Converts a time in microseconds to an index by scaling with metadata.sampleRate per second,
+     * then clamps it to [0, totalSamples - 1]. With sampleRate = 44100 and timeUs = 500000 the result
+     * is 22050, and any result past the end is pinned to totalSamples - 1.
      */
-    override fun a(timeUs: Long): Long {
-        val metadata = target as androidx.media3.extractor.u
-        return androidx.media3.common.util.s.k(
-            timeUs * metadata.f / 1000000L,
+    override fun timeUsToTargetTime(timeUs: Long): Long {
+        val metadata = target as androidx.media3.extractor.FlacStreamMetadata
+        return androidx.media3.common.util.Util.constrainValue(
+            timeUs * metadata.sampleRate / 1000000L,
             0L,
-            metadata.k - 1L
+            metadata.totalSamples - 1L
         )
     }
 
-    override fun accept(value: Any?) {
-        val cuesWithTiming = value as androidx.media3.extractor.text.a_2
+    override fun accept(value: Any) {
+        val cuesWithTiming = value as CuesWithTiming
         // Kind 13 encodes the cues into a sample for output. Any other kind just collects the cue
         // object into the builder.
         when (kind) {
             13 -> {
                 val output = target as androidx.media3.extractor.text.g_2
-                val startTimeUs: Long = cuesWithTiming.b
-                val bytes = CueEncoder.a(cuesWithTiming.c, cuesWithTiming.a)
+                val startTimeUs: Long = cuesWithTiming.startTimeUs
+                val bytes = CueEncoder().encode(cuesWithTiming.cues, cuesWithTiming.durationUs)
                 val sample = androidx.media3.extractor.text.f_2(bytes, startTimeUs)
                 // Every sample is stored in output.d. The next check only decides whether it is
                 // also passed on right away.
                 output.d.add(sample)
                 val outputStartTimeUs = output.k
                 // -9223372036854775807L marks an unset time
-                if (outputStartTimeUs == -9223372036854775807L || cuesWithTiming.b >= outputStartTimeUs) {
+                if (outputStartTimeUs == -9223372036854775807L || cuesWithTiming.startTimeUs >= outputStartTimeUs) {
                     output.b(sample)
                 }
             }
@@ -117,13 +118,13 @@ class MultiplexedListener(
 
     override fun b(value: Any?): Int {
         val codecInfo = value as androidx.media3.exoplayer.mediacodec.k_2
-        val format = target as androidx.media3.common.o
-        val sampleMimeType = format.n_2
+        val format = target as androidx.media3.common.Format
+        val sampleMimeType = format.sampleMimeType
         val mimeType = codecInfo.b
         // The codec mime type may match either the format's own sample mime type or the
         // alternative that x.b derives from the format.
         val mimeTypeMatches =
-            mimeType == sampleMimeType || mimeType == androidx.media3.exoplayer.mediacodec.x.b(format)
+            mimeType == sampleMimeType || mimeType == androidx.media3.exoplayer.mediacodec.MediaCodecUtil.getAlternativeCodecMimeType(format)
         // Returns 1 only when the mime type matches and the codec also accepts the format.
         // Otherwise it returns 0.
         return if (!mimeTypeMatches || !codecInfo.c(format, false)) 0 else 1
@@ -170,16 +171,16 @@ class MultiplexedListener(
 
     override fun d(
         rendererIndex: Int,
-        group: androidx.media3.common.L,
+        group: androidx.media3.common.TrackGroup,
         formatSupport: IntArray
     ): ImmutableList<androidx.media3.exoplayer.trackselection.g_2> {
         com.google.common.collect.T.b
         val tracks = ImmutableList.Builder<androidx.media3.exoplayer.trackselection.g_2>()
-        // Builds one entry per track in the group, so formatSupport needs at least group.a
+        // Builds one entry per track in the group, so formatSupport needs at least group.length
         // elements.
-        for (trackIndex in 0 until group.a) {
+        for (trackIndex in 0 until group.length) {
             val trackFormatSupport = formatSupport[trackIndex]
-            val parameters = target as androidx.media3.exoplayer.trackselection.i_2
+            val parameters = target as androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters
             tracks.add(
                 androidx.media3.exoplayer.trackselection.g_2(
                     rendererIndex,
@@ -193,8 +194,8 @@ class MultiplexedListener(
         return tracks.build()
     }
 
-    override fun e(playerId: androidx.media3.exoplayer.analytics.y): androidx.media3.exoplayer.source.H {
-        return com.google.common.reflect.B(target as androidx.media3.extractor.r, 7)
+    override fun createProgressiveMediaExtractor(playerId: androidx.media3.exoplayer.analytics.PlayerId): androidx.media3.exoplayer.source.ProgressiveMediaExtractor {
+        return androidx.media3.exoplayer.source.BundledExtractorsAdapter(target as androidx.media3.extractor.ExtractorsFactory)
     }
 
     override fun execute(): Any? {

@@ -84,26 +84,26 @@ class Y : Runnable {
             }
             1 -> {
                 (f as MediaSourceEventListener.EventDispatcher).let {
-                    (g as androidx.media3.exoplayer.source.C).i(
-                        it.a,
-                        it.b,
-                        b as androidx.media3.exoplayer.source.p?,
-                        c as androidx.media3.exoplayer.rtsp.reader.g_2?,
-                        d as IOException?,
+                    (g as MediaSourceEventListener).onLoadError(
+                        it.windowIndex,
+                        it.mediaPeriodId,
+                        b as androidx.media3.exoplayer.source.LoadEventInfo,
+                        c as androidx.media3.exoplayer.source.MediaLoadData,
+                        d as IOException,
                         e
                     )
                 }
             }
             0 -> {
-                val analytics = ((f as com.downloader.internal.a_2).b as c0).j as androidx.media3.exoplayer.analytics.r
+                val analytics = ((f as com.downloader.internal.a_2).b as c0).j as androidx.media3.exoplayer.analytics.AnalyticsCollector
                 // g must be a Pair whose first is an Int. Its second may be null.
                 val p2 = g as Pair<*, *>
-                analytics.i(
+                analytics.onLoadError(
                     p2.first as Int,
-                    p2.second as androidx.media3.exoplayer.source.x?,
-                    b as androidx.media3.exoplayer.source.p?,
-                    c as androidx.media3.exoplayer.rtsp.reader.g_2?,
-                    d as IOException?,
+                    p2.second as androidx.media3.exoplayer.source.MediaSource.MediaPeriodId?,
+                    b as androidx.media3.exoplayer.source.LoadEventInfo,
+                    c as androidx.media3.exoplayer.source.MediaLoadData,
+                    d as IOException,
                     e
                 )
             }
