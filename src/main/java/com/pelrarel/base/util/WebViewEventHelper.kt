@@ -329,9 +329,6 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
         var callBackScriptResponse: CallBackScriptResponse? = null
         var dimension: Int = 500
         var paramName: String = "file"
-        var dataFromUri: Uri? = null
-        var dataFromMime: String? = null
-        var dataFromMimeUri: String? = null
     }
 
     class UploadFileDetail {
