@@ -2,6 +2,8 @@ package androidx.media3.exoplayer
 
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
+import androidx.media3.extractor.FlacStreamMetadata
+import androidx.media3.extractor.metadata.flac.PictureFrame
 import com.google.android.datatransport.runtime.scheduling.persistence.k_2
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.location.LocationSettingsResponse
@@ -22,9 +24,9 @@ class MultiplexedListenerTest {
 
     @Test
     fun aTimeMapsToItsSampleIndexPinnedToTheLastSample() {
-        val seeker = MultiplexedListener(androidx.media3.extractor.u(44100, 30000), 0)
-        assertEquals(22050L, seeker.a(500_000L))
-        assertEquals(29999L, seeker.a(10_000_000L))
+        val seeker = MultiplexedListener(FlacStreamMetadata(4096, 4096, 0, 0, 44100, 2, 16, 30000, arrayListOf<String>(), arrayListOf<PictureFrame>()), 0)
+        assertEquals(22050L, seeker.timeUsToTargetTime(500_000L))
+        assertEquals(29999L, seeker.timeUsToTargetTime(10_000_000L))
     }
 
     @Test
