@@ -152,6 +152,20 @@ class AppJobsTest {
     }
 
     @Test
+    fun integrityFlowStoresAnEmptyTokenWhereThePlayStoreCannotAnswer() {
+        val pref = getSharedPreferenceInstance(app)
+        var detected = false
+        PlayIntegrityHelper.startGooglePlayIntegrityFlowImpl(app) { detected = true }
+        val deadline = System.currentTimeMillis() + 15_000
+        while (pref.getString("google_play_integrity_response", null) == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals("", pref.getString("google_play_integrity_response", null))
+        assertFalse(detected)
+    }
+
+    @Test
     fun fcmTokenIsRegisteredWithTheBackendOnceAndMarkedSent() {
         val pref = getSharedPreferenceInstance(app)
         pref.setValue("fcm_token", "token-from-fcm-1")
