@@ -328,6 +328,7 @@ class MultiplexedListener(
             val errorCode = com.amazon.apay.instrumentation.clients.a_2.b(3)
             val errorDescription = com.amazon.apay.instrumentation.clients.a_2.a(3)
             (callbacks.b as io.flutter.plugin.common.r).error(errorCode, errorDescription, null)
+            return
         }
         var response: Response<*>?
         try {

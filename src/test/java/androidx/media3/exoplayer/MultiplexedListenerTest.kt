@@ -48,7 +48,7 @@ class MultiplexedListenerTest {
     }
 
     @Test
-    fun locationIsReportedUsableWhenNetworkLocationIsUsable() {
+    fun locationIsReportedUsableWhenNetworkLocationIsUsableAndAFailedCheckRepliesOneError() {
         val replies = ArrayList<Any?>()
         val result = object : MethodChannel.Result {
             override fun success(value: Any?) { replies.add(value) }
@@ -59,5 +59,7 @@ class MultiplexedListenerTest {
         val response = LocationSettingsResponse(LocationSettingsResult(Status.RESULT_SUCCESS, states))
         MultiplexedListener(com.downloader.core.a_2(result), 0).onComplete(Tasks.forResult<Any?>(response))
         assertEquals(listOf<Any?>(true), replies)
+        MultiplexedListener(com.downloader.core.a_2(result), 0).onComplete(Tasks.forException<Any?>(IllegalStateException()))
+        assertEquals(listOf<Any?>(true, "LOCATION_SERVICES_DISABLED"), replies)
     }
 }
