@@ -1,4 +1,4 @@
-// Stand-in for media3 ExoPlayerImpl's component listener (obfuscated; media3 not on the build): a is the player,
+// Stand-in for media3 ExoPlayerImpl's component listener (obfuscated; no public media3 1.4.1 member under this name): a is the player,
 // whose K is its current media metadata.
 package androidx.media3.exoplayer;
 

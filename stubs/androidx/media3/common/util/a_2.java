@@ -1,4 +1,4 @@
-// Stand-in for media3's Assertions (obfuscated; media3 is not served): h = checkNotNull.
+// Stand-in for media3's Assertions (obfuscated; no public media3 1.4.1 member under this name): h = checkNotNull.
 package androidx.media3.common.util;
 
 public final class a_2 {

@@ -1,4 +1,4 @@
-// Stand-in for media3's ListenerSet.Event (obfuscated; media3 is not served): an event told to one listener.
+// Stand-in for media3's ListenerSet.Event (obfuscated; no public media3 1.4.1 member under this name): an event told to one listener.
 package androidx.media3.common.util;
 
 public interface h_2<T> {

@@ -1,4 +1,4 @@
-// Stand-in for media3 DASH's DashSegmentIndex (obfuscated; media3 is not served).
+// Stand-in for media3 DASH's DashSegmentIndex (obfuscated; no public media3 1.4.1 member under this name).
 package androidx.media3.exoplayer.dash;
 
 import androidx.media3.exoplayer.dash.manifest.i_2;

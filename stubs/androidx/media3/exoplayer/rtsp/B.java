@@ -1,4 +1,4 @@
-// Stand-in for media3 RTSP's RtspSessionTiming (obfuscated; media3 is not served): start a and stop b, in ms.
+// Stand-in for media3 RTSP's RtspSessionTiming (obfuscated; media3-exoplayer-rtsp is not served): start a and stop b, in ms.
 package androidx.media3.exoplayer.rtsp;
 
 public final class B {

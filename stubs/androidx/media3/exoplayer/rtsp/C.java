@@ -1,4 +1,4 @@
-// Stand-in for media3 RTSP's RtspTrackTiming (obfuscated; media3 is not served): RTP timestamp a, sequence number b,
+// Stand-in for media3 RTSP's RtspTrackTiming (obfuscated; media3-exoplayer-rtsp is not served): RTP timestamp a, sequence number b,
 // track URI c.
 package androidx.media3.exoplayer.rtsp;
 

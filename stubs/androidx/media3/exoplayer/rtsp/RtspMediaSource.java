@@ -1,4 +1,4 @@
-// Stand-in for media3-exoplayer-rtsp's RtspMediaSource (media3 is not served): its two playback exception types.
+// Stand-in for media3-exoplayer-rtsp's RtspMediaSource (media3-exoplayer-rtsp is not served): its two playback exception types.
 package androidx.media3.exoplayer.rtsp;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for media3 RTSP's RtpDataLoadable (obfuscated; media3 is not served): the loadable of one track b,
+// Stand-in for media3 RTSP's RtpDataLoadable (obfuscated; media3-exoplayer-rtsp is not served): the loadable of one track b,
 // carrying the timing the RTSP PLAY response sets and the seek the period asks for.
 package androidx.media3.exoplayer.rtsp;
 

@@ -1,4 +1,4 @@
-// Stand-in for media3 RTSP's merged Runnable (obfuscated; media3 is not served): kind 1 finishes the period's prepare.
+// Stand-in for media3 RTSP's merged Runnable (obfuscated; media3-exoplayer-rtsp is not served): kind 1 finishes the period's prepare.
 package androidx.media3.exoplayer.rtsp;
 
 public final class o implements Runnable {

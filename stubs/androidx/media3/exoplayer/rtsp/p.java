@@ -1,4 +1,4 @@
-// Stand-in for media3 RTSP's RtpLoadInfo (obfuscated; media3 is not served): a track and its loadable b.
+// Stand-in for media3 RTSP's RtpLoadInfo (obfuscated; media3-exoplayer-rtsp is not served): a track and its loadable b.
 package androidx.media3.exoplayer.rtsp;
 
 import android.net.Uri;

@@ -1,4 +1,4 @@
-// Stand-in for media3 RTSP's RtspLoaderWrapper (obfuscated; media3 is not served): the load info a of one track of
+// Stand-in for media3 RTSP's RtspLoaderWrapper (obfuscated; media3-exoplayer-rtsp is not served): the load info a of one track of
 // period; b() starts it, a() cancels it (d).
 package androidx.media3.exoplayer.rtsp;
 

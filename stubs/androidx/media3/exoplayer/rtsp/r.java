@@ -1,4 +1,4 @@
-// Stand-in for media3 RTSP's RtspMediaPeriod (obfuscated; media3 is not served): the state its internal listener
+// Stand-in for media3 RTSP's RtspMediaPeriod (obfuscated; media3-exoplayer-rtsp is not served): the state its internal listener
 // reads and writes — loader wrappers e, selected load infos, pending seeks, preparation and playback errors.
 package androidx.media3.exoplayer.rtsp;
 

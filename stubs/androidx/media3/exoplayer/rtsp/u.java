@@ -1,4 +1,4 @@
-// Stand-in for media3 RTSP's RtspMediaTrack (obfuscated; media3 is not served): the track's control URI b.
+// Stand-in for media3 RTSP's RtspMediaTrack (obfuscated; media3-exoplayer-rtsp is not served): the track's control URI b.
 package androidx.media3.exoplayer.rtsp;
 
 import android.net.Uri;

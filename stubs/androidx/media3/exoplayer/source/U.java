@@ -1,5 +1,5 @@
 // Stand-in for media3's SampleQueue.UpstreamFormatChangedListener (obfuscated, format argument dropped by R8;
-// media3 is not served).
+// no public media3 1.4.1 member under this name).
 package androidx.media3.exoplayer.source;
 
 public interface U {

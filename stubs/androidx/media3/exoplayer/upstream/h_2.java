@@ -1,4 +1,4 @@
-// Stand-in for media3's Loader.LoadErrorAction (obfuscated; media3 is not served): action type a.
+// Stand-in for media3's Loader.LoadErrorAction (obfuscated; no public media3 1.4.1 member under this name): action type a.
 package androidx.media3.exoplayer.upstream;
 
 public final class h_2 {

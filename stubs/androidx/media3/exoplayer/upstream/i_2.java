@@ -1,4 +1,4 @@
-// Stand-in for media3's Loader.Callback (obfuscated; media3 is not served): load error r, canceled K, completed A.
+// Stand-in for media3's Loader.Callback (obfuscated; no public media3 1.4.1 member under this name): load error r, canceled K, completed A.
 package androidx.media3.exoplayer.upstream;
 
 import androidx.annotation.Nullable;

@@ -1,4 +1,4 @@
-// Stand-in for media3's Loader (obfuscated; media3 is not served): its RETRY (d) and DONT_RETRY (e) actions.
+// Stand-in for media3's Loader (obfuscated; no public media3 1.4.1 member under this name): its RETRY (d) and DONT_RETRY (e) actions.
 package androidx.media3.exoplayer.upstream;
 
 public final class m {

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged media3 holder (obfuscated; media3 is not served): the lock b guarding the flag c that
+// Stand-in for an R8-merged media3 holder (obfuscated; no public media3 1.4.1 member under this name): the lock b guarding the flag c that
 // says whether loaded chunks may be handed on.
 package androidx.media3.exoplayer.util;
 

@@ -1,4 +1,4 @@
-// Stand-in for media3's SubtitleExtractor.Sample (obfuscated; media3 not on the build): a the encoded cues, b the
+// Stand-in for media3's SubtitleExtractor.Sample (obfuscated; no public media3 1.4.1 member under this name): a the encoded cues, b the
 // sample time in microseconds.
 package androidx.media3.extractor.text;
 

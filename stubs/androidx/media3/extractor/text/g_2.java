@@ -1,4 +1,4 @@
-// Stand-in for media3's SubtitleExtractor (obfuscated; media3 not on the build): d holds every sample, k the seek
+// Stand-in for media3's SubtitleExtractor (obfuscated; no public media3 1.4.1 member under this name): d holds every sample, k the seek
 // time (-9223372036854775807L = unset), and b writes a sample to the output (kept in written).
 package androidx.media3.extractor.text;
 

@@ -1,4 +1,4 @@
-// Stand-in for media3 DASH's RangedUri (obfuscated; media3 is not served): start a, length b, reference c.
+// Stand-in for media3 DASH's RangedUri (obfuscated; no public media3 1.4.1 member under this name): start a, length b, reference c.
 package androidx.media3.exoplayer.dash.manifest;
 
 public final class i_2 {
