@@ -14,7 +14,7 @@ import retrofit2.http.Url
 interface UploadApi {
 
     @POST
-    fun getPreSignedUrls( @Url  url :String, @Body payload:Map<String,Any>): kotlinx.coroutines.Deferred<retrofit2.Response<JsonObject>>
+    fun getPreSignedUrls( @Url  url :String, @Body payload:Map<String,@JvmSuppressWildcards Any>): kotlinx.coroutines.Deferred<retrofit2.Response<JsonObject>>
 
     @Multipart
     @POST
@@ -36,6 +36,6 @@ interface UploadApi {
                        headers:Map<String,String>,@Body body:EmsPayload):kotlinx.coroutines.Deferred<retrofit2.Response<GeneralResponse>>
 
     @POST
-    fun uploadPwaFileAck(@Url url:String,@Body addTagDM:Map<String,Any?>): kotlinx.coroutines.Deferred<retrofit2.Response<String>>
+    fun uploadPwaFileAck(@Url url:String,@Body addTagDM:Map<String,@JvmSuppressWildcards Any?>): kotlinx.coroutines.Deferred<retrofit2.Response<String>>
 
 }
