@@ -109,6 +109,18 @@ class AppJobsTest {
     }
 
     @Test
+    fun goingToTheBackgroundAndBackReachesAppsProcessObserver() {
+        val screen = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        assertTrue(App.isAppVisible)
+        screen.pause().stop()
+        // the process lifecycle reports the stop once no activity has started again for 700 ms
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertFalse(App.isAppVisible)
+        screen.start().resume()
+        assertTrue(App.isAppVisible)
+    }
+
+    @Test
     fun splashOnRootedDeviceNotInBypassListShowsTheBlockScreenWithTheDeviceId() {
         val splash = launchSplash().get()
         shadowOf(Looper.getMainLooper()).idle()

@@ -3,6 +3,11 @@ package com.welvavik.parkwheels
 import android.content.pm.PackageManager
 import android.provider.Settings
 import androidx.core.content.FileProvider
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import com.squareup.picasso.PicassoProvider
 import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Robolectric
@@ -11,7 +16,8 @@ import org.robolectric.Robolectric
  * The manifest's App as Robolectric starts it (Robolectric picks Test<App> by name). On a device the platform
  * creates the manifest's content providers before Application.onCreate: FirebaseInitProvider sets up the
  * default FirebaseApp from the google-services values, FacebookInitProvider the Facebook SDK and the app's
- * FileProvider serves its shared files; Robolectric
+ * FileProvider serves its shared files, PicassoProvider hands Picasso its context and androidx.startup's
+ * InitializationProvider starts the process lifecycle (ProcessLifecycleOwner); Robolectric
  * creates no providers, so this does that step first and then runs App.onCreate unchanged. A device also always has an ANDROID_ID (Robolectric leaves it
  * unset): this one is [DEVICE_ID].
  */
@@ -22,6 +28,16 @@ class TestApp : App() {
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "$packageName.FacebookInitProvider")
         Robolectric.buildContentProvider(FileProvider::class.java)
             .create(packageManager.resolveContentProvider("$packageName.provider", PackageManager.GET_META_DATA)!!)
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "$packageName.com.squareup.picasso")
+        // Robolectric keeps a library's statics from one test's application to the next, where a device starts each
+        // in a new process: androidx.startup and the process lifecycle start afresh for this one
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val process = ProcessLifecycleOwner.get()
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true,
+            "registry" to LifecycleRegistry(process)).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
+        }
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "$packageName.androidx-startup")
         super.onCreate()
     }
 
