@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The app's own start (App as the manifest's application) and the screens that follow it. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,10 +103,23 @@ class AppJobsTest {
         assertEquals(CustomFlutterActivity::class.java.name, next!!.component!!.className)
         // logged out and never entered: the onboarding screen
         assertTrue(next.getStringExtra(CustomFlutterActivity.extraPayloadDataKey)!!.contains("\"screen_id\":88"))
+        // the bundled details carry the first start (no error toast); the stand-in's answer is then stored
+        assertFalse(ShadowToast.showedToast("Something went wrong!!"))
+        val pref = getSharedPreferenceInstance(app)
+        assertTrue(waitFor { pref.getString("client_id", null) == "parkwheels-android" })
         assertTrue(backend.requests.any { it.contains("mobile-app-details") })
         val channels = (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notificationChannels
         assertTrue(channels.map { it.id }.containsAll(listOf("silent_notification", "hidden_notification", "important")))
         assertEquals(1, getSharedPreferenceInstance(app).getInt("app_launch_count", 0))
+    }
+
+    private fun waitFor(what: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!what() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        return what()
     }
 
     @Test
