@@ -17,6 +17,8 @@ import com.welvavik.parkwheels.dialogues.ManualFastagIdBottomSheet
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import android.view.View
+import android.widget.TextView
+import android.content.pm.PackageManager
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.After
@@ -44,9 +46,8 @@ class FastagScannerJobTest {
         System.setProperty("backend.url", backend.url())
         FirebaseRemoteConfig.getInstance().setActivatedValues(emptyMap())
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        // the stored app details name the barcode-scan address (as backend.json's app details do)
-        getSharedPreferenceInstance(app).setValue("app_detail_data_key",
-            """{"urls":{"fastag_issuance_service":{"base_url":"${backend.url()}fastag","barcode_scan2":"/api/v2/barcode/scan"}}}""")
+        // the stored app details are the stand-in's (barcode-scan and static-data addresses), as the splash stores them
+        getSharedPreferenceInstance(app).setValue("app_detail_data_key", backend.data().get("app_details_document").toString())
     }
 
     @After
@@ -125,5 +126,22 @@ class FastagScannerJobTest {
         fields.activateFasTagButton.performClick()
         assertTrue(waitFor { sheet() == null })
         assertEquals("E2801160600002", screen.viewModel.tagId)
+    }
+
+    @Test
+    fun onceTheCameraIsGrantedTheOverlayGoesAndTheHeadingComesFromTheBackend() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        val screen = launch()
+        val overlay = screen.findViewById<View>(R.id.overLayNoCamAccess)!!
+        assertEquals(View.VISIBLE, overlay.visibility)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        screen.onRequestPermissionsResult(1001, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(View.GONE, overlay.visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.btnAllowAccess)!!.visibility)
+        // the heading texts are the stand-in's static data; Picasso fetches its image
+        val title = screen.findViewById<TextView>(R.id.tvBottomDesc)!!
+        assertTrue(waitFor { title.text.toString() == "Point the camera at the barcode on your FASTag" })
+        assertEquals("Type the tag id", screen.findViewById<TextView>(R.id.btnManual)!!.text.toString())
+        assertTrue(waitFor { backend.requests.contains("GET /media/fastag-scan.png") })
     }
 }
