@@ -29,16 +29,27 @@ class TestApp : App() {
         Robolectric.buildContentProvider(FileProvider::class.java)
             .create(packageManager.resolveContentProvider("$packageName.provider", PackageManager.GET_META_DATA)!!)
         Robolectric.setupContentProvider(PicassoProvider::class.java, "$packageName.com.squareup.picasso")
-        // Robolectric keeps a library's statics from one test's application to the next, where a device starts each
-        // in a new process: androidx.startup and the process lifecycle start afresh for this one
+        newProcess()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "$packageName.androidx-startup")
+        super.onCreate()
+    }
+
+    override fun onTerminate() {
+        super.onTerminate()
+        newProcess()
+    }
+
+    /**
+     * Robolectric keeps a library's statics from one test's application to the next, where a device runs each in
+     * its own process: androidx.startup and the process lifecycle start afresh with this application and end with it.
+     */
+    private fun newProcess() {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         val process = ProcessLifecycleOwner.get()
         mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true,
             "registry" to LifecycleRegistry(process)).forEach { (name, value) ->
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
         }
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "$packageName.androidx-startup")
-        super.onCreate()
     }
 
     companion object {
