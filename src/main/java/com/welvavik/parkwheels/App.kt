@@ -176,7 +176,7 @@ open class App : BaseApplication(), DIAware, LifecycleObserver,
                 }
 
             override fun getWebView(navigationData: NavigationData?): Intent {
-                return Intent(this@App, WebViewActivity::class.java).putExtra("NAVIGATION_DATA", navigationData)
+                return Intent(this@App, WebViewActivity::class.java)
             }
 
             override fun getYouTubeShortIntent(youtubeSort : YoutubeSort): Intent {

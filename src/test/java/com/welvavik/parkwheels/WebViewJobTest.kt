@@ -11,6 +11,7 @@ import android.net.Uri
 import android.widget.SeekBar
 import com.welvavik.parkwheels.activities.VideoTrimmerActivity
 import android.os.Environment
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
@@ -67,12 +68,48 @@ class WebViewJobTest {
         // the PWA gets the app's session and device details appended to its URL
         assertTrue(loaded, loaded!!.startsWith("$pwaUrl?auth_token="))
         assertTrue(loaded, loaded.contains("source=androidCarHub"))
+        assertTrue(loaded, loaded.contains("&device_id=${TestApp.DEVICE_ID}&"))
 
         // the page calls JSBridge.sendJavaScriptEvent(...) as it would from JavaScript
         val bridge = shadowOf(webView).getJavascriptInterface("JSBridge") as WebViewActivity.WebViewJS
         bridge.sendJavaScriptEvent("setSharedPreference", null, """{"key":"pwa_saved_key","value":"from-pwa"}""")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("from-pwa", getSharedPreferenceInstance(app).getString("pwa_saved_key", null))
+    }
+
+    @Test
+    fun pageOpensAnotherWebViewShowingItsUrl() {
+        val app = RuntimeEnvironment.getApplication()
+        val pwa = Robolectric.buildActivity(WebViewActivity::class.java,
+            Intent(app, WebViewActivity::class.java).putExtra("web_view_url", backend.url() + "pwa/home")).setup().get()
+        val bridge = shadowOf(pwa.webView1).getJavascriptInterface("JSBridge") as WebViewActivity.WebViewJS
+        bridge.sendJavaScriptEvent("openWebView", "Offers", backend.url() + "pwa/offers")
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(pwa).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("the opened screen closed (Invalid URL)", opened.isFinishing)
+        assertEquals(backend.url() + "pwa/offers", shadowOf(opened.webView1).lastLoadedUrl)
+    }
+
+    @Test
+    fun shareEventOffersTheScreenshotInAShareSheet() {
+        val app = RuntimeEnvironment.getApplication()
+        val pwa = Robolectric.buildActivity(WebViewActivity::class.java,
+            Intent(app, WebViewActivity::class.java).putExtra("web_view_url", backend.url() + "pwa/home")).setup().get()
+        val bridge = shadowOf(pwa.webView1).getJavascriptInterface("JSBridge") as WebViewActivity.WebViewJS
+        // on a device the public Download folder lies inside external storage (the file paths' external root)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
+        bridge.sendJavaScriptEvent("share", "Share", "My car's page")
+        shadowOf(Looper.getMainLooper()).idle()
+        val chooser = shadowOf(pwa).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("My car's page", send.getStringExtra(Intent.EXTRA_TEXT))
+        val shot = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("content", shot.scheme)
+        assertEquals("com.pelrarel.app.provider", shot.authority)
+        assertTrue(shot.toString(), app.contentResolver.openInputStream(shot)!!.use { it.readBytes() }.isNotEmpty())
     }
 
     @Test

@@ -390,7 +390,7 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
                 .areNotificationsEnabled()).toString()
             val appLaunchCount = context.appLaunchCount().toString()
             val osVersion = Build.VERSION.RELEASE
-            val deviceId = context.getDeviceId()
+            val deviceId = getDeviceId(context)
             val firstName = context.getUserFirstName()
             val lastName = context.getUserLastName()
             val versionCode = context.getVersionCode().toString()
