@@ -7,7 +7,9 @@ import android.widget.EditText
 import com.budiyev.android.codescanner.CodeScanner
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
+import com.welvavik.parkwheels.activities.QrCodeScannerActivity
 import com.welvavik.parkwheels.activities.QrScannerActivity
+import com.welvavik.parkwheels.activities.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** QrScannerActivity: a read code or a typed tag id goes back to the caller. */
+/** QrScannerActivity and QrCodeScannerActivity: a read code or a typed tag id goes back to the caller, the PWA page. */
 @RunWith(RobolectricTestRunner::class)
 class QrScannerJobTest {
 
@@ -76,5 +78,48 @@ class QrScannerJobTest {
         val result = shadowOf(boxes).resultIntent
         assertEquals("608268001123456", result.getStringExtra("qr_scanner_data"))
         assertTrue(result.getBooleanExtra("is_mannual", false))
+    }
+
+    @Test
+    fun scannersOpenedByThePageHandTheirOutcomeToItsCallback() {
+        val app = RuntimeEnvironment.getApplication()
+        val pwa = Robolectric.buildActivity(WebViewActivity::class.java,
+            Intent(app, WebViewActivity::class.java).putExtra("web_view_url", "https://pwa.example/home")).setup().get()
+        val bridge = shadowOf(pwa.webView1).getJavascriptInterface("JSBridge") as WebViewActivity.WebViewJS
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        /** The page's event opens a scanner; what the scanner screen returns goes back to the page. */
+        fun page(event: String, script: String, screen: (Intent) -> Activity): String? {
+            bridge.sendJavaScriptEvent(event, null, """{"callback_script":"$script"}""")
+            looper.idle()
+            val opened = shadowOf(pwa).nextStartedActivityForResult.intent
+            val scanner = screen(opened)
+            looper.idle()
+            shadowOf(pwa).receiveResult(opened, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+            looper.idle()
+            return shadowOf(pwa.webView1).lastEvaluatedJavascript
+        }
+        val read = Result("PASS-7731-XY", null, null, BarcodeFormat.QR_CODE)
+
+        assertEquals("onQr('PASS-7731-XY')", page("openQrCode", "onQr('__qrdata__')") {
+            Robolectric.buildActivity(QrScannerActivity::class.java, it).setup().get().also { s ->
+                (QrScannerActivity::class.java.getDeclaredField("codeScanner").apply { isAccessible = true }.get(s) as CodeScanner).decode(read)
+            }
+        })
+        assertEquals("onQr('TAG42')", page("openQrCode", "onQr('__qrdata__')") {
+            Robolectric.buildActivity(QrScannerActivity::class.java, it).setup().get().also { s ->
+                s.findViewById<EditText>(R.id.tag_no_et)!!.setText("TAG42")
+                s.findViewById<android.view.View>(R.id.submitBtn)!!.performClick()
+            }
+        })
+        assertEquals("onScan('success','PASS-7731-XY')", page("scanner", "onScan('__type__','__value__')") {
+            Robolectric.buildActivity(QrCodeScannerActivity::class.java, it).setup().get().also { s -> s.codeScanner!!.decode(read) }
+        })
+        assertEquals("onScan('error','')", page("scanner", "onScan('__type__','__value__')") {
+            Robolectric.buildActivity(QrCodeScannerActivity::class.java, it).setup().get().also { s -> s.codeScanner!!.fail(RuntimeException("no camera")) }
+        })
+        // the screen's own end of its idle minute
+        assertEquals("onScan('timeout','')", page("scanner", "onScan('__type__','__value__')") {
+            Robolectric.buildActivity(QrCodeScannerActivity::class.java, it).setup().get().also { s -> QrCodeScannerActivity.runTimeoutAction(s) }
+        })
     }
 }

@@ -1616,13 +1616,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
         BaseApplication.baseApplication().intentHelper.qrScannerIntent.also { intent ->
             val callBackData = it.fromJson<QrCodeCallbackData>()
             intent.putExtra("QR_CALLBACK_DATA", callBackData)
-            webEventHelper.launch(intent) { activityResult ->
-                setQrData(
-                    activityResult.data?.getStringExtra("QR_DATA"),
-                    null,
-                    callBackData?.callbackScript
-                )
-            }
+            webEventHelper.launch(intent, QrCodeCallbackAction(callBackData, this))
         }
     }
 
@@ -1636,13 +1630,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
         BaseApplication.baseApplication().intentHelper.qrCodeScannerIntent.also { intent ->
             val callBackData = it.fromJson<QrCodeData>()
             intent.putExtra("QR_CALLBACK_DATA", callBackData)
-            webEventHelper.launch(intent) { activityResult ->
-                setQrDataNew(
-                    activityResult.data?.getStringExtra("QR_DATA"),
-                    callBackData?.callbackScript,
-                    activityResult.data?.getStringExtra("QR_TYPE")
-                )
-            }
+            webEventHelper.launch(intent, SmartQrCodeAction(callBackData, this))
         }
     }
 
