@@ -736,9 +736,9 @@ open class App : BaseApplication(), DIAware, LifecycleObserver,
     }
 
     /**
-     * Both callbacks always get the same value. It is null when serialization or encryption fails,
-     * and the encrypted payload on each emission of the token flow. The payload is stored as
-     * fp_visitor_inhouse_id before the callbacks run.
+     * Both callbacks always get the same value. It is null when serialization, encryption or the
+     * server's answer fails, and the encrypted payload when the server answers a fingerprint. That
+     * fingerprint is stored as fp_visitor_inhouse_id before the callbacks run.
      */
     private fun invokeInHouseFingerPrint(
         preferences: SharedPreferences,
@@ -766,13 +766,7 @@ open class App : BaseApplication(), DIAware, LifecycleObserver,
             encryptedFpData?.let { encrypted ->
                 val fpTokenFlow = appRepo.createFPToken(encrypted)
                 withContext(Dispatchers.Main) {
-                    // Callbacks run once per emission of the flow, on the main thread; the
-                    // null-result callbacks run on the IO thread.
-                    fpTokenFlow.collect {
-                        preferences.setValue("fp_visitor_inhouse_id", encrypted)
-                        createFpCallBack(encrypted)
-                        updateFpCallBack(encrypted)
-                    }
+                    collectFingerprintResult(fpTokenFlow, createFpCallBack, updateFpCallBack, preferences, this@App, encrypted)
                 }
             } ?: run {
                 createFpCallBack(null)
@@ -809,13 +803,7 @@ open class App : BaseApplication(), DIAware, LifecycleObserver,
             }
             val registerFpFlow = appRepo.registerFpData(fpPayload)
             withContext(Dispatchers.Main) {
-                registerFpFlow.collect {
-                    getSharedPreferenceInstance(this@App).setValue("ISFINGERPRINT_DATA_SENT", true)
-                    if (fpPayload.extraInfo?.wifiInfo != null) {
-                        getSharedPreferenceInstance(this@App)
-                            .setValue("IS_FINGERPRINT_DATA_WIFI_SENT", true)
-                    }
-                }
+                sendFpDataFlow(registerFpFlow, this@App, fpPayload)
             }
         }
     }

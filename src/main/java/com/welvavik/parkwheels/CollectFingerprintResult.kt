@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * Suspends until the flow completes, giving every emission to one collector.
  */
 internal suspend fun collectFingerprintResult(
-    result: Flow<Resource<FPDataResponse?>>,
+    result: Flow<Resource<FPDataResponse>>,
     createFpCallBack: (String?) -> Unit,
     updateFpCallBack: (String?) -> Unit,
     preferences: SharedPreferences,

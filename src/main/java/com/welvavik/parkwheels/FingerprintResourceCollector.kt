@@ -17,9 +17,9 @@ internal class FingerprintResourceCollector(
     private val preferences: SharedPreferences,
     private val app: App,
     private val fingerPrintId: String,
-) : FlowCollector<Resource<FPDataResponse?>> {
+) : FlowCollector<Resource<FPDataResponse>> {
 
-    override suspend fun emit(value: Resource<FPDataResponse?>) {
+    override suspend fun emit(value: Resource<FPDataResponse>) {
         when (value) {
             is Resource.Success -> {
                 // Null data and an empty fingerprint are handled like an error, so both callbacks

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class SendFpDataCollector(
     private val app: App,
     private val fpDataReq: FPDataReq,
-) : FlowCollector<Resource<GeneralResponse?>> {
-    override suspend fun emit(value: Resource<GeneralResponse?>) {
+) : FlowCollector<Resource<GeneralResponse>> {
+    override suspend fun emit(value: Resource<GeneralResponse>) {
         when (value) {
             is Resource.Success -> {
                 // Flags are set only on Success; Error and Loading leave them unchanged.

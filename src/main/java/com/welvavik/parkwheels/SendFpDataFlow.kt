@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * Collects until the flow completes, setting the sent flags on each Success.
  */
 internal suspend fun sendFpDataFlow(
-    result: Flow<Resource<GeneralResponse?>>,
+    result: Flow<Resource<GeneralResponse>>,
     app: App,
     fpDataReq: FPDataReq,
 ) = result.collect(SendFpDataCollector(app, fpDataReq))

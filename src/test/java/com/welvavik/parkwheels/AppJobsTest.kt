@@ -196,7 +196,7 @@ class AppJobsTest {
         var called = false
         BaseApplication.baseApplication().exceptionHandler()!!.sendFpData { called = true }
         val deadline = System.currentTimeMillis() + 20_000
-        while (backend.kept["device_info"] == null && System.currentTimeMillis() < deadline) {
+        while ((backend.kept["device_info"] == null || !pref.getBoolean("ISFINGERPRINT_DATA_SENT", false)) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
@@ -207,6 +207,47 @@ class AppJobsTest {
         assertEquals("inhouse-7", sent!!.get("fp_visitor_inhouse_id").asString)
         assertEquals("inhouse-7", sent.get("psk").asString)
         assertEquals(android.os.Build.MODEL, sent.get("model").asString)
+    }
+
+    @Test
+    fun fingerprintDataIsNotMarkedSentWhileTheBackendIsDown() {
+        val pref = getSharedPreferenceInstance(app)
+        pref.setValue("auth_token", backend.data().getAsJsonArray("users")[0].asJsonObject.get("auth_token").asString)
+        pref.setValue("fp_visitor_inhouse_version", 2)
+        app.getSharedPreferences("park_plus_preference_file_2", Context.MODE_PRIVATE).edit()
+            .putString("fp_visitor_inhouse_id", "inhouse-7").commit()
+        System.setProperty("backend.url", "http://127.0.0.1:1/")
+        var called = false
+        BaseApplication.baseApplication().exceptionHandler()!!.sendFpData { called = true }
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!pref.getBoolean("ISFINGERPRINT_DATA_SENT", false) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(called)
+        // not sent, so the next call tries again
+        assertFalse(pref.getBoolean("ISFINGERPRINT_DATA_SENT", false))
+    }
+
+    @Test
+    fun inHouseFingerprintIsCreatedByTheServerAndTheIdItAnswersIsKept() {
+        val pref = getSharedPreferenceInstance(app)
+        pref.setValue("auth_token", backend.data().getAsJsonArray("users")[0].asJsonObject.get("auth_token").asString)
+        var called = false
+        BaseApplication.baseApplication().exceptionHandler()!!.sendFpData { called = true }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!pref.getBoolean("ISFINGERPRINT_DATA_SENT", false) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals("backend saw ${backend.requests}", 1, backend.kept["fingerprints"]?.size)
+        assertTrue(called)
+        // the id the server answered, not the request, is kept; the psk header of later calls carries it
+        val stored = app.getSharedPreferences("park_plus_preference_file_2", Context.MODE_PRIVATE)
+        assertEquals("fp-1", stored.getString("fp_visitor_inhouse_id", null))
+        assertEquals("fp-1", pref.getString("fp_visitor_inhouse_id", null))
+        assertEquals("fp-1", BaseApplication.baseApplication().visitorInhouseId)
+        assertEquals(1, backend.kept["device_info"]?.size)
     }
 
     @Test
