@@ -9,6 +9,9 @@ import com.pelrarel.models.AppBarTheme
 import com.pelrarel.models.LoaderType
 import com.pelrarel.models.ScreenData
 import com.pelrarel.models.UserOtpResponse
+import com.zalmeza.android.fpjs_pro.Configuration
+import com.zalmeza.android.fpjs_pro.ZalmeZaError
+import com.zalmeza.android.fpjs_pro.ZalmeZaFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -18,6 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -39,6 +44,17 @@ class AppPiecesTest {
         assertEquals(Build.MODEL, extra.get("model").asString)
         assertTrue(extra.has("is_rooted"))
         assertFalse(extra.has("wifiInfo"))
+    }
+
+    @Test
+    fun fingerprintAgentWhoseRequestStringsStayHiddenEndsInItsErrorListener() {
+        val answered = CountDownLatch(1)
+        var answer: Any? = null
+        ZalmeZaFactory(RuntimeEnvironment.getApplication())
+            .createInstance(Configuration("YOUR_FINGERPRINT_API_KEY", Configuration.Region.AP))
+            .getVisitorId("42", { answer = it; answered.countDown() }, { answer = it; answered.countDown() })
+        assertTrue("no listener was called", answered.await(30, TimeUnit.SECONDS))
+        assertEquals("hidden string not in this tree", (answer as ZalmeZaError).description)
     }
 
     @Test

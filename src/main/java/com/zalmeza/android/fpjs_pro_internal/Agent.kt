@@ -325,12 +325,12 @@ internal class ZalmeZaClient(val factory: () -> FingerprintAgent) : ZalmeZa {
     ) {
         agentExecutor.execute {
             val result = when (val built = agent) {
-                is OkResult -> (built.value as FingerprintAgent).getVisitorId(emptyMap(), linkedId, null)
+                is OkResult -> runCatching { (built.value as FingerprintAgent).getVisitorId(emptyMap(), linkedId, null) }.toSafeResult().flattenOutcome()
                 is Failure -> Error(UnknownError((built.error as? Throwable)?.message))
             }
             when (result) {
                 is OkResult -> listener(result.value as ZalmeZaResponse)
-                is Failure -> errorListener(result.error as? ZalmeZaError ?: UnknownError())
+                is Failure -> errorListener(result.error as? ZalmeZaError ?: UnknownError((result.error as? Throwable)?.message))
             }
         }
     }
