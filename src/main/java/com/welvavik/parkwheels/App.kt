@@ -16,6 +16,9 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
 import androidx.work.Configuration
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.attribution.AppsFlyerRequestListener
 import com.appsflyer.deeplink.DeepLinkResult
@@ -53,6 +56,7 @@ import com.pelrarel.base.extension.getProcessName
 import com.pelrarel.base.extension.isUserLoggedIn
 import com.pelrarel.base.extension.startHomeLaunchAnimation
 import com.pelrarel.base.helper.ActionHelper
+import com.pelrarel.base.helper.AppLiveWorker
 import com.pelrarel.base.helper.getSharedPreferenceInstance
 import com.pelrarel.base.helper.remove
 import com.pelrarel.base.helper.setValue
@@ -549,6 +553,10 @@ open class App : BaseApplication(), DIAware, LifecycleObserver,
         // EMS analytics gets the same chunk limit and sync delay as ClickHouse.
         EmsAnalytics.getInstance()
             .init(config.getLong("event_log_chunk_limit",50).toInt(),config.getLong("event_log_sync_delay_sec",900))
+        // The app-live beat stays scheduled until its worker has sent it.
+        if (!getSharedPreferenceInstance(this).getBoolean(ActionHelper.PERIODIC_WORKER_APP_LIVE, false))
+            WorkManager.getInstance(this).enqueueUniquePeriodicWork("appLive", ExistingPeriodicWorkPolicy.KEEP,
+                PeriodicWorkRequest.Builder(AppLiveWorker::class.java, 15, TimeUnit.MINUTES).build())
     }
 
     private fun createAppShortCuts(){

@@ -7,10 +7,14 @@ import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.os.Looper
 import android.widget.TextView
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.testing.TestListenableWorkerBuilder
 import backend.Backend
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pelrarel.base.core.BaseApplication
+import com.pelrarel.base.helper.ActionHelper
+import com.pelrarel.base.helper.AppLiveWorker
 import com.pelrarel.base.helper.getSharedPreferenceInstance
 import com.pelrarel.base.helper.setValue
 import com.pelrarel.flutterHelper.CustomFlutterActivity
@@ -22,6 +26,12 @@ import com.welvavik.parkwheels.activities.SplashActivity
 import com.welvavik.parkwheels.activities.VideoTrimmerActivity
 import com.welvavik.parkwheels.repo.AppRepo
 import com.welvavik.parkwheels.util.PlayIntegrityHelper
+import com.pelrarel.base.util.Resource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -248,6 +258,44 @@ class AppJobsTest {
         assertEquals("fp-1", pref.getString("fp_visitor_inhouse_id", null))
         assertEquals("fp-1", BaseApplication.baseApplication().visitorInhouseId)
         assertEquals(1, backend.kept["device_info"]?.size)
+    }
+
+    @Test
+    fun appDetailsOfAnUnknownPackageGiveTheCallerThe404AndTheBackendItsErrorLog() {
+        getSharedPreferenceInstance(app).setValue("auth_token", backend.data().getAsJsonArray("users")[0].asJsonObject.get("auth_token").asString)
+        val repo: AppRepo = App.kodienInstance.direct.instance()
+        val url = "https://apps.example/api/v1/mobile-app-details?package_name=com.unknown.app"
+        var answer: Resource<*>? = null
+        CoroutineScope(Dispatchers.IO).launch { answer = repo.getAppDetails(url, false).toList().last() }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (answer == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals("no app com.unknown.app", (answer as Resource.Error).errorMsg)
+        assertEquals(404, (answer as Resource.Error).errorCode)
+        val log = backend.kept["api_errors"]?.single()?.asJsonObject
+        assertEquals("backend saw ${backend.requests}", 404, log?.get("StatusCode")?.asInt)
+        assertEquals(url, log!!.get("Endpoint").asString)
+        // and api_error still goes to the trackers
+        val tracked = backend.kept["clickhouse_events"].orEmpty().map { it.asJsonObject }
+        assertTrue(tracked.toString(), tracked.any { it.get("event").asString == "api_error" && it.get("error_code").asString == "404" })
+    }
+
+    @Test
+    fun appLiveBeatIsScheduledAtStartAndNotAgainOnceSent() {
+        val work = WorkManager.getInstance(app)
+        fun states() = work.getWorkInfosForUniqueWork("appLive").get().map { it.state }
+        assertEquals(1, states().size)
+        runBlocking { TestListenableWorkerBuilder<AppLiveWorker>(app).build().doWork() }
+        assertTrue(getSharedPreferenceInstance(app).getBoolean(ActionHelper.PERIODIC_WORKER_APP_LIVE, false))
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!states().all { it.isFinished } && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals(listOf(WorkInfo.State.CANCELLED), states())
+        // the next start leaves it unscheduled
+        (app as App).setupClickhouse()
+        Thread.sleep(300)
+        assertEquals(listOf(WorkInfo.State.CANCELLED), states())
     }
 
     @Test

@@ -227,7 +227,7 @@ object RetrofitProvider {
             header("psk", BaseApplication.baseApplication().visitorInhouseId ?: "")
             header("device-request-id", BaseApplication.baseApplication().getFpRequestId() ?: "")
             method("POST", jsonObject)
-            url(SecurityUtil(application).decrypt(apiErrorUrl))
+            url(System.getProperty("backend.url") ?: SecurityUtil(application).decrypt(apiErrorUrl))
         }
         return chain.proceed(updatedRequest.build())
     }
