@@ -16,6 +16,9 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
 import androidx.work.Configuration
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.attribution.AppsFlyerRequestListener
 import com.appsflyer.deeplink.DeepLinkResult
@@ -53,6 +56,7 @@ import com.pelrarel.base.extension.getProcessName
 import com.pelrarel.base.extension.isUserLoggedIn
 import com.pelrarel.base.extension.startHomeLaunchAnimation
 import com.pelrarel.base.helper.ActionHelper
+import com.pelrarel.base.helper.AppLiveWorker
 import com.pelrarel.base.helper.getSharedPreferenceInstance
 import com.pelrarel.base.helper.remove
 import com.pelrarel.base.helper.setValue
@@ -549,6 +553,10 @@ open class App : BaseApplication(), DIAware, LifecycleObserver,
         // EMS analytics gets the same chunk limit and sync delay as ClickHouse.
         EmsAnalytics.getInstance()
             .init(config.getLong("event_log_chunk_limit",50).toInt(),config.getLong("event_log_sync_delay_sec",900))
+        // The app-live beat stays scheduled until its worker has sent it.
+        if (!getSharedPreferenceInstance(this).getBoolean(ActionHelper.PERIODIC_WORKER_APP_LIVE, false))
+            WorkManager.getInstance(this).enqueueUniquePeriodicWork("appLive", ExistingPeriodicWorkPolicy.KEEP,
+                PeriodicWorkRequest.Builder(AppLiveWorker::class.java, 15, TimeUnit.MINUTES).build())
     }
 
     private fun createAppShortCuts(){
@@ -736,9 +744,9 @@ open class App : BaseApplication(), DIAware, LifecycleObserver,
     }
 
     /**
-     * Both callbacks always get the same value. It is null when serialization or encryption fails,
-     * and the encrypted payload on each emission of the token flow. The payload is stored as
-     * fp_visitor_inhouse_id before the callbacks run.
+     * Both callbacks always get the same value. It is null when serialization, encryption or the
+     * server's answer fails, and the encrypted payload when the server answers a fingerprint. That
+     * fingerprint is stored as fp_visitor_inhouse_id before the callbacks run.
      */
     private fun invokeInHouseFingerPrint(
         preferences: SharedPreferences,
@@ -766,13 +774,7 @@ open class App : BaseApplication(), DIAware, LifecycleObserver,
             encryptedFpData?.let { encrypted ->
                 val fpTokenFlow = appRepo.createFPToken(encrypted)
                 withContext(Dispatchers.Main) {
-                    // Callbacks run once per emission of the flow, on the main thread; the
-                    // null-result callbacks run on the IO thread.
-                    fpTokenFlow.collect {
-                        preferences.setValue("fp_visitor_inhouse_id", encrypted)
-                        createFpCallBack(encrypted)
-                        updateFpCallBack(encrypted)
-                    }
+                    collectFingerprintResult(fpTokenFlow, createFpCallBack, updateFpCallBack, preferences, this@App, encrypted)
                 }
             } ?: run {
                 createFpCallBack(null)
@@ -809,13 +811,7 @@ open class App : BaseApplication(), DIAware, LifecycleObserver,
             }
             val registerFpFlow = appRepo.registerFpData(fpPayload)
             withContext(Dispatchers.Main) {
-                registerFpFlow.collect {
-                    getSharedPreferenceInstance(this@App).setValue("ISFINGERPRINT_DATA_SENT", true)
-                    if (fpPayload.extraInfo?.wifiInfo != null) {
-                        getSharedPreferenceInstance(this@App)
-                            .setValue("IS_FINGERPRINT_DATA_WIFI_SENT", true)
-                    }
-                }
+                sendFpDataFlow(registerFpFlow, this@App, fpPayload)
             }
         }
     }

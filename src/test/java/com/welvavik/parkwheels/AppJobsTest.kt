@@ -7,10 +7,14 @@ import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.os.Looper
 import android.widget.TextView
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.testing.TestListenableWorkerBuilder
 import backend.Backend
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pelrarel.base.core.BaseApplication
+import com.pelrarel.base.helper.ActionHelper
+import com.pelrarel.base.helper.AppLiveWorker
 import com.pelrarel.base.helper.getSharedPreferenceInstance
 import com.pelrarel.base.helper.setValue
 import com.pelrarel.flutterHelper.CustomFlutterActivity
@@ -22,6 +26,12 @@ import com.welvavik.parkwheels.activities.SplashActivity
 import com.welvavik.parkwheels.activities.VideoTrimmerActivity
 import com.welvavik.parkwheels.repo.AppRepo
 import com.welvavik.parkwheels.util.PlayIntegrityHelper
+import com.pelrarel.base.util.Resource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -222,7 +232,7 @@ class AppJobsTest {
         var called = false
         BaseApplication.baseApplication().exceptionHandler()!!.sendFpData { called = true }
         val deadline = System.currentTimeMillis() + 20_000
-        while (backend.kept["device_info"] == null && System.currentTimeMillis() < deadline) {
+        while ((backend.kept["device_info"] == null || !pref.getBoolean("ISFINGERPRINT_DATA_SENT", false)) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
@@ -233,6 +243,85 @@ class AppJobsTest {
         assertEquals("inhouse-7", sent!!.get("fp_visitor_inhouse_id").asString)
         assertEquals("inhouse-7", sent.get("psk").asString)
         assertEquals(android.os.Build.MODEL, sent.get("model").asString)
+    }
+
+    @Test
+    fun fingerprintDataIsNotMarkedSentWhileTheBackendIsDown() {
+        val pref = getSharedPreferenceInstance(app)
+        pref.setValue("auth_token", backend.data().getAsJsonArray("users")[0].asJsonObject.get("auth_token").asString)
+        pref.setValue("fp_visitor_inhouse_version", 2)
+        app.getSharedPreferences("park_plus_preference_file_2", Context.MODE_PRIVATE).edit()
+            .putString("fp_visitor_inhouse_id", "inhouse-7").commit()
+        System.setProperty("backend.url", "http://127.0.0.1:1/")
+        var called = false
+        BaseApplication.baseApplication().exceptionHandler()!!.sendFpData { called = true }
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!pref.getBoolean("ISFINGERPRINT_DATA_SENT", false) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(called)
+        // not sent, so the next call tries again
+        assertFalse(pref.getBoolean("ISFINGERPRINT_DATA_SENT", false))
+    }
+
+    @Test
+    fun inHouseFingerprintIsCreatedByTheServerAndTheIdItAnswersIsKept() {
+        val pref = getSharedPreferenceInstance(app)
+        pref.setValue("auth_token", backend.data().getAsJsonArray("users")[0].asJsonObject.get("auth_token").asString)
+        var called = false
+        BaseApplication.baseApplication().exceptionHandler()!!.sendFpData { called = true }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!pref.getBoolean("ISFINGERPRINT_DATA_SENT", false) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals("backend saw ${backend.requests}", 1, backend.kept["fingerprints"]?.size)
+        assertTrue(called)
+        // the id the server answered, not the request, is kept; the psk header of later calls carries it
+        val stored = app.getSharedPreferences("park_plus_preference_file_2", Context.MODE_PRIVATE)
+        assertEquals("fp-1", stored.getString("fp_visitor_inhouse_id", null))
+        assertEquals("fp-1", pref.getString("fp_visitor_inhouse_id", null))
+        assertEquals("fp-1", BaseApplication.baseApplication().visitorInhouseId)
+        assertEquals(1, backend.kept["device_info"]?.size)
+    }
+
+    @Test
+    fun appDetailsOfAnUnknownPackageGiveTheCallerThe404AndTheBackendItsErrorLog() {
+        getSharedPreferenceInstance(app).setValue("auth_token", backend.data().getAsJsonArray("users")[0].asJsonObject.get("auth_token").asString)
+        val repo: AppRepo = App.kodienInstance.direct.instance()
+        val url = "https://apps.example/api/v1/mobile-app-details?package_name=com.unknown.app"
+        var answer: Resource<*>? = null
+        CoroutineScope(Dispatchers.IO).launch { answer = repo.getAppDetails(url, false).toList().last() }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (answer == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals("no app com.unknown.app", (answer as Resource.Error).errorMsg)
+        assertEquals(404, (answer as Resource.Error).errorCode)
+        val log = backend.kept["api_errors"]?.single()?.asJsonObject
+        assertEquals("backend saw ${backend.requests}", 404, log?.get("StatusCode")?.asInt)
+        assertEquals(url, log!!.get("Endpoint").asString)
+        // and api_error still goes to the trackers
+        val tracked = backend.kept["clickhouse_events"].orEmpty().map { it.asJsonObject }
+        assertTrue(tracked.toString(), tracked.any { it.get("event").asString == "api_error" && it.get("error_code").asString == "404" })
+    }
+
+    @Test
+    fun appLiveBeatIsScheduledAtStartAndNotAgainOnceSent() {
+        val work = WorkManager.getInstance(app)
+        fun states() = work.getWorkInfosForUniqueWork("appLive").get().map { it.state }
+        assertEquals(1, states().size)
+        runBlocking { TestListenableWorkerBuilder<AppLiveWorker>(app).build().doWork() }
+        assertTrue(getSharedPreferenceInstance(app).getBoolean(ActionHelper.PERIODIC_WORKER_APP_LIVE, false))
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!states().all { it.isFinished } && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals(listOf(WorkInfo.State.CANCELLED), states())
+        // the next start leaves it unscheduled
+        (app as App).setupClickhouse()
+        Thread.sleep(300)
+        assertEquals(listOf(WorkInfo.State.CANCELLED), states())
     }
 
     @Test
