@@ -79,10 +79,7 @@ class WebViewJobTest {
 
     @Test
     fun pageOpensAnotherWebViewShowingItsUrl() {
-        val app = RuntimeEnvironment.getApplication()
-        val pwa = Robolectric.buildActivity(WebViewActivity::class.java,
-            Intent(app, WebViewActivity::class.java).putExtra("web_view_url", backend.url() + "pwa/home")).setup().get()
-        val bridge = shadowOf(pwa.webView1).getJavascriptInterface("JSBridge") as WebViewActivity.WebViewJS
+        val (pwa, bridge) = openPwaHome()
         bridge.sendJavaScriptEvent("openWebView", "Offers", backend.url() + "pwa/offers")
         shadowOf(Looper.getMainLooper()).idle()
         val opened = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(pwa).nextStartedActivity).setup().get()
@@ -94,9 +91,7 @@ class WebViewJobTest {
     @Test
     fun shareEventOffersTheScreenshotInAShareSheet() {
         val app = RuntimeEnvironment.getApplication()
-        val pwa = Robolectric.buildActivity(WebViewActivity::class.java,
-            Intent(app, WebViewActivity::class.java).putExtra("web_view_url", backend.url() + "pwa/home")).setup().get()
-        val bridge = shadowOf(pwa.webView1).getJavascriptInterface("JSBridge") as WebViewActivity.WebViewJS
+        val (pwa, bridge) = openPwaHome()
         // on a device the public Download folder lies inside external storage (the file paths' external root)
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
         bridge.sendJavaScriptEvent("share", "Share", "My car's page")
@@ -125,9 +120,7 @@ class WebViewJobTest {
         val service = Robolectric.buildService(FileUploadService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, FileUploadService::class.java), service.onBind(Intent()))
 
-        val pwa = Robolectric.buildActivity(WebViewActivity::class.java,
-            Intent(app, WebViewActivity::class.java).putExtra("web_view_url", backend.url() + "pwa/home")).setup().get()
-        val bridge = shadowOf(pwa.webView1).getJavascriptInterface("JSBridge") as WebViewActivity.WebViewJS
+        val (pwa, bridge) = openPwaHome()
         bridge.sendJavaScriptEvent("nativeMediaUpload", null, """{"type":"video","uploadUrl":"https://uploads.example/media",
             "callbackScript":"onUpload('__status__','__progress__','__response__')"}""")
         shadowOf(Looper.getMainLooper()).idle()
@@ -156,5 +149,12 @@ class WebViewJobTest {
         assertTrue(compressed.readBytes().contentEquals(clip))
         assertFalse(File(shadowOf(trimmer).resultIntent.getStringExtra(VideoTrimmerActivity.INTENT_VIDEO_FILE)!!).exists())
         assertTrue(backend.requests.toString(), backend.requests.contains("POST /media"))
+    }
+
+    /** The PWA's home page in WebViewActivity, with the JSBridge its JavaScript calls. */
+    private fun openPwaHome(): Pair<WebViewActivity, WebViewActivity.WebViewJS> {
+        val pwa = Robolectric.buildActivity(WebViewActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            WebViewActivity::class.java).putExtra("web_view_url", backend.url() + "pwa/home")).setup().get()
+        return pwa to shadowOf(pwa.webView1).getJavascriptInterface("JSBridge") as WebViewActivity.WebViewJS
     }
 }
