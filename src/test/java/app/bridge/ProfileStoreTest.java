@@ -52,7 +52,8 @@ import org.robolectric.annotation.Config;
 public class ProfileStoreTest {
     @BeforeClass
     public static void installKeystore() {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new SoftKeystore());
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new SoftKeystore());
     }
 
     /** Providers are shared by the whole test JVM: later tests must not see this one. */

@@ -9,6 +9,7 @@ import com.moengage.core.internal.SdkInstanceManager
 import com.moengage.firebase.MoEFireBaseHelper
 import com.moengage.pushbase.internal.repository.local.PushLocalRepositoryImpl
 import com.moengage.pushbase.model.NotificationPayload
+import com.moengage.pushbase.push.PushMessageListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -28,6 +29,7 @@ class PushStoreTest {
     fun moEngagePushIsStoredOnceAndShownOnce() {
         val app = RuntimeEnvironment.getApplication()
         MoEngage.initialiseDefaultInstance(MoEngage.Builder(app, "APP_ID_PUSH").build())
+        MoEPushHelper.getInstance().registerMessageListener(PushMessageListener())
         val data = mapOf("push_from" to "moengage", "gcm_campaign_id" to "p1", "gcm_title" to "Parking", "gcm_alert" to "Slot free")
         assertTrue(MoEPushHelper.getInstance().isFromMoEngagePlatform(data))
         assertFalse(MoEPushHelper.getInstance().isFromMoEngagePlatform(mapOf("push_from" to "other")))

@@ -7,6 +7,7 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pelrarel.base.core.BaseApplication
+import com.pelrarel.base.ems.EmsAnalytics
 import com.pelrarel.base.ems.db.DbProvider
 import com.pelrarel.base.ems.db.sync.DataSyncWorker
 import com.pelrarel.base.helper.ems.EMSTracker
@@ -72,6 +73,7 @@ class EmsPipelineTest {
     fun batchedEventIsStoredScheduledAndUploadedByTheWorker() {
         FirebaseRemoteConfig.getInstance().setActivatedValues(mapOf("ems_event_config" to "{\"emsBatchSupport\":true}"))
         runBlocking(Dispatchers.IO) { DbProvider.getDbInstance(app).eventDao().let { it.delete(it.getAll()) } }
+        EmsAnalytics.isWorkScheduled = false
         EMSTracker.trackEventWithAttributes("cart_add", mapOf("sku" to "9"), EMSTracker.getSessionData(app))
         val deadline = System.currentTimeMillis() + 10_000
         while (pending().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
