@@ -123,15 +123,6 @@ class AppJobsTest {
         assertEquals(1, getSharedPreferenceInstance(app).getInt("app_launch_count", 0))
     }
 
-    private fun waitFor(what: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        return what()
-    }
-
     @Test
     fun goingToTheBackgroundAndBackReachesAppsProcessObserver() {
         val screen = Robolectric.buildActivity(android.app.Activity::class.java).setup()
@@ -255,11 +246,7 @@ class AppJobsTest {
         System.setProperty("backend.url", "http://127.0.0.1:1/")
         var called = false
         BaseApplication.baseApplication().exceptionHandler()!!.sendFpData { called = true }
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!pref.getBoolean("ISFINGERPRINT_DATA_SENT", false) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        waitFor(5_000) { pref.getBoolean("ISFINGERPRINT_DATA_SENT", false) }
         assertTrue(called)
         // not sent, so the next call tries again
         assertFalse(pref.getBoolean("ISFINGERPRINT_DATA_SENT", false))
@@ -271,11 +258,7 @@ class AppJobsTest {
         pref.setValue("auth_token", backend.data().getAsJsonArray("users")[0].asJsonObject.get("auth_token").asString)
         var called = false
         BaseApplication.baseApplication().exceptionHandler()!!.sendFpData { called = true }
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!pref.getBoolean("ISFINGERPRINT_DATA_SENT", false) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        waitFor(20_000) { pref.getBoolean("ISFINGERPRINT_DATA_SENT", false) }
         assertEquals("backend saw ${backend.requests}", 1, backend.kept["fingerprints"]?.size)
         assertTrue(called)
         // the id the server answered, not the request, is kept; the psk header of later calls carries it

@@ -77,15 +77,6 @@ class FastagScannerJobTest {
     private fun launch() = Robolectric.buildActivity(FastagScannerActivity::class.java,
         Intent(app, FastagScannerActivity::class.java)).setup().get()
 
-    private fun waitFor(what: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        return what()
-    }
-
     @Test
     fun aBarcodeTheBackendDoesNotKnowShowsTheErrorDialogWhichOffersManualEntry() {
         val screen = launch()

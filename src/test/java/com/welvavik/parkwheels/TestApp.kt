@@ -1,6 +1,7 @@
 package com.welvavik.parkwheels
 
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.provider.Settings
 import androidx.core.content.FileProvider
 import androidx.lifecycle.LifecycleRegistry
@@ -11,6 +12,7 @@ import com.squareup.picasso.PicassoProvider
 import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The manifest's App as Robolectric starts it (Robolectric picks Test<App> by name). On a device the platform
@@ -55,4 +57,14 @@ class TestApp : App() {
     companion object {
         const val DEVICE_ID = "5f2a9c0e7b1d3a44"
     }
+}
+
+/** Runs the main looper until [what] holds or [ms] have passed, and answers whether it holds. */
+fun waitFor(ms: Long = 15_000, what: () -> Boolean): Boolean {
+    val deadline = System.currentTimeMillis() + ms
+    while (!what() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+    return what()
 }
