@@ -81,7 +81,7 @@ class ClickHouseNetworkService {
                         Timber.e("Clickhouse event success = $response")
                         Resource.Success(responseCode, response)
                     } else {
-                        val response = getResponse(con.errorStream)
+                        val response = con.errorStream?.let { getResponse(it) } ?: ""
                         val exception = Exception(response)
                         Resource.Error(responseMessage, responseCode, exception)
                     }
@@ -108,6 +108,8 @@ class ClickHouseNetworkService {
         try {
             var con = URL(RetrofitProviderHelper.backendUrl(urlString)).openConnection() as HttpURLConnection
             con.requestMethod = "GET"
+            con.readTimeout = 60 * 1000
+            con.connectTimeout = 60 * 2000
 
             //setting headers are extra parameters
             for (key in header.keys) {
@@ -118,6 +120,7 @@ class ClickHouseNetworkService {
 
                 val responseCode = con.responseCode
                 val responseMessage = con.responseMessage
+                con.disconnect()
                 if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_ACCEPTED) {
                     return Resource.Success(responseCode,responseMessage)
                 }
