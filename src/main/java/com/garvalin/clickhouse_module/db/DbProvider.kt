@@ -11,11 +11,12 @@ class DbProvider {
         /**
          * Set on the first getDbInstance call. It is never replaced afterwards.
          */
+        @Volatile
         internal lateinit var instance: AppDatabase
 
         fun getDbInstance(context: Context): AppDatabase {
             if (!(::instance.isInitialized)) {
-                runBlocking {
+                synchronized(this) {
                     if (!(::instance.isInitialized)) {
                         // The context passed on the first call decides where the file lives. Later
                         // calls ignore their context. Destructive fallback drops queued events
