@@ -14,12 +14,14 @@ import com.pelrarel.base.helper.ems.EMSTracker
 import com.pelrarel.base.helper.getSharedPreferenceInstance
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -89,6 +91,22 @@ class EmsPipelineTest {
         val body = JSONObject(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8())
         assertEquals("cart_add", body.getJSONArray("data").getJSONObject(0).getString("event_name"))
         assertTrue(pending().isEmpty())
+    }
+
+    @Test
+    fun workerStopsAfterAFailedUploadAndKeepsTheEvent() {
+        FirebaseRemoteConfig.getInstance().setActivatedValues(mapOf("ems_event_config" to "{\"emsBatchSupport\":true}"))
+        runBlocking(Dispatchers.IO) { DbProvider.getDbInstance(app).eventDao().let { it.delete(it.getAll()) } }
+        EMSTracker.trackEventWithAttributes("cart_add", null, EMSTracker.getSessionData(app))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (pending().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        server.enqueue(MockResponse().setResponseCode(503))
+        Thread.sleep(5)
+        val worker = TestListenableWorkerBuilder<DataSyncWorker>(app).build()
+        // a failed chunk ends the run instead of being re-sent until the server answers
+        assertNotNull(runBlocking(Dispatchers.IO) { withTimeoutOrNull(5_000) { worker.doWork() } })
+        assertEquals(1, server.requestCount)
+        assertEquals(listOf("cart_add"), pending().map { it.eventName })
     }
 
     @Test

@@ -33,6 +33,8 @@ class DataSyncWorker(private var appContext: Context, workerParams: WorkerParame
      */
     private var chunkLimit = 50
 
+    private var lastUploadFailed = false
+
     // Builds the upload body and marks the events as in flight (status 1).
     private fun eventListToEventsReq(
         list: List<EventModel>?,
@@ -120,11 +122,13 @@ class DataSyncWorker(private var appContext: Context, workerParams: WorkerParame
 
     private fun sendData(totalCount: Int) {
         val startTime = Date()
-        // startTime stays fixed, and the loop repeats until the count query finds nothing.
+        // startTime stays fixed, and the loop repeats until the count query finds nothing or an
+        // upload fails.
         do {
             val transactions = getTransactions(chunkLimit, startTime)
             if (transactions.isNotEmpty()) {
                 uploadData(transactions)
+                if (lastUploadFailed) break
             }
         } while (getTotalUnSyncPendingCount(startTime) > 0)
     }
@@ -153,6 +157,7 @@ class DataSyncWorker(private var appContext: Context, workerParams: WorkerParame
                     notifyError(events, res.errorCode)
                 }
             }
+            lastUploadFailed = res is Resource.Error
         }
 
     }
@@ -167,7 +172,7 @@ class DataSyncWorker(private var appContext: Context, workerParams: WorkerParame
          */
         chunkLimit = (inputData.keyValueMap[CHUNK_LIMIT] as? Int) ?: chunkLimit
         val totalCount = getTotalCount()
-        if (totalCount > 0) {
+        if (totalCount > 0 && clickHouseAnalyticsUrl != null) {
             sendData(totalCount)
             ClickHouseAnalytics.isWorkScheduled = false
             ClickHouseAnalytics.scheduleWork(appContext)
