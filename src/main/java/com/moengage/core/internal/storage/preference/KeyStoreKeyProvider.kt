@@ -46,7 +46,7 @@ class KeyStoreKeyProvider(
           storedKey
         } else {
           // No key stored yet: create an AES/GCM key for encryption and decryption.
-          val keyGenerator = KeyGenerator.getInstance("AES")
+          val keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore")
           // The alias in this spec is the name getEntry looks up on later calls.
           keyGenerator.init(
             KeyGenParameterSpec.Builder(
