@@ -17,7 +17,12 @@ import java.security.MessageDigest
 @Suppress("DEPRECATION", "KDocUnresolvedReference")
 internal class BorderTransformation(private val border: Border?, private val density: Float) :
     BitmapTransformation() {
-    override fun updateDiskCacheKey(messageDigest: MessageDigest) {}
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update(
+            ("BorderTransformation:${border?.radius}:${border?.width}:" +
+                "${border?.color?.getColors()}:$density").toByteArray()
+        )
+    }
     override fun transform(pool: BitmapPool, bitmap: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         // The output keeps the source bitmap's size, whatever outWidth and outHeight ask for.
         val output = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
