@@ -21,7 +21,7 @@ internal class CampaignEvaluationTask(
                     val sdkInstance = evaluator.sdkInstance
                     val repository = EvaluatorRegistry.getRepository(evaluator.context, sdkInstance)
                     val activeCampaignIds = ArrayList<String>()
-                    for (campaignData in campaigns as List<TriggerCampaignData>) {
+                    for (campaignData in campaigns as List<TriggerCampaignData>) try {
                         val (campaignId, triggerConditions, expiryTime) = campaignData
                         sdkInstance.logger.log {
                             "CampaignEvaluationTask run() : campaignId: $campaignId, triggerConditions: $triggerConditions, expiryTime: $expiryTime"
@@ -52,8 +52,8 @@ internal class CampaignEvaluationTask(
                                 waitPeriod,
                                 -1
                             )
-                            // Memory is updated before storage. If saving throws, the catch below
-                            // ends the whole loop, so the remaining campaigns are skipped.
+                            // Memory is updated before storage. If saving throws, only this campaign
+                            // is skipped and the loop moves on to the remaining campaigns.
                             evaluator.campaignStore.addCampaignPath(newCampaignPathInfo)
                             repository.saveCampaignPath(newCampaignPathInfo)
                             sdkInstance.logger.log { "CampaignEvaluationTask run() : campaign path saved" }
@@ -76,6 +76,8 @@ internal class CampaignEvaluationTask(
                                 "CampaignEvaluationTask run() : campaign path already exists for $campaignId"
                             }
                         }
+                    } catch (t: Throwable) {
+                        sdkInstance.logger.log(1, t) { "CampaignEvaluationTask run() : campaign skipped" }
                     }
                     sdkInstance.logger.log { "CampaignEvaluationTask run() : campaign paths updated" }
                     sdkInstance.logger.log {
@@ -89,7 +91,8 @@ internal class CampaignEvaluationTask(
                         )
                     )
                     // Reached only after every campaign is processed and the cleanup job is
-                    // submitted. If anything throws, neither this nor evaluateAllCampaigns runs.
+                    // submitted. A failing campaign is logged and skipped; other failures stop
+                    // both this and evaluateAllCampaigns.
                     evaluator.campaignStore.markInitialised(evaluator.module)
                     evaluator.evaluateAllCampaigns()
                 } catch (t: Throwable) {
