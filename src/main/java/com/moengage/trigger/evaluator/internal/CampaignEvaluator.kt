@@ -449,7 +449,7 @@ class CampaignEvaluator(
             "${CampaignEvaluator.TAG} getCampaigns() : module: $module, eventName: $eventName"
         }
         val state = campaignStore.moduleStates[module] ?: throw ModuleNotInitialisedException()
-        val campaignIds = state.campaignMap[eventName] ?: emptySet()
+        val campaignIds = (state.campaignMap[eventName] ?: emptySet()).toList()
         sdkInstance.logger.log { "${CampaignEvaluator.TAG} evaluatePrimaryEvent : iterating associated campaignIds" }
 
         for (id in campaignIds) {
@@ -704,7 +704,7 @@ class CampaignEvaluator(
             "${CampaignEvaluator.TAG} getEventCampaigns() : module: $module, eventName: $eventName"
         }
         val state = campaignStore.moduleStates[module] ?: throw ModuleNotInitialisedException()
-        val campaignIds = state.pendingEvents[eventName] ?: emptySet()
+        val campaignIds = (state.pendingEvents[eventName] ?: emptySet()).toList()
 
         for (id in campaignIds) {
             sdkInstance.logger.log {
