@@ -374,7 +374,7 @@ class CampaignPathEvaluator(val sdkInstance: SdkInstance) {
 
             val nodeJson = eventNodeToJson(eventNode)
 
-            // With one child that is already a group, this node is appended at the end of that
+            // With one child that is already a group, this node is placed at the start of that
             // group's own "filters" array. The child object is modified and returned as the
             // result.
             if (childJsonObjectSet.size == 1) {
@@ -392,7 +392,12 @@ class CampaignPathEvaluator(val sdkInstance: SdkInstance) {
                         "TriggerEvaluator_1.3.0_CampaignPathEvaluator pathNodeToJson() : appending to child filters"
                     }
                     // Just add
-                    child.getJSONArray("filters").put(nodeJson)
+                    val childFilters = child.getJSONArray("filters")
+                    val orderedFilters = JSONArray().put(nodeJson)
+                    for (i in 0 until childFilters.length()) {
+                        orderedFilters.put(childFilters.get(i))
+                    }
+                    child.put("filters", orderedFilters)
                     child
                 } else {
                     sdkInstance.logger.print {

@@ -71,6 +71,21 @@ class TriggerPathTest {
     }
 
     @Test
+    fun aChainOfThreeSecondaryEventsKeepsItsOrderWhenStoredAndReloaded() {
+        val evaluator = CampaignPathEvaluator(sdkInstance)
+        val chain = JSONObject(trigger.toString())
+        chain.getJSONObject("secondary_condition").getJSONObject("included_filters").getJSONArray("filters").put(filter("RATE", true))
+        val path = CampaignPathInfo(CampaignModule.IN_APP, "c1", Long.MAX_VALUE, evaluator.parseCampaignTrigger(chain), -1, 60_000, -1)
+        var node = evaluator.parseCampaignTrigger(evaluator.buildCampaignPathJson(path)).single()
+        val order = mutableListOf(node.eventName)
+        while (node.nextNodes.isNotEmpty()) {
+            node = node.nextNodes.single()
+            order.add(node.eventName)
+        }
+        assertEquals(listOf("BOOK", "PAY", "CANCEL", "RATE"), order)
+    }
+
+    @Test
     fun stateManagerIndexesPathsAndTellsTheModuleListener() {
         val manager = CampaignStateManager(sdkInstance)
         val path = CampaignPathInfo(
