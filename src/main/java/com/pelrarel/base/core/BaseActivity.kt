@@ -524,6 +524,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        gameDelayTimer.cancel()
         clearReferences()
         super.onDestroy()
         KeyboardUtil.hideKeyboard(this)
@@ -679,10 +680,11 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
                             this, checkSettingsRequestCode)
                         // The callback is stored after the resolution dialog starts; its result
                         // arrives later through onActivityResult with checkSettingsRequestCode. If
-                        // startResolutionForResult throws, the callback is never invoked.
+                        // startResolutionForResult throws, the callback reports false at once.
                         locationCallback = callBack
                     } catch (e: Exception) {
                         Timber.e("${e.message}")
+                        callBack(false)
                     }
                 } else {
                     // A failure that cannot be resolved by a dialog reports false at once.
