@@ -53,7 +53,7 @@ object DeeplinkHandler {
                     setShareState(2) // CustomTabsIntent.SHARE_STATE_OFF
                 }.build()
 
-                val uri = Uri.parse(webUrl)
+                val uri = Uri.parse(webUrl ?: return null)
                 customTabsIntent.intent.apply {
                     data = uri
                 }
