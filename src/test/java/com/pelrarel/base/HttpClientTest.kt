@@ -85,6 +85,16 @@ class HttpClientTest {
     }
 
     @Test
+    fun authInterceptorHandsOnAReadable401WhenNoRefreshUrlIsKept() {
+        getSharedPreferenceInstance(app).edit().putString("refresh_token", "r1").commit()
+        val client = OkHttpClient.Builder().addInterceptor(RetrofitProvider.AuthInterceptor(app)).build()
+        server.enqueue(MockResponse().setResponseCode(401).setBody("expired"))
+        val response = client.newCall(Request.Builder().url(server.url("/profile")).build()).execute()
+        assertEquals("expired", response.body!!.string())
+        assertEquals(1, server.requestCount)
+    }
+
+    @Test
     fun retryInterceptorTriesATimedOutCallThreeTimes() {
         val client = OkHttpClient.Builder().readTimeout(300, TimeUnit.MILLISECONDS)
             .addInterceptor(RetrofitProvider.getRetryInterceptor()).build()

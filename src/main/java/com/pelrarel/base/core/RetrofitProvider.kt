@@ -44,6 +44,7 @@ import com.pelrarel.models.UserDetailsDM
 import com.pelrarel.models.UserOtpResponse
 import com.pelrarel.ui.getLong
 import com.pelrarel.ui.getString
+import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -63,6 +64,7 @@ import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Interceptor.Chain
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -168,7 +170,11 @@ object RetrofitProvider {
             val code = response.code
             if(code !in 200..204 && apiErrorInterceptor){
                 val responseString = response.peekBody(Long.MAX_VALUE).string()
-                fireApiErrorEvent(context, chain, responseString, code, authToken, clientId, clientSecret, deviceId)
+                try {
+                    fireApiErrorEvent(context, chain, responseString, code, authToken, clientId, clientSecret, deviceId).close()
+                } catch (e: IOException) {
+                    Timber.d(e)
+                }
             }
             response
         }
@@ -308,10 +314,10 @@ object RetrofitProvider {
                     RetrofitProvider.fireAuthExpiryEvent(url, context, response.code)
                 }
                 if (refreshToken.isNullOrEmpty()) return response
+                if(refreshTokenUrl.isNullOrEmpty()) return response
                 response.close()
                 val refreshTokenRequest = AuthTokenFromRefreshTokenReq(refreshToken)
                 val jsonObject = refreshTokenRequest.toJson().toRequestBody("application/json; charset=utf-8".toMediaType())
-                if(refreshTokenUrl.isNullOrEmpty()) return response
                 val updatedRequest = runBlocking {
                     request.newBuilder().apply {
                         method("POST", jsonObject)
@@ -327,6 +333,7 @@ object RetrofitProvider {
                 if (tokenResponse.code == 401 || tokenResponse.code == 403) {
                     return tokenResponse
                 }
+                tokenResponse.close()
                 proceedDeletingTokenOnError(chain, chain.request())
             } catch (ex: UnknownHostException) {
                 handleNetworkException(chain, ex, activity)
@@ -562,7 +569,7 @@ object RetrofitProvider {
                 if (!TrafficUtils.isInternetAvailable(application) || !isActive) return@launch
             }
             val minSpeed = firebase.getLong("low_speed_network_speed", 20 * 1024L)
-            if (networkSpeed < minSpeed * 1024) {
+            if (networkSpeed < minSpeed) {
                 firebase.getString("low_speed_network_Message", "Your internet connection is not fast enough. Please connect using WiFi or at least 3G+")
                if(TrafficUtils.isInternetAvailable(application)){
                    CoroutineScope(Dispatchers.Main).launch {
@@ -577,8 +584,8 @@ object RetrofitProvider {
     private fun logSlowNetworkEvent(request: Request, duration: Long, networkSpeed: Float) {
         val eventProperties = hashMapOf<String, String?>()
         eventProperties["url"] = request.url.toString()
-        eventProperties["body"] = request.body.toString()
-        eventProperties["headers"] = request.headers.toString()
+        eventProperties["body"] = request.body?.takeIf { it !is MultipartBody }?.let { val buffer = Buffer(); it.writeTo(buffer); buffer.readUtf8() } ?: ""
+        eventProperties["headers"] = request.headers.names().toString()
         eventProperties["duration"] = duration.toString()
         eventProperties["speed"] = networkSpeed.toString()
         eventProperties["url_domain"] = request.url.encodedPath
