@@ -11,12 +11,13 @@ internal class DbProvider {
         /**
          * Assigned on first use, then shared by every caller for the rest of the process.
          */
+        @Volatile
         internal lateinit var instance: AppDatabase
 
         fun getDbInstance(context: Context): AppDatabase {
 
             if (!::instance.isInitialized)
-                runBlocking {
+                synchronized(this) {
                     // Checked again inside the block so that an instance set in the meantime is
                     // not replaced.
                     if (!::instance.isInitialized)
