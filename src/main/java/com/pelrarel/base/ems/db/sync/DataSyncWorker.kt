@@ -27,6 +27,8 @@ class DataSyncWorker(
 
     private var chunkLimit: Int = 50
 
+    private var lastUploadFailed: Boolean = false
+
     override suspend fun doWork(): Result {
         // Keeps the default of 50 when the input data carries no CHUNK_LIMIT.
         chunkLimit = inputData.getInt(CHUNK_LIMIT, chunkLimit)
@@ -57,6 +59,7 @@ class DataSyncWorker(
             val events = getTransactions(chunkLimit, startTime)
             if (events.isNotEmpty()) {
                 uploadData(events)
+                if (lastUploadFailed) break
             }
         } while (getTotalUnSyncPendingCount(startTime) > 0)
     }
@@ -72,6 +75,7 @@ class DataSyncWorker(
         val payload: List<EventModel> = eventListToEventsReq(events)
         val emsTracker = EMSTracker
         val downloadSuccess = emsTracker.performNetworkCall(appContext, payload)
+        lastUploadFailed = !downloadSuccess
         if (downloadSuccess) {
             notifySuccess(events, "")
         } else {
