@@ -315,7 +315,7 @@ fun Double?.toIntSafely(): Int {
     return try {
         // Values beyond the Int range clamp to Int.MAX_VALUE or Int.MIN_VALUE.
         this.roundToInt()  // handles "38.462"
-    } catch (e: NumberFormatException) {
+    } catch (e: IllegalArgumentException) {
         try {
             this.toInt()
         } catch (e: NumberFormatException) {
