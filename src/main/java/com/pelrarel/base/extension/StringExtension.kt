@@ -52,11 +52,11 @@ fun String?.truncateNumber(): String {
     val number = (this ?: "0").toLong()
     return when {
         number in 1000L until 1000000L ->
-            String.format("%.0f", calculateFraction(number, 1000L)) + "K"
+            String.format("%.1f", calculateFraction(number, 1000L)) + "K"
         number in 1000000L until 1000000000L ->
-            String.format("%.0f", calculateFraction(number, 1000000L)) + "M"
+            String.format("%.1f", calculateFraction(number, 1000000L)) + "M"
         number in 1000000000L until 1000000000000L ->
-            String.format("%.0f", calculateFraction(number, 1000000000L)) + "B"
+            String.format("%.1f", calculateFraction(number, 1000000000L)) + "B"
         else -> number.toString()
     }
 }
