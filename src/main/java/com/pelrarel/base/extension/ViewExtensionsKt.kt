@@ -410,25 +410,35 @@ fun TextView.setTextWithColor(text: String?, color: String?) {
                 val foregroundSpanDefault = ForegroundColorSpan(Color.WHITE)
                 val foregroundSpanColor = ForegroundColorSpan(Color.parseColor(color))
                 var startIndex = 0
-                var endIndex = 0
+                var endIndex = -1
 
-                // acc equals index here, so endIndex is the index of the last '>'.
-                it.foldIndexed(0) { index, acc, char ->
-                    val tempAcc = acc + 1
-                    if (char == '<') startIndex = index
-                    if (char == '>') endIndex = acc
-                    tempAcc
+                // acc counts the characters kept once brackets are stripped, so both indices
+                // refer to the stripped text. endIndex stays -1 if no '>' follows the last '<'.
+                it.foldIndexed(0) { _, acc, char ->
+                    when (char) {
+                        '<' -> {
+                            startIndex = acc
+                            endIndex = -1
+                            acc
+                        }
+                        '>' -> {
+                            endIndex = acc
+                            acc
+                        }
+                        else -> acc + 1
+                    }
                 }
                 Timber.v("ColorSpanString $startIndex $endIndex  ${it.length}  \n $it")
 
                 val onlyText = it.replace("<", "").replace(">", "")
                 val colorString = SpannableStringBuilder(onlyText)
-                // With the brackets removed, the run shifts left by one. In "Pay <now>", '<' is at
-                // 4 and '>' at 8, giving "Pay now" with a span from 4 until 7.
+                // An unclosed run is coloured to the end of the text.
+                if (endIndex < 0) endIndex = onlyText.length
+                // In "Pay <now>", the stripped text is "Pay now" with a span from 4 until 7.
                 colorString.setSpan(
                     foregroundSpanColor,
                     startIndex,
-                    endIndex - 1,
+                    endIndex,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 this.text = colorString
