@@ -38,6 +38,7 @@ class AnalyticsEventFactory private constructor(
     private var facebookLogger: AppEventsLogger
 ) {
     companion object {
+        @Volatile
         private var instance: AnalyticsEventFactory? = null
 
         /**
