@@ -57,5 +57,6 @@ class ConnectionLiveData(private val application: WeakReference<Application>) : 
             connectivityManager?.unregisterNetworkCallback(networkCallback)
         } catch (ignored: IllegalArgumentException) {
         }
+        synchronized(validNetworks) { validNetworks.clear() }
     }
 }
