@@ -71,7 +71,7 @@ class FlutterTransparentActivity : AppCompatActivity() {
         val cursor = uri?.let { contentResolver.query(it, null, null, null, null) }
         cursor?.moveToFirst()
         val idx = cursor?.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-        return idx?.let { cursor.getString(it)!! } ?: ""
+        return idx?.let { cursor?.getString(it)!! } ?: ""
     }
 
     /**
@@ -100,7 +100,7 @@ class FlutterTransparentActivity : AppCompatActivity() {
         var width = this.width.toFloat()
         var height = this.height.toFloat()
         val bitmapRatio = width / height
-        if (bitmapRatio > 0) {
+        if (bitmapRatio > 1) {
             width = maxSize
             height = width / bitmapRatio
         } else {
@@ -197,9 +197,14 @@ class FlutterTransparentActivity : AppCompatActivity() {
         return if (isCamera) null else data?.data
     }
 
+    private fun deleteEmptyCaptureEntry() {
+        outputFileUri?.let { contentResolver.delete(it, null, null) }
+        outputFileUri = null
+    }
+
     /**
      * Inserts an empty MediaStore row before launching, so the camera writes into outputFileUri.
-     * The last intent in the list becomes the chooser's main intent, and the whole list is passed
+     * The last intent in the list becomes the chooser's main intent, and the rest are passed
      * as initial intents.
      */
     fun getPickImageChooserIntent(): Intent {
@@ -232,9 +237,10 @@ class FlutterTransparentActivity : AppCompatActivity() {
             }
         }
         var mainIntent = allIntents[allIntents.size - 1]
+        allIntents.remove(mainIntent)
         // Create a chooser from the main intent
         val chooserIntent = Intent.createChooser(mainIntent, "Select source")
-        // Add all intents as initial choices
+        // Add the remaining intents as initial choices
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, allIntents.toTypedArray())
         return chooserIntent
     }
@@ -249,6 +255,7 @@ class FlutterTransparentActivity : AppCompatActivity() {
         // A cancel with no returned Uri reports an empty string to Flutter and stops here. No
         // later branch runs for it.
         if (resultCode == Activity.RESULT_CANCELED && (data == null || (data.data == null))) {
+            if (requestCode == IMAGE_PICKER_REQUSTE_CODE) deleteEmptyCaptureEntry()
             if (!flutterEventFire) {
                 FlutterBridgeHelper.eventSink?.success("")
                 flutterEventFire = true
@@ -280,6 +287,7 @@ class FlutterTransparentActivity : AppCompatActivity() {
             if (requestCode == IMAGE_PICKER_REQUSTE_CODE) {
                 Timber.d("data: $data")
                 if (getPickImageResultUri(data) != null) {
+                    deleteEmptyCaptureEntry()
                     // Gallery picks are copied into cacheDir before cropping, so the crop screen
                     // gets a file Uri this app owns.
                     var uri = getPickImageResultUri(data)?.let { copyImageInAppStorage(it) }
@@ -299,6 +307,11 @@ class FlutterTransparentActivity : AppCompatActivity() {
                         startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
                     } else {
                         showToast("Please select a valid image file")
+                        if (!flutterEventFire) {
+                            FlutterBridgeHelper.eventSink?.success("")
+                            flutterEventFire = true
+                        }
+                        finish()
                     }
                 } else {
                     // A camera capture crops the MediaStore entry created by
@@ -342,10 +355,11 @@ class FlutterTransparentActivity : AppCompatActivity() {
             // Rejects names that resolve outside cacheDir, for example "..", whose canonical path
             // is cacheDir's parent.
             if (!file.canonicalPath.startsWith(cacheDir.canonicalPath + File.separator)) {
+                inputStream?.close()
                 showToast(getString(R.string.something_went_wrong))
                 return null
             }
-            IOUtils.copy(inputStream, FileOutputStream(file))
+            inputStream.use { input -> FileOutputStream(file).use { output -> IOUtils.copy(input, output) } }
             val newFile = File("$cacheDir/$fileName")
             val newFileUri = if(newFile.exists()) {
                 Uri.fromFile(newFile)
@@ -408,7 +422,7 @@ class FlutterTransparentActivity : AppCompatActivity() {
             val cursor: Cursor? = context.contentResolver.query(contentUri!!, null, null, null, null)
             cursor?.moveToFirst()
             val idx = cursor?.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-            idx?.let { cursor.getString(it) } ?: ""
+            idx?.let { cursor?.getString(it) } ?: ""
         }.getOrDefault("")
     }
 
@@ -445,6 +459,7 @@ class FlutterTransparentActivity : AppCompatActivity() {
             isCamera = intent.extras?.getBoolean("isCamera")
             controllerId = intent.extras?.getInt("controller_id")
             Timber.e("camera status $isCamera $controllerId")
+            if (savedInstanceState != null) return
             // From Android 13 on, media read permissions replace READ/WRITE_EXTERNAL_STORAGE.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (!checkPermission(Manifest.permission.READ_MEDIA_IMAGES) || !checkPermission(Manifest.permission.READ_MEDIA_VIDEO)
