@@ -30,6 +30,7 @@ open class WebChromeClientCustom(private val activity: android.app.Activity) : a
     override fun onShowCustomView(view: android.view.View?, callback: CustomViewCallback?) {
         if (customView != null) {
             onHideCustomView()
+            callback?.onCustomViewHidden()
             return
         }
         customView = view
