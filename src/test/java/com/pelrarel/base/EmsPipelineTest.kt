@@ -122,6 +122,18 @@ class EmsPipelineTest {
     }
 
     @Test
+    fun eventWhoseImmediateSendCannotConnectIsStoredForTheBatch() {
+        runBlocking(Dispatchers.IO) { DbProvider.getDbInstance(app).eventDao().let { it.delete(it.getAll()) } }
+        FirebaseRemoteConfig.getInstance().setActivatedValues(mapOf("ems_event_config" to "{\"emsBatchSupport\":false}"))
+        val closedPort = java.net.ServerSocket(0).use { it.localPort }
+        getSharedPreferenceInstance(app).edit().putString("ems_tracker_sdk_url", "http://127.0.0.1:$closedPort/api/v1/event").commit()
+        EMSTracker.trackEventWithAttributes("pay_offline", null, EMSTracker.getSessionData(app))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (pending().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals(listOf("pay_offline"), pending().map { it.eventName })
+    }
+
+    @Test
     fun sessionIsKeptWithinFifteenMinutesAndRenewedAfter() {
         val first = EMSTracker.getSessionData(app, 1_000_000_000L)
         val soon = EMSTracker.getSessionData(app, 1_000_000_000L + 60_000)

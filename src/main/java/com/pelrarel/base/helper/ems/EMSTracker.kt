@@ -28,6 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import java.io.IOException
 
 object EMSTracker {
 
@@ -215,11 +216,15 @@ object EMSTracker {
     ): Boolean {
         val url: String = context.getEmsTrackerUrl()
         val headers: HashMap<String, String> = getHeaders(context, sessionData)
-        val response = service.sendEmsPayload(
-            url, headers,
-            parameterBody
-        ).await()
-        return if (response.isSuccessful) {
+        val response = try {
+            service.sendEmsPayload(
+                url, headers,
+                parameterBody
+            ).await()
+        } catch (e: IOException) {
+            null
+        }
+        return if (response?.isSuccessful == true) {
             print("Successfully logged the Ems Tracker event")
             true
         } else {
