@@ -11,6 +11,7 @@ class NotifDbProvider {
         /**
          * Set only by getDbInstance, and reading it before the first call throws.
          */
+        @Volatile
         internal lateinit var instance: NotifDatabase
 
         /**
@@ -22,13 +23,15 @@ class NotifDbProvider {
             // Builds the database once, blocking the caller until it is ready
             if(!::instance.isInitialized) {
                 runBlocking {
-                    if (!::instance.isInitialized) {
-                        instance = Room.databaseBuilder(
-                            context,
-                            NotifDatabase::class.java, "notif_db1"
-                        )
-                            .fallbackToDestructiveMigration()
-                            .build()
+                    synchronized(this@Companion) {
+                        if (!::instance.isInitialized) {
+                            instance = Room.databaseBuilder(
+                                context,
+                                NotifDatabase::class.java, "notif_db1"
+                            )
+                                .fallbackToDestructiveMigration()
+                                .build()
+                        }
                     }
                 }
 
