@@ -17,6 +17,7 @@ import com.pelrarel.base.network.util.getScreenHeight
 import com.pelrarel.base.network.util.getScreenWidth
 import com.pelrarel.base.network.util.getVersionCode
 import com.pelrarel.base.network.util.getVersionName
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -202,7 +203,11 @@ class RetrofitProviderHelper(
 
             val logs = bridge.onApiError(requestUrl, requestHeaders, requestBodyString, responseCode, responseString, getRequestBodyString(chain))
             if (logs.isNotEmpty()) {
-                callApiErrorLogger(chain, logs, apiErrorURL)
+                try {
+                    callApiErrorLogger(chain, logs, apiErrorURL).close()
+                } catch (exception: IOException) {
+                    Timber.d(exception)
+                }
             }
         }
     }
@@ -318,9 +323,8 @@ class RetrofitProviderHelper(
                 }
             }
 
-            // The remote value is multiplied by 1024. With the default of 20480, the threshold is
-            // 20480 * 1024 = 20,971,520.
-            val remoteMinSpeed = bridge.getRemoteValueLong("low_speed_network_speed", minSpeed.toLong()) * 1024
+            // The remote value is in bytes per second, so the default of 20480 is 20 KB/s.
+            val remoteMinSpeed = bridge.getRemoteValueLong("low_speed_network_speed", minSpeed.toLong())
             if (avgSpeed < remoteMinSpeed) {
                 val msg = bridge.getRemoteValueString("low_speed_network_Message", "Your internet connection is not fast enough. Please connect using WiFi or at least 3G+")
                 if (TrafficUtils.isInternetAvailable(application)) {
