@@ -101,6 +101,7 @@ class TrafficUtils {
                 Thread.sleep(1000)
             } catch (e: InterruptedException) {
                 e.printStackTrace()
+                Thread.currentThread().interrupt()
             }
 
             val totalAfterAWhile = getCurrentDataPayload()
@@ -119,6 +120,7 @@ class TrafficUtils {
                 Thread.sleep(1000)
             } catch (e: InterruptedException) {
                 e.printStackTrace()
+                Thread.currentThread().interrupt()
             }
 
             val totalAfterAWhile = getCurrentDataPayload()
