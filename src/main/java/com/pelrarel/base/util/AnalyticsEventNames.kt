@@ -401,7 +401,7 @@ object AnalyticsEventNames {
     /* Parking base events */
     const val parkingImpression = "parking_impression"
     const val parkingVehicleTypeSelected = "parking_vehicle_type_selected"
-    const val navigation_clicked = " navigation_clicked"
+    const val navigation_clicked = "navigation_clicked"
     const val navigation_parking_tkt_clicked = "navigation_parking_tkt_clicked"
     const val appRatingDialogSubmitted = "app_rating_dialog_submitted"
     const val appRatingDialogDisplayed = "app_rating_dialog_displayed"
@@ -639,7 +639,7 @@ object AnalyticsEventNames {
     const val ft_buy_success_who_buy_for_clicked = "ft_buy_success_who_buy_for_clicked"
     const val ft_buy_success_name_clicked = "ft_buy_success_name_clicked"
     const val ft_buy_success_dob_clicked = "ft_buy_success_dob_clicked"
-    const val ft_buy_success_vehicle_no_clicked = "ft_buy_success_dob_clicked"
+    const val ft_buy_success_vehicle_no_clicked = "ft_buy_success_vehicle_no_clicked"
     const val ft_buy_success_vrn_clicked = "ft_buy_success_vrn_clicked"
     const val ft_buy_success_submit_rc_clicked = "ft_buy_success_submit_rc_clicked"
     const val ft_buy_success_remind_later_clicked = "ft_buy_success_remind_later_clicked"
@@ -757,7 +757,7 @@ object AnalyticsEventNames {
     const val insuranceReminderAdded="insurance_reminder_added"
 
     /* CW-Subscription base events */
-    const val cw_subscription_tenure_changed= "cw_b2c_subscription_ tenure_changed"
+    const val cw_subscription_tenure_changed= "cw_b2c_subscription_tenure_changed"
     /**
      * Every cw_ constant in these groups carries "cw_b2c_" in its value, although the Kotlin names
      * drop the "b2c".
