@@ -413,7 +413,8 @@ fun Context.getTotalContacts(): ArrayList<ContactList> {
                             contactNumberColumn != -1 && contactNameColumn != -1
                         if (isContactAvailable) {
                             val contactNumber = cursor.getString(contactNumberColumn)
-                            val fullName = cursor.getString(contactNameColumn)
+                            if (contactNumber == null) continue
+                            val fullName = cursor.getString(contactNameColumn) ?: ""
                             var firstName = ""
                             var lastName = ""
                             var index = 0
@@ -447,6 +448,7 @@ fun Context.getTotalContacts(): ArrayList<ContactList> {
             }
         }
     } catch (exp: java.lang.Exception) {
+        Timber.e(exp)
         // failures while reading contacts leave the list as collected so far
     }
     Timber.e("getTotalContacts ${listTotalContacts.size}")
