@@ -13,11 +13,17 @@ class AudioUtil {
      * [resultCallback] - returns file_read status
      *******/
     fun playSound(args: Map<String, Any>?, resultCallback: (Boolean) -> Unit) {
-        // With no args or no file_name the callback is never invoked.
-        if (args.isNullOrEmpty()) return
+        // With no args or no file_name the callback reports false.
+        if (args.isNullOrEmpty()) {
+            resultCallback(false)
+            return
+        }
 
         val fileName = args["file_name"] as String?
-        if (fileName.isNullOrEmpty()) return
+        if (fileName.isNullOrEmpty()) {
+            resultCallback(false)
+            return
+        }
 
         //get rawID from the file name
         val resID = AppProvider.instance.app.resources.getIdentifier(
@@ -28,7 +34,7 @@ class AudioUtil {
         // An id of 0 means no raw resource has that name.
         if (resID != 0) {
             //start the mediaplayer....
-            MediaPlayer.create(AppProvider.instance.app, resID).apply {
+            MediaPlayer.create(AppProvider.instance.app, resID)?.apply {
                 // Success is reported only once playback completes, and the player is released
                 // afterwards.
                 setOnCompletionListener {
@@ -36,7 +42,7 @@ class AudioUtil {
                     release()
                 }
                 start()
-            }
+            } ?: resultCallback(false)
         } else {
             resultCallback(false)
         }
