@@ -131,7 +131,7 @@ fun ImageView.setImageFromUrl(
     this.loadImage(url, placeHolder, showPlaceHolder)
 }
 
-@BindingAdapter("parseDate", "mainDateFormat", "requiredDateFormat")
+@BindingAdapter("mainDateFormat", "requiredDateFormat", "parseDate")
 fun TextView.setParseDate(
     mainFormat: String?,
     requiredFormat: String?,
@@ -195,7 +195,7 @@ fun TextView.setDistanceAndTime(distanceAndTimeString: String?) {
     // Only a plain digit token counts as the distance. A value like "2.5" fails isDigitsOnly and
     // is treated as 0.
     val distance =
-        if (stringList != null && stringList[0] != null && stringList[0].isDigitsOnly()) stringList[0].toInt() else 0
+        if (stringList != null && stringList[0] != null && stringList[0].isNotEmpty() && stringList[0].isDigitsOnly()) stringList[0].toInt() else 0
     val distanceUnit = stringList?.getOrNull(1)
     // Estimated travel time at 12 minutes per km
     val distanceIntValue: Int = if (distanceUnit == null) {
@@ -256,23 +256,24 @@ fun CollapsingToolbarLayout.setVehicleInfoTitle(
     vehicleTitle: String?,
     vehiclePlace: String?
 ) {
-    val titleString = SpannableString(vehicleTitle)
-    val titlePlace = SpannableString(vehiclePlace)
+    val titleString = SpannableString(vehicleTitle ?: "")
+    val titlePlace = SpannableString(vehiclePlace ?: "")
     val Sbuilder = SpannableStringBuilder()
 
     if (!vehicleTitle.isEmptyOrNull()) {
         val titleSpan = TextAppearanceSpan(context, R.style.TextStyle_ToolBarTitleSmall)
-        titleString.setSpan(titleSpan, 0, vehicleTitle!!.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        titleString.setSpan(titleSpan, 0, vehicleTitle!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         Sbuilder.append(titleString)
     }
+    Sbuilder.append("\n")
 
     if (!vehiclePlace.isEmptyOrNull()) {
         val placeSpan = TextAppearanceSpan(context, R.style.TextStyle_ToolBarSubTitle)
-        titlePlace.setSpan(placeSpan, 0, vehiclePlace!!.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        titlePlace.setSpan(placeSpan, 0, vehiclePlace!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         Sbuilder.append(titlePlace)
     }
 
-    setTitle("$titleString\n${titlePlace}")
+    setTitle(Sbuilder)
 }
 
 @BindingAdapter("parseDate", "serializeDateFormat", "deserializeDateFormat")
