@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Opens the downloaded file through a chooser. Progress goes to cb as PROCESSING, then SUCCESS or
- * FAILED_OPEN.
+ * FAILED_OPEN; a failed download reports FAILED.
  */
 class DownloadFileListener(
     private val cb: (WebViewEventHelper.DownloadStatusCode) -> Unit,
@@ -78,9 +78,10 @@ class DownloadFileListener(
     }
 
     /**
-     * Only a toast is shown here; cb receives no status.
+     * Shows a toast and reports FAILED to cb.
      */
     override fun onError(error: Error) {
         helper.webEventHelper.getContext().showToast("Fail to download file")
+        cb(WebViewEventHelper.DownloadStatusCode.FAILED)
     }
 }
