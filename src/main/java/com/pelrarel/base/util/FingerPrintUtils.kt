@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.hardware.Sensor
@@ -176,8 +177,8 @@ object FingerPrintUtils {
 
     private fun getBatteryHealth(context: Context): String {
         return executeSafe({
-            val batteryService = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
-            when (batteryService.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS)) {
+            when (context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+                ?.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)) {
                 BatteryManager.BATTERY_HEALTH_COLD -> "Cold"
                 BatteryManager.BATTERY_HEALTH_DEAD -> "Dead"
                 BatteryManager.BATTERY_HEALTH_GOOD -> "Good"
@@ -437,8 +438,9 @@ object FingerPrintUtils {
         val widevineUUID = UUID(-0x121074568629b532L, -0x5c37d8232ae2de13L)
 
         var widevineId: String? = null
+        var wvDrm: MediaDrm? = null
         try {
-            val wvDrm = MediaDrm(widevineUUID)
+            wvDrm = MediaDrm(widevineUUID)
 
             val widevineIdByteArray = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
             // Each byte becomes two lowercase hex digits and joinToString's default separator is
@@ -447,6 +449,9 @@ object FingerPrintUtils {
             widevineId = widevineIdByteArray.joinToString { "%02x".format(it) }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            @Suppress("DEPRECATION")
+            wvDrm?.release()
         }
         return widevineId
     }
