@@ -115,6 +115,8 @@ class LocationHelperNew(val activity: Activity, private val eventHelper: WebEven
                         } catch (_: Exception) {
                             resultCallback(false)
                         }
+                    } else {
+                        resultCallback(false)
                     }
                 }
         }
