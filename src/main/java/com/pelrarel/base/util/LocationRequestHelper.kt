@@ -51,11 +51,13 @@ class LocationRequestHelper(
     }
 
     /**
-     * Every update overwrites the stored coordinates and calls latLongCallback again, so the
-     * callback can fire many times.
+     * Updates are removed at the first result, so each request stores the coordinates and calls
+     * latLongCallback once.
      */
     private val mLocationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
+            fusedLocationClient.removeLocationUpdates(this)
+            if (activity.isFinishing || activity.isDestroyed) return
             Timber.d("getUserLocation: null callback")
             val lastLocation: Location? = locationResult.lastLocation
             if (lastLocation != null) {
