@@ -103,7 +103,7 @@ object PaymentUtil {
                         it.packageManager.getPackageInfo(resolveInfo.activityInfo.packageName, 0)
                     packageInfo.applicationInfo?.let { applicationInfo ->
                         val appName: String =
-                            it.packageManager.getApplicationLabel(applicationInfo) as String
+                            it.packageManager.getApplicationLabel(applicationInfo).toString()
                         val packageName: String = packageInfo.packageName
                         val hashMap = HashMap<String, String>()
                         hashMap["appName"] = appName
