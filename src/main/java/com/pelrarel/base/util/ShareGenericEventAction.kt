@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.FutureTarget
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.ExecutionException
 
 internal class ShareGenericEventAction(
     private val imageUrl: String,
@@ -22,7 +23,12 @@ internal class ShareGenericEventAction(
                 .load(imageUrl)
                 .submit()
 
-            val bitmap = futureTarget.get()
+            val bitmap = try {
+                futureTarget.get()
+            } catch (e: ExecutionException) {
+                Glide.with(helper.webEventHelper.getContext()).clear(futureTarget)
+                return@launch
+            }
             val uri = getLocalBitmapUri(bitmap, helper.webEventHelper.getContext())
 
             Glide.with(helper.webEventHelper.getContext()).clear(futureTarget)
