@@ -14,7 +14,7 @@ internal suspend fun WebViewEventHelper.shareGenericEventImage(
 ) {
     // The download and decode run on the caller's dispatcher; only the share intent moves to Main.
     val url = URL(imageUrl)
-    val bitmap = BitmapFactory.decodeStream(url.openStream())
+    val bitmap = url.openStream().use { BitmapFactory.decodeStream(it) }
     // Throws when the stream cannot be decoded into a bitmap.
     getLocalBitmapUri(bitmap!!, webEventHelper.getContext()).let { uri ->
         withContext(Dispatchers.Main) {
