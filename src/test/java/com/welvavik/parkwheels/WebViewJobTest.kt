@@ -3,6 +3,7 @@ package com.welvavik.parkwheels
 import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import com.pelrarel.flutterHelper.FileUploadService
 import android.media.MediaFormat
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import android.os.Looper
+import android.os.Vibrator
 import android.webkit.WebView
 import backend.Backend
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -86,6 +88,15 @@ class WebViewJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse("the opened screen closed (Invalid URL)", opened.isFinishing)
         assertEquals(backend.url() + "pwa/offers", shadowOf(opened.webView1).lastLoadedUrl)
+    }
+
+    @Test
+    fun hapticPatternWithoutAmplitudesVibrates() {
+        val (pwa, bridge) = openPwaHome()
+        bridge.sendJavaScriptEvent("hapticFeedback", null, """{"timings":[10,100,50,100]}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val vibrator = pwa.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        assertTrue(shadowOf(vibrator).pattern.contentEquals(longArrayOf(10, 100, 50, 100)))
     }
 
     @Test

@@ -468,16 +468,15 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
                                 message,
                                 "",
                             )
-                            this.showPopFromBackClick(popup) { showSetting ->
-                                if (showSetting) function()
-                            }
+                            this.showPopFromBackClick(popup) { function() }
                         } else {
                             function()
                         }
                     }
                 }
+            } else {
+                this.gettingPhoneContacts2(callbackScript)
             }
-            this.gettingPhoneContacts2(callbackScript)
         }
     }
 
@@ -935,7 +934,11 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
                 val amplitudes: IntArray? = it.amplitude?.toIntArray()
 
                 val v = webEventHelper.getContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                v.vibrate(VibrationEffect.createWaveform(timings, amplitudes, it.repeatIndex?.toInt()?:-1))
+                val repeat = it.repeatIndex?.toInt()?:-1
+                v.vibrate(
+                    if (amplitudes != null) VibrationEffect.createWaveform(timings, amplitudes, repeat)
+                    else VibrationEffect.createWaveform(timings, repeat)
+                )
             }
         }
     }
@@ -1572,6 +1575,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
                 } else {
                     Timber.e("cursor is null")
                 }
+                cursor.close()
             }
         }
     }
@@ -1673,11 +1677,9 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
                     for (item in 0..<count) {
                         Timber.e("Item = $item and item count = $count")
                         val imageUri = clipData.getItemAt(item).uri
-                        val bitmap: Bitmap? = BitmapFactory.decodeStream(
-                            webEventHelper.getContext().contentResolver.openInputStream(
-                                imageUri
-                            )
-                        )
+                        val bitmap: Bitmap? = webEventHelper.getContext().contentResolver.openInputStream(
+                            imageUri
+                        )?.use { stream -> BitmapFactory.decodeStream(stream) }
                         val imagePath = saveImage(bitmap!!)
                         Timber.e("Image path for multiple = ${imagePath.path}")
 
@@ -1742,6 +1744,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
                     val cropIntent = CropImage.activity(uri).getIntent(webEventHelper.getContext())
                     webEventHelper.launch(cropIntent) { cropImageLauncher(it) }
                 } else if (uploadFileData.type?.contains("video") == true) {
+                    // The trimmer opens unless the page sends "trimVideo": true.
                     if (!uploadFileData.trimVideo) {
                         val obj: Intent =
                             BaseApplication.baseApplication().intentHelper.videoTrimActivity
