@@ -1,6 +1,7 @@
 package com.pelrarel.discovery
 
 import android.content.Context
+import android.net.Uri
 
 import com.pelrarel.base.core.BaseRepo
 import com.pelrarel.base.util.Resource
@@ -131,9 +132,9 @@ class DiscoveryNewRepo(
         val url = appUrls.contentService?.followChannel
         emit(Resource.Loading<GeneralResponse>())
         if (url == null) emit(Resource.Error<GeneralResponse>("Api not found")) else {
-            // This uses the same scheme as likeDislikeCard, with "<channel_title>" replaced by
-            // channelName and toggle_status 1 for following, 0 otherwise.
-            val formattedUrl = url.replace("<channel_title>", channelName).plus("?toggle_status=${if (isFollowing) 1 else 0}").plus(
+            // This uses the same scheme as likeDislikeCard, with "<channel_title>" replaced by the
+            // encoded channelName and toggle_status 1 for following, 0 otherwise.
+            val formattedUrl = url.replace("<channel_title>", Uri.encode(channelName)).plus("?toggle_status=${if (isFollowing) 1 else 0}").plus(
                 source?.isNotEmpty()?.takeIf { it }?.let { "&channel_source=$source" }.orEmpty()
             )
             emit(
