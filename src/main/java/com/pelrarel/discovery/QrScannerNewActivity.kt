@@ -88,6 +88,7 @@ class QrScannerNewActivity: AppCompatActivity(){
         ) {
             val string = getString(com.pelrarel.base.R.string.qr_code_error)
             activity.showToast(string)
+            activity.codeScanner?.startPreview()
         } else {
             when {
                 // The match is a substring anywhere in the scanned text, not a host comparison.
