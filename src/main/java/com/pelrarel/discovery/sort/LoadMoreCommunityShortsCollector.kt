@@ -27,6 +27,7 @@ class LoadMoreCommunityShortsCollector(
             is Resource.Success -> {
                 // A null or empty page marks the feed as ended, and no callback is made.
                 if (value.data.isNullOrEmpty()) {
+                    vm.isShortsLoading = false
                     vm.shortDataEnded = true
                     return
                 }
