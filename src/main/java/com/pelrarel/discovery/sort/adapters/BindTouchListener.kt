@@ -44,7 +44,7 @@ private class BindTouchListener(
                     // for this one.
                     job?.cancel()
                     // A press held for 600 ms without a click or move becomes a long click
-                    job = CoroutineScope(Dispatchers.IO).launch {
+                    job = CoroutineScope(Dispatchers.Main).launch {
                         delay(600)
                         Timber.e("Job active $clickHappen and $moveHappen job $isActive $sortId")
                         // Clearing the job before the check means a later cancel has nothing left
@@ -64,17 +64,17 @@ private class BindTouchListener(
             MotionEvent.ACTION_MOVE -> {
                 val current = PointF(event.x, event.y)
                 holder.apply {
-                    // Only vertical motion of more than 20 px since the previous event counts as a
+                    // Only vertical motion of more than 20 px since the press began counts as a
                     // move; horizontal motion never cancels the long click.
-                    if (abs(previousPoint.y - current.y) > 20f) {
+                    if (abs(actionDownPoint.y - current.y) > 20f) {
                         Timber.e("Job cancel in MotionEvent.ACTION_MOVE ${job?.isActive}")
                         job?.cancel()
                         adapter.progressTouch = false
                         adapter.longPressEnable = false
                         moveHappen = true
                     }
-                    // Updated on every move, so the threshold applies to each step, not to total
-                    // drift.
+                    // Updated on every move; the threshold is measured from the press point, so
+                    // total drift counts.
                     previousPoint = current
                 }
                 return true
@@ -110,6 +110,7 @@ private class BindTouchListener(
                 val current = PointF(event.x, event.y)
                 holder.apply {
                     // The point is compared but not stored here.
+                    job?.cancel()
                     if (abs(previousPoint.y - current.y) > 20f) {
                         Timber.e("Job cancel in MotionEvent.ACTION_CANCEL ${job?.isActive}")
                         job?.cancel()
