@@ -15,8 +15,8 @@ internal class FollowClickListener(
 ) : DebouncedOnClickListener(interval) {
 
     override fun onDebouncedClick(v: View) {
-        // Only exactly 0 means unfollowed. Any other value sends UNFOLLOW and resets the flag to
-        // 0.
+        // Only exactly 1 means followed, as bindFollowButton shows it. Any other value (null
+        // included) sends FOLLOW and sets the flag to 1.
         if (youtubeSortData.isChannelFollow != 1) {
             adapter.click.invoke(YoutubeShortAdapter.Click.FOLLOW, holder.adapterPosition, {})
             youtubeSortData.isChannelFollow = 1

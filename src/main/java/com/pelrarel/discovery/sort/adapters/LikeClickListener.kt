@@ -19,7 +19,7 @@ internal class LikeClickListener(
 
     override fun onDebouncedClick(v: View) {
         holder.binding.likeButton.likeScaleAnimation()
-        // Toggle the like state; anything but an explicit 0 counts as liked
+        // Toggle the like state; only an explicit 1 counts as liked
         youtubeSortData.isLike = if (youtubeSortData.isLike == 1) 0 else 1
         adapter.click.invoke(YoutubeShortAdapter.Click.LIKE, holder.adapterPosition, {})
         holder.bindLikeButton(youtubeSortData.isLike == 1)

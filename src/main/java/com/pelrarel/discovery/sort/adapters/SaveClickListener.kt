@@ -15,7 +15,8 @@ internal class SaveClickListener(
 ) : DebouncedOnClickListener(interval) {
 
     override fun onDebouncedClick(v: View) {
-        // Only exactly 0 means unsaved. Any other value sends UNSAVE and resets the flag to 0.
+        // Only exactly 1 means saved, as bindSaveButton shows it. Any other value (null included)
+        // sends SAVE and sets the flag to 1.
         if (youtubeSortData.isBookmarked != 1) {
             adapter.click.invoke(YoutubeShortAdapter.Click.SAVE, holder.adapterPosition, {})
             youtubeSortData.isBookmarked = 1
