@@ -49,9 +49,8 @@ internal class SortTouchListener(
             MotionEvent.ACTION_MOVE -> {
                 val currentPoint = PointF(event.x, event.y)
                 when {
-                    // Only the vertical step since the last event counts, not the total. A drag of
-                    // 15 px per event never crosses 20.
-                    abs(holder.previousPoint.y - currentPoint.y) > 20 -> {
+                    // Vertical drift of more than 20 px since the press began counts as a move.
+                    abs(holder.actionDownPoint.y - currentPoint.y) > 20 -> {
                         val message = "Job cancel in MotionEvent.ACTION_MOVE ${job?.isActive}"
                         Timber.e(message)
                         job?.cancel()
@@ -75,6 +74,7 @@ internal class SortTouchListener(
                         holder.moveHappen = true
                     }
                 }
+                job?.cancel()
                 // Returning false here hands the cancel on without consuming it.
                 return false
             }
