@@ -31,10 +31,6 @@ internal suspend fun YoutubeShortAdapter.attachPlayer(
         (currentHolder as YoutubeShortAdapter.OffenceViewHolder?)?.animateFloatingButton()
     }
 
-    (currentHolder as YoutubeShortAdapter.OffenceViewHolder?)?.let {
-        this.watchListener.invoke(it.sortId, 0, position, "discover_shorts_card_opened")
-    }
-
     (currentHolder as YoutubeShortAdapter.OffenceViewHolder?)?.let { current ->
         sortId = current.sortId
         this.watchListener.invoke(
