@@ -275,7 +275,7 @@ class CustomFlutterActivity : FlutterActivity(), DIAware, WebEventHelper {
 
     /**
      * The callback is stored under a fresh code and removed when onRequestPermissionsResult
-     * handles that code. It receives true only when the first permission was granted.
+     * handles that code. It receives true only when every requested permission was granted.
      */
     override fun permission(permission: String, callBack: (Boolean) -> Unit) {
         val requestCode = requestCodeCounter.getAndIncrement()
@@ -594,7 +594,7 @@ class CustomFlutterActivity : FlutterActivity(), DIAware, WebEventHelper {
                 )
         } else if(permissionCallbacks.containsKey(requestCode)) {
             val callback = permissionCallbacks[requestCode]
-            val result = grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED
+            val result = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
             permissionCallbacks.remove(requestCode)
             callback?.invoke(result)
         } else {
