@@ -183,7 +183,7 @@ class FlutterChannelUtil() {
                             data["message"] = dt?.get("message")?.toString() ?: ""
                             data["notificationId"] = dt?.get("notificationId")?.toString() ?: ""
                             data["timePeriod"] = dt?.get("timePeriod")?.toString() ?: ""
-                            data["type"] = dt?.get("type")?.toString() ?: ""
+                            data["type"] = dt?.get("type")?.toString() ?: "notification_read"
                             AnalyticsEventFactory.getInstance(AppProvider.getInstance().app)
                                 .fireEvent(
                                     ClickHouseEvents.READ_NOTIFICATION_EVENT,
@@ -273,6 +273,14 @@ class FlutterChannelUtil() {
                                         updateNotificationRatingStatusWithId(transaction_tid ?:"",rating,2,questions_list)
                                     }
                             }
+                            AnalyticsEventFactory.getInstance(AppProvider.getInstance().app)
+                                .fireEvent(
+                                    ClickHouseEvents.RATING_FEEDBACK,
+                                    data,
+                                    AppProvider.getInstance().app,
+                                    true,
+                                    listOf("CLICKHOUSE")
+                                )
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                             AnalyticsEventFactory.getInstance(AppProvider.getInstance().app)
