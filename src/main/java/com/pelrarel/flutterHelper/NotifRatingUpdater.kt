@@ -25,9 +25,8 @@ class NotifRatingUpdater(
                     dao.insertAll(it)
                 }
             }
-            // Replies with the stored rating, or else the given one; no reply is sent when no row
-            // matches.
+            // Replies with the stored rating, or else the given one; null when no row matches.
             result.success(it.click?.rating ?: rating)
-        }
+        } ?: result.success(null)
     }
 }

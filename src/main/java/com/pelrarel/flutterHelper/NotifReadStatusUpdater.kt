@@ -34,6 +34,8 @@ class NotifReadStatusUpdater(
                     result = result
                 ).update()
             }
+        } else {
+            result.success(null)
         }
     }
 }

@@ -52,7 +52,7 @@ class DartSide {
     }
 
     companion object {
-        fun Reply.answer(): Any? = DartSide().await { value.takeIf { it != "none" }?.let { listOf(it) } }.single()
+        fun Reply.answer(): Any? = DartSide().await { listOf(value).takeIf { value != "none" } }.single()
 
         fun Sink.eventsOf(type: String) = events.toList().map { JSONObject(it as String) }.filter { it.getString("type") == type }
     }

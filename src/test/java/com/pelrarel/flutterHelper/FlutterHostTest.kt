@@ -168,6 +168,8 @@ class FlutterHostTest {
         db { inbox.getById(7, "n1")!! }.let { assertTrue(it.read!!); assertEquals(4f, it.click!!.rating) }
         // a second rating does not replace the first
         assertEquals(4f, dartSide.call(dart, "notification_read_status", mapOf("ids" to "n1", "userId" to 7, "rating" to "2")).answer())
+        // without a user id only the read flag is set, and Dart still gets its answer
+        assertNull(dartSide.call(dart, "notification_read_status", mapOf("ids" to "n2")).answer())
 
         // mark all read, then delete the guest's rows
         assertEquals(true, dartSide.call(dart, "notification_mark_all_read", mapOf("userId" to 7)).answer())
