@@ -171,7 +171,7 @@ class PaymentHelperActivity : BaseActivity<FlutterViewModel>(), DIAware {
                                     altIdString + additionalInfo
                                 }
                                 (cpString
-                                    ?: "&ccnum=${flutterPaymentDetails?.data?.additionalPaymentDetails?.cardNumber}") + "&pg=${paymentDetail.pg}" + "&bankcode=${paymentDetail.bankcode}" + "&ccname=${additionalDetails?.cardName}" + "&ccvv=${additionalDetails?.cardCvv}" + "&ccexpmon=$cardExpiryMonth" + "&store_card=${if (additionalDetails?.saveCardConsent == 1) 1 else 0}" + "&ccexpyr=$cardExpiryYear"
+                                    ?: "&ccnum=${flutterPaymentDetails?.data?.additionalPaymentDetails?.cardNumber}") + "&pg=${paymentDetail.pg}" + "&bankcode=${paymentDetail.bankcode}" + "&ccname=${additionalDetails?.cardName}" + "&ccvv=${additionalDetails?.cardCvv}" + "&ccexpmon=$cardExpiryMonth" + "&store_card=${if (additionalDetails?.saveCardConsent == 1) 1 else 0}" + "&ccexpyr=${if (cpString == null) "20$cardExpiryYear" else cardExpiryYear}"
                             } else "&store_card_token=${additionalDetails?.cardToken}&ccvv=${additionalDetails?.cardCvv}"
                         } else {
                             "&pg=${paymentDetail.pg}" + "&bankcode=${paymentDetail.bankcode}"
