@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 internal fun startUploadAllFiles(
@@ -34,10 +35,12 @@ private class UploadAllFilesCoroutine(
     private val callback: FloatStringCallback
 ) {
     fun run() {
+        val parentJob = SupervisorJob()
+        jobRef.element = parentJob
         data.uploadList?.forEach {
-            // Each upload item gets its own coroutine, and jobRef is overwritten each time, so it
-            // ends up holding only the last item's job.
-            jobRef.element = CoroutineScope(Dispatchers.Default).launch {
+            // Each upload item gets its own coroutine under one parent job, which jobRef holds,
+            // so cancelling it stops every item.
+            CoroutineScope(Dispatchers.Default + parentJob).launch {
                 // Each item's result must be non-null; the !! throws otherwise and this item's
                 // coroutine stops.
                 val uri = it.result!!
@@ -131,5 +134,6 @@ private class UploadAllFilesCoroutine(
 
             }
         }
+        parentJob.complete()
     }
 }
