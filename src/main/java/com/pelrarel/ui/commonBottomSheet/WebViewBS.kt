@@ -5,6 +5,7 @@ import android.annotation.TargetApi
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -65,6 +66,10 @@ import timber.log.Timber
 class WebViewBS : BottomSheetDialogFragment() {
     internal lateinit var binding: WebViewBsBinding
     private var mCurrentWebViewScrollY = 0
+    @Volatile private var trustedHost: String? = null
+    @Volatile private var currentPageHost: String? = null
+
+    private fun isTrustedPage(): Boolean = trustedHost != null && trustedHost == currentPageHost
 
     companion object {
         const val BASE_URL = "BASE_URL"
@@ -161,6 +166,8 @@ class WebViewBS : BottomSheetDialogFragment() {
         })
 
         val finalUrl = getFinalUrl(webUrl)
+        trustedHost = Uri.parse(finalUrl).host
+        currentPageHost = trustedHost
         setWebView(finalUrl)
         binding.webViewBs.loadUrl(finalUrl)
 
@@ -194,6 +201,7 @@ class WebViewBS : BottomSheetDialogFragment() {
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             Timber.e("onPageStarted")
+            currentPageHost = url?.let { Uri.parse(it).host }
             super.onPageStarted(view, url, favicon)
         }
 
@@ -223,7 +231,7 @@ class WebViewBS : BottomSheetDialogFragment() {
             }
         }
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         binding.webViewBs.webViewClient = Callback()
         binding.webViewBs.webChromeClient = object : WebChromeClientCustom(requireActivity()) {
             override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: WebChromeClient.FileChooserParams): Boolean {
@@ -242,7 +250,11 @@ class WebViewBS : BottomSheetDialogFragment() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             override fun onPermissionRequest(request: PermissionRequest?) {
                 super.onPermissionRequest(request)
-                request?.grant(request.resources)
+                if (request?.origin?.host != null && request.origin.host == trustedHost) {
+                    request.grant(request.resources)
+                } else {
+                    request?.deny()
+                }
             }
         }
 
@@ -302,13 +314,13 @@ class WebViewBS : BottomSheetDialogFragment() {
         if (!mutableUrl.isNullOrEmpty() && !mutableUrl.contains("auth_token")) {
             val paramLength = mutableUrl.split("?").size
             val param = if (paramLength > 1) "&" else "?"
-            mutableUrl += "${param}auth_token=${authToken}&refresh_token=${refreshToken}"
+            mutableUrl += "${param}auth_token=${Uri.encode("$authToken")}&refresh_token=${Uri.encode("$refreshToken")}"
         }
-        mutableUrl += "&app_version=${appVersion}&notifications_enabled=${notificationEnabled}&app_launch_count=${appLaunchCount}&os_version=${osVersion}&device_id=${deviceId}&first_name=${firstName}&last_name=${lastName}&version_code=${versionCode}&mobile_number=${mobileNo}" +
+        mutableUrl += "&app_version=${Uri.encode("$appVersion")}&notifications_enabled=${notificationEnabled}&app_launch_count=${appLaunchCount}&os_version=${Uri.encode(osVersion)}&device_id=${Uri.encode("$deviceId")}&first_name=${Uri.encode("$firstName")}&last_name=${Uri.encode("$lastName")}&version_code=${versionCode}&mobile_number=${Uri.encode("$mobileNo")}" +
             "&content_show_coachmark=${contentCoachMark}" +
-                "&lat=$userLatitude&long=$userLongitude&source=androidSpotly&pincode=$pinCode&state=$state&city=$city"
+                "&lat=$userLatitude&long=$userLongitude&source=androidSpotly&pincode=${Uri.encode(pinCode)}&state=${Uri.encode(state)}&city=${Uri.encode(city)}"
         if (segmentId.isNotBlank()) {
-            mutableUrl += "&segment_id=$segmentId"
+            mutableUrl += "&segment_id=${Uri.encode(segmentId)}"
         }
         mutableUrl = mutableUrl.replace(" ", "_", false)
         // Only the base is logged; the query carries tokens and personal data
@@ -328,6 +340,7 @@ class WebViewBS : BottomSheetDialogFragment() {
         @JavascriptInterface
         fun fireJavaScriptEvent(eventType: String, title: String?, content: String?) {
             Timber.e("WebViewActivity>>>>> $eventType $title")
+            if (!webViewBS.isTrustedPage()) return
             if (eventType.equals("getSecureKey", true)) {
                 webViewBS.handleGetHeaderSecurityKey(content)
             }
@@ -337,6 +350,7 @@ class WebViewBS : BottomSheetDialogFragment() {
         @JavascriptInterface
         @Throws(JSONException::class)
         fun getSecretHeader(auth: String?, path: String?): String {
+            if (!webViewBS.isTrustedPage()) return JSONObject().toString()
             val authToken =
                 auth ?: webViewBS.requireContext().getSharedPreferenceInstance().getString("auth_token", "")
                 ?: ""
