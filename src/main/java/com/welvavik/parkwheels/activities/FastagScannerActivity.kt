@@ -153,6 +153,7 @@ class FastagScannerActivity : BaseActivity<FastagScannerVM>(),
 
     private var manualFastagStaticData: ManualBarcodeScanning? = null
     private var errorFastagStaticData: BarcodeScanningError? = null
+    private var defaultErrorSubtitle = errorFastagStaticData?.subtitle
 
     private fun setHeadingData(data: ServicesHeadingStaticData?) {
         data?.bodyContent?.cameraBarcodeScanning?.let {
@@ -163,6 +164,7 @@ class FastagScannerActivity : BaseActivity<FastagScannerVM>(),
         }
         manualFastagStaticData = data?.bodyContent?.manualBarcodeScanning
         errorFastagStaticData = data?.bodyContent?.barcodeScanningError
+        defaultErrorSubtitle = errorFastagStaticData?.subtitle
     }
 
     private fun setObservers() {
@@ -289,6 +291,7 @@ class FastagScannerActivity : BaseActivity<FastagScannerVM>(),
                 // Empty values and values starting with "http" are rejected as non-tag codes, and
                 // the error dialog is shown instead.
                 if (qrData.isNullOrEmpty() || qrData.startsWith("http")) {
+                    errorFastagStaticData?.subtitle = defaultErrorSubtitle
                     showErrorScanDialogue()
                 } else {
                     Timber.e("QR data is $barcode")
@@ -363,7 +366,7 @@ class FastagScannerActivity : BaseActivity<FastagScannerVM>(),
                     flashButton!!.isSelected = true
                     // The button's selected state tracks the torch: selected means
                     // FLASH_MODE_TORCH was requested.
-                    cameraSource!!.updateFlashMode(Camera.Parameters.FLASH_MODE_TORCH)
+                    cameraSource?.updateFlashMode(Camera.Parameters.FLASH_MODE_TORCH)
                 }
             }
         }
