@@ -282,10 +282,10 @@ class QrCodeScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
 
         binding.submitBtn.setOnClickListener {
 
-           // With ft_barcode the three fields are joined with hyphens, so 6+3+7 characters give an
-           // 18-character value such as "123456-789-1234567". No "is_mannual" extra is added on
-           // either submit path.
-           if (qrCodeCallbackData?.bsInputType == "ft_barcode") {
+           // With any bsInputType other than "default" the three fields are joined with hyphens, so
+           // 6+3+7 characters give an 18-character value such as "123456-789-1234567". No
+           // "is_mannual" extra is added on either submit path.
+           if (qrCodeCallbackData?.bsInputType != "default") {
                if (validate()){
 
                    cancelTimer()
