@@ -600,6 +600,12 @@ class SplashActivity : BaseActivity<SplashViewModel>(),
                                     }
                                 }
                             }
+                        } ?: run {
+                            if (branchRefferingJson != null) {
+                                onInitFinished(branchRefferingJson, branchError)
+                            } else if (deeplinkJson == null) {
+                                proceedWithAppsFlyer()
+                            }
                         }
                     } else {
                         Timber.tag("Optimization")
