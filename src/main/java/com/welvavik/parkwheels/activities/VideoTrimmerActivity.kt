@@ -88,10 +88,12 @@ class VideoTrimmerActivity : AppCompatActivity() {
 
     private fun readDurationMs(uri: Uri): Long = try {
         MediaMetadataRetriever().run {
-            setDataSource(this@VideoTrimmerActivity, uri)
-            val d = extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L
-            release()
-            d
+            try {
+                setDataSource(this@VideoTrimmerActivity, uri)
+                extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L
+            } finally {
+                release()
+            }
         }
     } catch (e: Exception) {
         0L
