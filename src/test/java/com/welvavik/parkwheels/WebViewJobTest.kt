@@ -80,6 +80,14 @@ class WebViewJobTest {
     }
 
     @Test
+    fun htmlTextIsShownInThePageView() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java).putExtra("web_html_text", "<p>Terms</p>")
+        val screen = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val shown = shadowOf(screen.webView1).lastLoadData
+        assertEquals("<p>Terms</p>", String(android.util.Base64.decode(shown.data, android.util.Base64.DEFAULT)))
+    }
+
+    @Test
     fun pageOpensAnotherWebViewShowingItsUrl() {
         val (pwa, bridge) = openPwaHome()
         bridge.sendJavaScriptEvent("openWebView", "Offers", backend.url() + "pwa/offers")

@@ -557,7 +557,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
             cancelPageBottomSheet.show(supportFragmentManager, "PaymentCancelBottomSheet")
         } else {
             setResult(Activity.RESULT_CANCELED)
-            if ((htmlText.isNullOrEmpty() && normalWebViewNotPWA.not())) {
+            if (((navigationData != null || htmlText.isNullOrEmpty()) && normalWebViewNotPWA.not())) {
                 Timber.d("WebViewActivityNew>>> onBackPress firing back script")
                 webView1.evaluateJavascript("(function(){if (document.getElementById('cmn_page_header_back_btn')) {document.getElementById('cmn_page_header_back_btn').click(); return true;} else {if (JSBridge) {try{JSBridge.fireJavaScriptEvent('closeScreen'); return true;}catch(e){return false;}} else {return false;}}})();") {
                     print(it)
@@ -725,7 +725,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
             ex.printStackTrace()
         }
         webSettings.allowFileAccess = true
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         binding.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webSettings.javaScriptEnabled = true
         webSettings.databaseEnabled = true
@@ -771,7 +771,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
             }
         }
         viewModel.connectionLiveData.observe(this) {
-            if (it) {
+            if (it && isErrorShowing) {
                 onNoNetworkTryAgainClick()
             }
         }
@@ -1044,7 +1044,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
         fun fireJavaScriptEvent(eventType: String, title: String?, content: String?) {
             Timber.e("WebViewActivityNew>>>>> $eventType $title $content")
             customRunOnUiThread {
-                if (getDefaultConfiguration("pref_home_default_configuration", context)?.get("enable_js_domain_check") as? Boolean == true) {
+                if (getDefaultConfiguration("pref_home_default_configuration", context)?.get("enable_js_domain_check") as? Boolean != false) {
                     if (canProcessIfValidEvent(eventType).not()) return@customRunOnUiThread
                 }
                 if (WebViewEventHelper(context).fireJavaScriptEvent(eventType, title, content))
@@ -1076,6 +1076,7 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
             if(url.isEmptyOrNull()){
                 showToast(getString(R.string.invalid_url))
                 finish()
+                return
             }
             initialUrl = url
             if(normalWebViewNotPWA.not()) {
@@ -1160,9 +1161,9 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
 
 
     private fun setWebViewWithHtmlText() {
-        val weweb = navigationScreenData?.loaderHtml?.encodeToByteArray()
+        val weweb = (htmlText ?: "").encodeToByteArray()
         val base64String = Base64.encodeToString(weweb, Base64.NO_PADDING)
-        binding.webViewHtmlLoader.loadData(base64String, "text/html", "base64")
+        binding.webView.loadData(base64String, "text/html", "base64")
         val webSettings = binding.webView.settings
         webSettings.javaScriptEnabled = true
         webSettings.databaseEnabled = true
