@@ -77,12 +77,12 @@ class SliderNotificationWorker(appContext: Context, workerParams: WorkerParamete
         for (i in 0 until n) {
 
             Timber.d("SliderNotif, image downloading starts, ${sliderNotifData.data?.get(i)?.image_url}")
-            hashmapImage[i] = BitmapFactory.decodeResource(
-                App.applicationContext().resources,
-                R.drawable.notification_placeholder
-            )
-
             CoroutineScope(Dispatchers.Main).launch {
+                hashmapImage[i] = BitmapFactory.decodeResource(
+                    App.applicationContext().resources,
+                    R.drawable.notification_placeholder
+                )
+
                 //fetching image in the background
                 val glideBitmap =
                     Glide.with(
@@ -108,6 +108,15 @@ class SliderNotificationWorker(appContext: Context, workerParams: WorkerParamete
                                 setDataAndShowNotif(sliderNotifData, builder)
                             }
 
+                        }
+
+                        // A failed load keeps the placeholder already stored for this index.
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            Timber.d("Notification, image load failed")
+                            if (hashmapImage.size == n) {
+                                Timber.d("Notification, going to parse notification")
+                                setDataAndShowNotif(sliderNotifData, builder)
+                            }
                         }
 
                         // A cleared load puts the placeholder back, so the slide keeps an image.
@@ -229,6 +238,9 @@ class SliderNotificationWorker(appContext: Context, workerParams: WorkerParamete
          */
         var sliderNotifData: SliderNotifData = SliderNotifData()
 
+        /** The slider receiver currently registered on the application context, if any. */
+        private var activeReceiver: BroadcastReceiver? = null
+
         fun scheduleSliderNotif(data: SliderNotifData, appContext: Context) {
             this.sliderNotifData = data
 
@@ -300,7 +312,8 @@ class SliderNotificationWorker(appContext: Context, workerParams: WorkerParamete
             )
 
         // PendingIntent matching ignores extras, so these request codes, built from the index plus
-        // a fixed offset, keep each slide's next and back intents apart.
+        // a fixed offset, keep each slide's next and back intents apart. Back codes are negated so
+        // none of them equals the next code of another slide.
         val nextSlider: PendingIntent =
             PendingIntent.getBroadcast(
                 context,
@@ -312,7 +325,7 @@ class SliderNotificationWorker(appContext: Context, workerParams: WorkerParamete
         val prevSlider: PendingIntent =
             PendingIntent.getBroadcast(
                 context,
-                index + SLIDER_NOTIFICATION_LEFT_EXPANDED_ID,
+                -(index + SLIDER_NOTIFICATION_LEFT_EXPANDED_ID),
                 prevSliderIntent,
                 PendingIntent.FLAG_IMMUTABLE
             )
@@ -345,17 +358,16 @@ class SliderNotificationWorker(appContext: Context, workerParams: WorkerParamete
 
         val intentFilter = IntentFilter()
         intentFilter.addAction("SliderNotification")
-        // receivers holds at most one entry. The earlier registration is dropped before the same
-        // receiver is registered again, since this runs once per slide.
-        if (receivers.isNotEmpty()) {
-            context.unregisterReceiver(receivers[0])
-            receivers.removeAt(0)
-        }
+        // receivers holds at most one entry. The earlier registration, from this or an older
+        // worker, is dropped before this receiver is registered, since this runs once per slide.
+        activeReceiver?.let { context.unregisterReceiver(it) }
+        receivers.clear()
         context.compatibleRegisterReceiver(
             ListenerToNotificationEvent,
             intentFilter
         )
         receivers.add(ListenerToNotificationEvent)
+        activeReceiver = ListenerToNotificationEvent
     }
 
     private val ListenerToNotificationEvent: BroadcastReceiver = object : BroadcastReceiver() {
