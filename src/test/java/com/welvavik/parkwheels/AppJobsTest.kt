@@ -21,6 +21,7 @@ import com.pelrarel.flutterHelper.CustomFlutterActivity
 import com.welvavik.parkwheels.activities.HardUpdateActivity
 import com.welvavik.parkwheels.fcm.FcmHelper
 import com.welvavik.parkwheels.fcm.FcmMessagingService
+import com.welvavik.parkwheels.notificationTimer.TimerWorker
 import com.google.firebase.messaging.RemoteMessage
 import com.welvavik.parkwheels.activities.SplashActivity
 import com.welvavik.parkwheels.activities.VideoTrimmerActivity
@@ -329,5 +330,15 @@ class AppJobsTest {
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(listOf("Challan due"), shown.map { it.extras.getString(Notification.EXTRA_TITLE) })
         assertEquals("moe_default_channel", shown[0].channelId)
+    }
+
+    @Test
+    fun timerDismissWithNoTimerInThisProcessRemovesTheTimerNotification() {
+        val manager = app.getSystemService(NotificationManager::class.java)!!
+        manager.createNotificationChannel(android.app.NotificationChannel("timer", "timer", NotificationManager.IMPORTANCE_DEFAULT))
+        manager.notify(TimerWorker.TIMER_NOTIFICATION_ID, Notification.Builder(app, "timer").setSmallIcon(android.R.drawable.star_on).build())
+        // the ongoing notification outlives the process; a dismiss tap then reaches a fresh one
+        TimerWorker.TimerNotifReceiver().onReceive(app, Intent())
+        assertTrue(shadowOf(manager).allNotifications.isEmpty())
     }
 }

@@ -101,7 +101,7 @@ class TimerWorker(appContext: Context, workerParams: WorkerParameters) : Corouti
 
                 val notifClickPendingIntent = PendingIntent.getActivity(
                     App.applicationContext(), TIMER_NOTIFICATION_CLICK_ID, notifClickIntent,
-                    PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
                 it.setOnClickPendingIntent(R.id.llRoot, notifClickPendingIntent)
             }
@@ -154,6 +154,7 @@ class TimerWorker(appContext: Context, workerParams: WorkerParameters) : Corouti
         timerNotifData.timerMillis?.let {
             var timerVar = it
             CoroutineScope(Dispatchers.Main).launch {
+                if (isTimerInitialized()) timer.cancel()
                 timer = Timer()
                 val timerTask: TimerTask = object : TimerTask() {
                     override fun run() {
@@ -238,8 +239,8 @@ class TimerWorker(appContext: Context, workerParams: WorkerParameters) : Corouti
         override fun onReceive(context: Context, intent: Intent) {
             // Cancel the unique work scheduled under TAG on the work task executor
             WorkManager.getInstance(App.applicationContext()).cancelUniqueWork(TAG)
-            timer.cancel()
-            notificationManager.cancel(TIMER_NOTIFICATION_ID)
+            if (isTimerInitialized()) timer.cancel()
+            (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(TIMER_NOTIFICATION_ID)
         }
     }
 
@@ -267,6 +268,11 @@ class TimerWorker(appContext: Context, workerParams: WorkerParameters) : Corouti
                     // A cleared load still produces the notification, just without an image.
                     override fun onLoadCleared(placeholder: Drawable?) {
                         Timber.d("$TAG, onLoadCleared()")
+                        createTimerNotification(null, notificationBuilder)
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        Timber.d("$TAG, onLoadFailed()")
                         createTimerNotification(null, notificationBuilder)
                     }
                 })
