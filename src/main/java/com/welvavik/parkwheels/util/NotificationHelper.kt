@@ -49,7 +49,7 @@ object NotificationHelper {
             // an undecodable image yields null.
             val bitmap: Bitmap? = withContext(Dispatchers.IO) {
                 try {
-                    BitmapFactory.decodeStream(url.openStream())
+                    url.openStream().use { BitmapFactory.decodeStream(it) }
                 } catch (e: IOException) {
                     null
                 }
@@ -103,7 +103,7 @@ object NotificationHelper {
                 builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, AudioManager.STREAM_NOTIFICATION)
             }
 
-            val importance = NotificationManager.IMPORTANCE_HIGH
+            val importance = if (silentMode) NotificationManager.IMPORTANCE_LOW else NotificationManager.IMPORTANCE_HIGH
             val notificationChannel = NotificationChannel(
                 channelId,
                 if (silentMode) "Silent" else fcmMessagesData.title,
@@ -111,8 +111,8 @@ object NotificationHelper {
             )
             notificationChannel.enableLights(true)
             notificationChannel.lightColor = Color.RED
-            notificationChannel.enableVibration(true)
-            notificationChannel.setBypassDnd(true)
+            notificationChannel.enableVibration(!silentMode)
+            notificationChannel.setBypassDnd(!silentMode)
             notificationChannel.setShowBadge(false)
             // Creating a channel that already exists keeps its original importance and sound.
             notificationManager.createNotificationChannel(notificationChannel)
