@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 internal fun compressFileUploadList(
@@ -16,9 +17,11 @@ internal fun compressFileUploadList(
     cancelCall: Ref.ObjectRef<(() -> Unit)?>,
     callBack: (progress: Float?, tb: String?) -> Unit,
 ) {
-    // Each item gets its own coroutine, and job keeps only the most recently launched one.
+    // Each item gets its own coroutine, and job keeps a parent job covering all of them.
+    val parentJob = SupervisorJob()
+    job.element = parentJob
     data.uploadList?.forEachIndexed { index, uploadFileDetails ->
-        job.element = CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Default + parentJob).launch {
             // The thumbnail is handed over once and then released
             var base64: String? = model.getThumbLine(uploadFileDetails.result!!)
             // A null type ends the coroutine without any callback, and unknown types also send
@@ -62,4 +65,5 @@ internal fun compressFileUploadList(
             }
         }
     }
+    parentJob.complete()
 }
