@@ -52,8 +52,12 @@ private class UploadAllFilesCoroutine(
                 conBase64.element = try {
                     // The blocking get() is allowed here because this runs on Dispatchers.Default,
                     // not the main thread.
-                    val data = Glide.with(androidContext).asBitmap().load(uri).centerCrop().submit().get()
-                    URLEncoder.encode(data.encodeToBase64String(), "UTF-8")
+                    val futureTarget = Glide.with(androidContext).asBitmap().load(uri).centerCrop().submit()
+                    try {
+                        URLEncoder.encode(futureTarget.get().encodeToBase64String(), "UTF-8")
+                    } finally {
+                        Glide.with(androidContext).clear(futureTarget)
+                    }
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     null

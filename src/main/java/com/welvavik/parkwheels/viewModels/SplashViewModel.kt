@@ -358,12 +358,16 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
         try {
 
             val futureTarget = Glide.with(app).asBitmap().load(uri).submit()
-            val bitmap = futureTarget.get()
+            try {
+                val bitmap = futureTarget.get()
 
-            return URLEncoder.encode(
-                bitmap.encodeToBase64String(),
-                Charsets.UTF_8.name()
-            )
+                return URLEncoder.encode(
+                    bitmap.encodeToBase64String(),
+                    Charsets.UTF_8.name()
+                )
+            } finally {
+                Glide.with(app).clear(futureTarget)
+            }
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -391,8 +395,8 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
             val appLaunchCount = context.appLaunchCount().toString()
             val osVersion = Build.VERSION.RELEASE
             val deviceId = getDeviceId(context)
-            val firstName = context.getUserFirstName()
-            val lastName = context.getUserLastName()
+            val firstName = context.getUserFirstName()?.let { URLEncoder.encode(it, Charsets.UTF_8.name()) }
+            val lastName = context.getUserLastName()?.let { URLEncoder.encode(it, Charsets.UTF_8.name()) }
             val versionCode = context.getVersionCode().toString()
             val mobileNumber = context.getUserMobileNo()
             val authToken = pref.getValue<String?>("auth_token", "")
@@ -402,8 +406,8 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
             val lat = getCurrentUserLatLng()?.userLat
             val lng = getCurrentUserLatLng()?.userLng
            val pinCode = context.getPinCodeFromSharedPref() ?: ""
-            val city = context.getCityFromSharedPref() ?: ""
-            val state = context.getStateFromSharedPref() ?: ""
+            val city = URLEncoder.encode(context.getCityFromSharedPref() ?: "", Charsets.UTF_8.name())
+            val state = URLEncoder.encode(context.getStateFromSharedPref() ?: "", Charsets.UTF_8.name())
 
             if (postData.isNullOrEmpty() && url1.isNotEmpty() && !url1.contains("auth_token") && !handlingPayment) {
                 finalWebUrl = "$url1${
@@ -428,7 +432,7 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
 
             if(!handlingPayment) {
                 finalWebUrl =
-                    "$finalWebUrl&padding_top=${statusBarHeight}&padding_bottom=${bottomNavBarHeight}"
+                    "$finalWebUrl${if (finalWebUrl.contains("?")) "&" else "?"}padding_top=${statusBarHeight}&padding_bottom=${bottomNavBarHeight}"
             }
         }
         return finalWebUrl
@@ -586,7 +590,7 @@ class SplashViewModel(internal val app: Application, internal val appRepo: AppRe
 
         Timber.e("Upi filtered apps 1 = ${dortarixAvailableUpiApps?.appList}")
 
-        return dortarixAvailableUpiApps
+        return dortarixAvailableUpiApps ?: deviceDataUpis
 
     }
     fun getFastagValidationList(): List<Int>? {
