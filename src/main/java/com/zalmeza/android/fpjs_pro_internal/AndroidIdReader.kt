@@ -23,6 +23,9 @@ class AndroidIdReader(private val reader: GservicesReader) : (() -> String?) {
 
                     } catch (e: NumberFormatException) {
                         // G-Services value wasn't a numeric string, ignore
+                    } catch (e: Exception) {
+                        query.close()
+                        throw e
                     }
                 }
                 query.close()
