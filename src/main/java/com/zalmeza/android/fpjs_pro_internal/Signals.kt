@@ -225,7 +225,7 @@ class UserProfileInfoProvider(private val holder: UserManagerHolder) : () -> Any
         return UserProfileInfo(
             userManager?.getSerialNumberForUser(Process.myUserHandle())?.toString(),
             userManager?.isSystemUser,
-            userManager?.isDemoUser,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) userManager?.isDemoUser else null,
         )
     }
 }
