@@ -107,7 +107,7 @@ public class APayBridge extends HyperBridge {
                 // Touching an SDK class confirms the Amazon auth library is on the classpath
                 String errorCode = AuthError.AUTH_ERROR_EXECEPTION;
                 return true;
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) {
                 return false;
             }
         } else {

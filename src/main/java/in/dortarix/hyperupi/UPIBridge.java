@@ -65,7 +65,7 @@ public class UPIBridge extends HyperBridge {
             int receiverValue = CLRemoteResultReceiver.a;
             int servicesValue = CLServices.a;
             return true;
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             bridgeComponents.getTrackerInterface().trackAction("system", "debug", "jbridge", "Inapp Eligibility", "False : CL Dependencies are missing.");
             return false;
         }
