@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
-/** B3: an event fired through AnalyticsEventFactory reaches the EMS clickstream with its session fields. */
+/** An event fired through AnalyticsEventFactory reaches the EMS clickstream with its session fields. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class AnalyticsFanOutTest {

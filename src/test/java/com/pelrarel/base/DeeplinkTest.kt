@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** B2: deep-link URL or scheme link -> screen id -> Intent, as SplashActivity routes them. */
+/** Deep-link URL or scheme link -> screen id -> Intent, as SplashActivity routes them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class DeeplinkTest {

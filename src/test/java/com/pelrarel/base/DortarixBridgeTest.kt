@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** B7: the payment SDK bridge — initiate, process, terminate, events on a flow. */
+/** The payment SDK bridge — initiate, process, terminate, events on a flow. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DortarixBridgeTest {

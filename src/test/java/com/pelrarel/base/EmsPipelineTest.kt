@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
-/** B4: the EMS clickstream — session, immediate send, batch store in ems_db, DataSyncWorker upload. */
+/** The EMS clickstream — session, immediate send, batch store in ems_db, DataSyncWorker upload. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class EmsPipelineTest {

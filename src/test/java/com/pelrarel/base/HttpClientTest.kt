@@ -28,7 +28,7 @@ import retrofit2.Response
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
-/** B1: the app's HTTP clients against a local server. */
+/** The app's HTTP clients against a local server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class HttpClientTest {

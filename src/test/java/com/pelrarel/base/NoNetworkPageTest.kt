@@ -30,7 +30,7 @@ import java.net.UnknownHostException
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-/** B10: a call that finds no host parks on the current screen, which shows the no-network page until try-again. */
+/** A call that finds no host parks on the current screen, which shows the no-network page until try-again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class NoNetworkPageTest {

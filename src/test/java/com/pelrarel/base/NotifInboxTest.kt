@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.Date
 
-/** B5: the notification inbox store (Room notif_db1) as the push listener writes it and the Flutter loaders read it. */
+/** The notification inbox store (Room notif_db1) as the push listener writes it and the Flutter loaders read it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NotifInboxTest {

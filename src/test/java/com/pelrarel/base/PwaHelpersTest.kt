@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** B9: the permission and cache helpers behind the PWA events. */
+/** The permission and cache helpers behind the PWA events. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PwaHelpersTest {
