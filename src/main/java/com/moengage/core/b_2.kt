@@ -32,7 +32,7 @@ import com.moengage.trigger.evaluator.internal.repository.local.c_2
 import com.moengage.trigger.evaluator.internal.repository.local.d_2
 import com.moengage.trigger.evaluator.internal.repository.local.g_2
 import com.moengage.trigger.evaluator.internal.repository.local.h_2
-import io.flutter.plugin.common.e_2
+import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.j_2
 import io.flutter.plugin.common.k_2
 import io.flutter.plugin.common.t
@@ -58,7 +58,7 @@ import org.junit.runner.notification.RunNotifier
  * with ClassCastException.
  */
 @Suppress("TooGenericExceptionCaught", "UNCHECKED_CAST")
-class b_2 : com.moengage.trigger.evaluator.internal.repository.local.b_2, e_2 {
+class b_2 : com.moengage.trigger.evaluator.internal.repository.local.b_2, BinaryMessenger.BinaryMessageHandler {
 
     @JvmField
     val b: Any?
@@ -477,7 +477,7 @@ class b_2 : com.moengage.trigger.evaluator.internal.repository.local.b_2, e_2 {
         return response
     }
 
-    override fun onMessage(buffer: ByteBuffer?, reply: io.flutter.plugin.common.f_2) {
+    override fun onMessage(buffer: ByteBuffer?, reply: BinaryMessenger.BinaryReply) {
         val channel = this.c as com.moengage.trigger.evaluator.internal.repository.local.a_2
         val call = (channel.c as t).a(buffer)
         val method: String = call.a
