@@ -31,6 +31,7 @@ import com.pelrarel.ui.commonBottomSheet.`WebViewBS$onViewCreated$3$1`
 import `in`.dortarix.hyperqr.QrBridge
 import `in`.dortarix.hypersdk.safe.Godel
 
+import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugin.platform.PlatformViewsController
 
@@ -477,7 +478,7 @@ class c_2 private constructor(val kind: Int, val target: Any) : Runnable {
                             val flutterApi = instanceManager.g
                             val reply = androidx.core.splashscreen.a_2(1)
                             val codec = StandardMessageCodec()
-                            val messenger = flutterApi.b as io.flutter.plugin.common.h_2
+                            val messenger = flutterApi.b as BinaryMessenger
                             val channel = io.flutter.plugin.common.d_2(
                                 messenger,
                                 "dev.flutter.pigeon.webview_flutter_android.JavaObjectFlutterApi.dispose",
