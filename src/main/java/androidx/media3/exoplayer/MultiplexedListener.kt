@@ -26,6 +26,7 @@ import com.chuckerteam.chucker.R
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.chuckerteam.chucker.internal.ui.transaction.TransactionViewModel
+import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.launch
 
 /**
@@ -327,7 +328,7 @@ class MultiplexedListener(
         if (!successful) {
             val errorCode = com.amazon.apay.instrumentation.clients.a_2.b(3)
             val errorDescription = com.amazon.apay.instrumentation.clients.a_2.a(3)
-            (callbacks.b as io.flutter.plugin.common.r).error(errorCode, errorDescription, null)
+            (callbacks.b as MethodChannel.Result).error(errorCode, errorDescription, null)
             return
         }
         var response: Response<*>?
@@ -345,11 +346,11 @@ class MultiplexedListener(
             // network location is usable.
             val gpsUsable = states != null && states.isGpsUsable
             val networkUsable = states != null && states.isNetworkLocationUsable
-            (callbacks.b as io.flutter.plugin.common.r).success(gpsUsable || networkUsable)
+            (callbacks.b as MethodChannel.Result).success(gpsUsable || networkUsable)
         } else {
             val errorCode = com.amazon.apay.instrumentation.clients.a_2.b(3)
             val errorDescription = com.amazon.apay.instrumentation.clients.a_2.a(3)
-            (callbacks.b as io.flutter.plugin.common.r).error(errorCode, errorDescription, null)
+            (callbacks.b as MethodChannel.Result).error(errorCode, errorDescription, null)
         }
     }
 
