@@ -42,7 +42,7 @@ public abstract class ItemReportReasonBinding extends ViewDataBinding {
     public static ItemReportReasonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot
         , @Nullable Object bindingComponent) {
         // The cast holds only while item_report_reason stays mapped to this binding type.
-        return (ItemReportReasonBinding)ViewDataBinding.<ItemReportReasonBinding>inflateInternal(inflater, R.layout.item_report_reason, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ItemReportReasonBinding>inflateInternal(inflater, R.layout.item_report_reason, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -57,7 +57,7 @@ public abstract class ItemReportReasonBinding extends ViewDataBinding {
         , @Nullable Object bindingComponent) {
         // With no parent, the root's layout_* attributes are not resolved against a container, and
         // the view stays detached.
-        return (ItemReportReasonBinding)ViewDataBinding.<ItemReportReasonBinding>inflateInternal(inflater, R.layout.item_report_reason, null, false, bindingComponent);
+        return ViewDataBinding.<ItemReportReasonBinding>inflateInternal(inflater, R.layout.item_report_reason, null, false, bindingComponent);
     }
 
     public static ItemReportReasonBinding bind(@NonNull android.view.View view) {

@@ -174,7 +174,7 @@ public abstract class ItemYoutubeSortBinding extends ViewDataBinding {
         , @Nullable Object bindingComponent) {
         // With attachToRoot false, root only supplies layout params. With true, the inflated view
         // is added to root.
-        return (ItemYoutubeSortBinding)ViewDataBinding.<ItemYoutubeSortBinding>inflateInternal(inflater, R.layout.item_youtube_sort, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ItemYoutubeSortBinding>inflateInternal(inflater, R.layout.item_youtube_sort, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -189,7 +189,7 @@ public abstract class ItemYoutubeSortBinding extends ViewDataBinding {
         , @Nullable Object bindingComponent) {
         // With no parent, the root's layout_* attributes are not applied, and the view stays
         // detached.
-        return (ItemYoutubeSortBinding)ViewDataBinding.<ItemYoutubeSortBinding>inflateInternal(inflater, R.layout.item_youtube_sort, null, false, bindingComponent);
+        return ViewDataBinding.<ItemYoutubeSortBinding>inflateInternal(inflater, R.layout.item_youtube_sort, null, false, bindingComponent);
     }
 
     public static ItemYoutubeSortBinding bind(@NonNull android.view.View view) {
