@@ -3,6 +3,7 @@ package com.pelrarel.base.util
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
+import com.pelrarel.base.helper.ActionHelper
 import com.pelrarel.models.QrCodeData
 
 internal class SmartQrCodeAction(
@@ -21,12 +22,12 @@ internal class SmartQrCodeAction(
             }
         } else if (activityResult.resultCode == Activity.RESULT_CANCELED) {
             helper.setQrDataNew(null, callbackFunction, "dismiss")
-        } else if(activityResult.resultCode == 120) {
+        } else if(activityResult.resultCode == ActionHelper.MANUAL) {
             // custom result codes reported by the scanner screen
             helper.setQrDataNew(null, callbackFunction, "manual")
-        }else if(activityResult.resultCode == 119){
+        }else if(activityResult.resultCode == ActionHelper.ERROR){
             helper.setQrDataNew(null, callbackFunction, "error")
-        }else if(activityResult.resultCode == 118){
+        }else if(activityResult.resultCode == ActionHelper.TIMEOUT){
             helper.setQrDataNew(null, callbackFunction, "timeout")
         }
         else {

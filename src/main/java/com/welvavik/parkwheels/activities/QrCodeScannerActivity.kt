@@ -35,6 +35,7 @@ import com.pelrarel.base.core.BaseActivity
 import com.pelrarel.base.extension.makeGone
 import com.pelrarel.base.extension.makeVisible
 import com.pelrarel.base.extension.showToast
+import com.pelrarel.base.helper.ActionHelper
 import com.pelrarel.base.helper.KeyboardUtil
 import com.pelrarel.base.util.checkPermission
 import com.pelrarel.base.util.executeSafe
@@ -201,7 +202,7 @@ class QrCodeScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
                     // Result code 119 tells the caller the camera failed, as distinct from 118
                     // (timeout), 120 (manual) and RESULT_CANCELED (back).
                     val intent = Intent()
-                    setResult(119, intent)
+                    setResult(ActionHelper.ERROR, intent)
                     finish()
                 }
             }
@@ -271,7 +272,7 @@ class QrCodeScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
             intent.putExtra("is_mannual", true)
             // Code 120 with "is_mannual" true asks the caller to take manual entry itself, with no
             // scanned value.
-            setResult(120, intent)
+            setResult(ActionHelper.MANUAL, intent)
             finish()
         }
         binding.closeIv.setOnClickListener {
@@ -480,7 +481,7 @@ class QrCodeScannerActivity : BaseActivity<SplashViewModel>(), DIAware {
         /** The delayed finish after the idle timeout: result code 118. */
         @JvmStatic
         fun runTimeoutAction(this_: QrCodeScannerActivity) {
-            this_.setResult(118, Intent())
+            this_.setResult(ActionHelper.TIMEOUT, Intent())
             this_.finish()
         }
 
