@@ -26,8 +26,7 @@ class ClickHouseNetworkService {
             while (br.readLine().also { inputLine = it } != null) {
                 response.append(inputLine)
             }
-            val response_str = response.toString()
-            return response_str
+            return response.toString()
         }
 
         /**

@@ -8,8 +8,7 @@ object AppBindingProvider : (NoArgBindingDI<Any>) ->  FlutterViewModel {
     override fun invoke(p1: NoArgBindingDI<Any>):FlutterViewModel {
         val application : Application =p1.instance()
         val repo : NetworkRepository =p1.instance()
-        val flutterViewModel = FlutterViewModel(application,repo)
-        return flutterViewModel
+        return FlutterViewModel(application,repo)
     }
 
 }

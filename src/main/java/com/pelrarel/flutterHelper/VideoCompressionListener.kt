@@ -27,8 +27,7 @@ class VideoCompressionListener(
     }
 
     override fun onFailure(index: Int, failureMessage: String) {
-        val s = "CompressionListener: onFailure: :$failureMessage"
-        println(s)
+        println("CompressionListener: onFailure: :$failureMessage")
         controller.launch(UploadCleanupAction(controller, sourcePath, outputPath, uploadData, index, callback))
     }
 

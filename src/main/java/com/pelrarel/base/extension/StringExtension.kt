@@ -68,6 +68,5 @@ private fun calculateFraction(number: Long?, divisor: Long): Float {
     // Rounds half up to one decimal, e.g. 1234 with divisor 1000 gives (12340 + 500) / 1000 = 12,
     // which becomes 1.2.
     val long = (number * 10L + divisor / 2) / divisor
-    val float = long * 0.1f
-    return float
+    return long * 0.1f
 }

@@ -263,8 +263,7 @@ fun convertPixelsToDp(px: Float, context: Context): Float {
     val resources = context.resources
     val metrics = resources.displayMetrics
     // Dividing by densityDpi / 160 gives dp: at 480 dpi the factor is 3, so 300 px becomes 100 dp.
-    val dp = px / (metrics.densityDpi / 160f)
-    return dp
+    return px / (metrics.densityDpi / 160f)
 }
 
 fun getOsName(): String {
@@ -322,8 +321,7 @@ fun getShareUrlByLocationId(locationId: Int, context: Context): String {
 
     // The path is appended directly, so the stored base has to end with a slash: id 42 gives
     // "<base>parking/parking-details?project_id=42".
-    val shareUrl = baseUrl + "parking/parking-details?project_id=" + locationId
-    return shareUrl
+    return baseUrl + "parking/parking-details?project_id=" + locationId
 }
 
 fun openPlayStore(context: Context, packageName: String? = null) {

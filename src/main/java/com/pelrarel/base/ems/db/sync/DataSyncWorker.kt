@@ -73,8 +73,7 @@ class DataSyncWorker(
         // Events are saved as status 1 before the network call, so the chunk stays marked in
         // progress while it uploads.
         val payload: List<EventModel> = eventListToEventsReq(events)
-        val emsTracker = EMSTracker
-        val downloadSuccess = emsTracker.performNetworkCall(appContext, payload)
+        val downloadSuccess = EMSTracker.performNetworkCall(appContext, payload)
         lastUploadFailed = !downloadSuccess
         if (downloadSuccess) {
             notifySuccess(events, "")
