@@ -173,17 +173,17 @@ class YouTubeSortActivity : BaseActivity<YouTubeSortVM>(), DIAware {
                             when (youtubeSort?.source) {
                                 DISCOVERY -> viewModel.loadMoreDiscoverShorts(
                                     currentShort?.id ?: "",
-                                    ShortsPageSelectedInsert1(this@YouTubeSortActivity)
+                                    DiscoverShortsPageInsert(this@YouTubeSortActivity)
                                 )
 
                                 COMMUNITY -> viewModel.loadMoreCommunityShorts(
                                     currentShort?.id ?: "",
-                                    ShortsPageSelectedInsert2(this@YouTubeSortActivity)
+                                    CommunityShortsPageInsert(this@YouTubeSortActivity)
                                 )
 
                                 OFFENCE -> viewModel.loadMoreOffenceContent(
                                     currentShort?.id ?: "",
-                                    ShortsPageSelectedInsert3(this@YouTubeSortActivity)
+                                    OffenceContentPageInsert(this@YouTubeSortActivity)
                                 )
                             }
                         }

@@ -2,11 +2,11 @@ package com.pelrarel.discovery.sort
 
 import com.pelrarel.models.YoutubeSortData
 
-internal class ShortsPageSelectedInsert3(
+internal class DiscoverShortsPageInsert(
     private val activity: YouTubeSortActivity
 ) : (List<YoutubeSortData>) -> Unit {
     override fun invoke(it: List<YoutubeSortData>) {
-        // Hands the loaded page to the adapter, or does nothing if no adapter is set.
+        // Hands the loaded page to the adapter, or does nothing if the adapter is null.
         activity.adapter?.insertList(it)
     }
 }

@@ -2,7 +2,7 @@ package com.pelrarel.discovery.sort
 
 import com.pelrarel.models.YoutubeSortData
 
-internal class ShortsPageSelectedInsert2(
+internal class CommunityShortsPageInsert(
     private val activity: YouTubeSortActivity
 ) : (List<YoutubeSortData>) -> Unit {
     override fun invoke(it: List<YoutubeSortData>) {
