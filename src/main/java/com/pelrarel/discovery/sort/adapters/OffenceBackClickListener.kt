@@ -19,7 +19,7 @@ class OffenceBackClickListener(
         adapter.click(
             YoutubeShortAdapter.Click.BACK,
             holder.adapterPosition,
-            BindNoopCallback5
+            IgnoreBackClickResult
         )
     }
 }

@@ -20,7 +20,7 @@ class OffenceShareClickListener(
         adapter.click(
             YoutubeShortAdapter.Click.SHARE,
             holder.adapterPosition,
-            BindNoopCallback6
+            IgnoreShareClickResult
         )
     }
 }

@@ -10,6 +10,6 @@ import com.pelrarel.discovery.sort.adapters.YoutubeShortAdapter.OffenceViewHolde
 private class OptionsClickListener(timeMillis: Long, private val adapter: YoutubeShortAdapter, private val holder: OffenceViewHolder) : DebouncedOnClickListener(timeMillis) {
     override fun onDebouncedClick(v: View) {
         // Reads the position at click time, and no reply is needed from the handler.
-        adapter.click.invoke(YoutubeShortAdapter.Click.OPTIONS, holder.adapterPosition, BindNoopCallback4)
+        adapter.click.invoke(YoutubeShortAdapter.Click.OPTIONS, holder.adapterPosition, IgnoreBooleanResult)
     }
 }

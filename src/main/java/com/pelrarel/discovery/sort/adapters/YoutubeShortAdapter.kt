@@ -1439,7 +1439,7 @@ class YoutubeShortAdapter(
                     prepare()
                     repeatMode = Player.REPEAT_MODE_ONE
                     binding.playerView.player = this
-                    addListener(OffencePlayerListener(binding, this@YoutubeShortAdapter, BindNoopCallback4))
+                    addListener(OffencePlayerListener(binding, this@YoutubeShortAdapter, IgnoreBooleanResult))
                     /** Adding eventListener for player */
                     addListener(object : Player.Listener {
                         override fun onPlaybackStateChanged(playbackState: Int) {
@@ -1505,7 +1505,7 @@ class YoutubeShortAdapter(
                     prepare()
                     repeatMode = Player.REPEAT_MODE_ONE
                     binding.videoFullScreenPlayer.player = this
-                    addListener(ShortPlayerListener(binding, this@YoutubeShortAdapter, BindNoopCallback4))
+                    addListener(ShortPlayerListener(binding, this@YoutubeShortAdapter, IgnoreBooleanResult))
                     /** Adding eventListener for player */
                     addListener(object : Player.Listener {
                         override fun onPlaybackStateChanged(playbackState: Int) {

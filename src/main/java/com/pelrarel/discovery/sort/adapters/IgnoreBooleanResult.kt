@@ -3,6 +3,6 @@ package com.pelrarel.discovery.sort.adapters
 /**
  * Result callback that ignores its Boolean, for callers needing no response.
  */
-internal object BindNoopCallback6 : (Boolean) -> Unit {
+internal object IgnoreBooleanResult : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {}
 }
