@@ -57,7 +57,7 @@ class PaymentHelperActivity : BaseActivity<FlutterViewModel>(), DIAware {
 
     internal var flutterPaymentDetails: PaymentDetailFromFlutter? = null
 
-    override val di: DI = DI.lazy(init = DiModuleInitializer2(this))
+    override val di: DI = DI.lazy(init = PaymentHelperDiInitializer(this))
 
     internal val viewModelDelegate: Lazy<FlutterViewModel> = lazy { di.direct.instance<FlutterViewModel>() }
 
