@@ -47,7 +47,7 @@ internal suspend fun YoutubeShortAdapter.attachPlayer(
             linearProgress?.valueFrom = 0F
             // The slider works in whole seconds, so 12345 from V() gives a range of 0 to 13.
             linearProgress?.valueTo = maxTime.toFloat() + 1
-            linearProgress?.addOnSliderTouchListener(YoutubeShortAdapterAttachPlayer4SliderListener(this))
+            linearProgress?.addOnSliderTouchListener(OffenceSliderTouchListener(this))
             linearProgress?.addOnChangeListener { slider, value, fromUser ->
                 // Seek only when the user moved the slider; the value is in seconds
                 if (fromUser) {

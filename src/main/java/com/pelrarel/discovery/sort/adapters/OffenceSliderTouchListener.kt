@@ -10,7 +10,7 @@ import com.pelrarel.base.extension.makeVisible
  * When the current holder is null, neither callback does anything, and progressTouch is left
  * unchanged.
  */
-internal class YoutubeShortAdapterAttachPlayer4SliderListener(
+internal class OffenceSliderTouchListener(
     private val adapter: YoutubeShortAdapter
 ) : Slider.OnSliderTouchListener {
 
