@@ -73,9 +73,9 @@ class DataSyncWorker(
         // Events are saved as status 1 before the network call, so the chunk stays marked in
         // progress while it uploads.
         val payload: List<EventModel> = eventListToEventsReq(events)
-        val downloadSuccess = EMSTracker.performNetworkCall(appContext, payload)
-        lastUploadFailed = !downloadSuccess
-        if (downloadSuccess) {
+        val uploadSuccess = EMSTracker.performNetworkCall(appContext, payload)
+        lastUploadFailed = !uploadSuccess
+        if (uploadSuccess) {
             notifySuccess(events, "")
         } else {
             notifyError(events, 100)
