@@ -1161,8 +1161,8 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
 
 
     private fun setWebViewWithHtmlText() {
-        val weweb = (htmlText ?: "").encodeToByteArray()
-        val base64String = Base64.encodeToString(weweb, Base64.NO_PADDING)
+        val htmlBytes = (htmlText ?: "").encodeToByteArray()
+        val base64String = Base64.encodeToString(htmlBytes, Base64.NO_PADDING)
         binding.webView.loadData(base64String, "text/html", "base64")
         val webSettings = binding.webView.settings
         webSettings.javaScriptEnabled = true
