@@ -1562,13 +1562,13 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
         }
     }
     private fun handlePermissionRequest(message: String,type:PermissionType,callBack: (Boolean) -> Unit) {
-        val cbok:()->Unit = {
+        val requestPermission:()->Unit = {
             permissionHelperUtil = PermissionHelperUtil()
             permissionHelperUtil?.also {
                 this.permissionHelperUtil?.permissionHandler(this,type,false, PermissionResultCallback(callBack))
             }
         }
-        cbok()
+        requestPermission()
     }
 
     companion object{
