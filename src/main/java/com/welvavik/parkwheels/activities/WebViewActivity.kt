@@ -748,8 +748,8 @@ class WebViewActivity : BaseActivity<SplashViewModel>(), DIAware, WebEventHelper
         // enable web contents debugging only for listed test users
         val testNumbers = mutableListOf<Any?>()
         runCatching {
-            val test = remoteDefaultConfig?.get("enable_web_debug")
-            if (test is List<*>) testNumbers.addAll(test)
+            val webDebugConfig = remoteDefaultConfig?.get("enable_web_debug")
+            if (webDebugConfig is List<*>) testNumbers.addAll(webDebugConfig)
         }
         if (testNumbers.contains(this.getUserMobileNo())) {
             WebView.setWebContentsDebuggingEnabled(true)
