@@ -18,8 +18,8 @@ class HardUpdateVM(app: Application, private val appRepo: AppRepo):BaseViewModel
         var appUpdateData : AppUpdateFeatures?=null
         val spf = getSharedPreferenceInstance(getApplication())
         if (spf.contains("app_detail_data_key")) {
-            val vah = spf.getString("app_detail_data_key", "")
-            if (!vah.isNullOrEmpty()) {
+            val storedAppDetail = spf.getString("app_detail_data_key", "")
+            if (!storedAppDetail.isNullOrEmpty()) {
                 val gson = Gson()
                 val json = spf.getString("app_detail_data_key", "")
                 // Gson throws JsonSyntaxException if the stored text is not valid JSON.
