@@ -814,8 +814,8 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
 
         if (Activity.RESULT_OK == it.resultCode || it.resultCode == 11) {
             if (it.data != null) {
-                val trxt = it.data!!.getStringExtra("response")
-                val dataList = ArrayList<String>().apply { if (trxt != null) add(trxt) }
+                val upiResponse = it.data!!.getStringExtra("response")
+                val dataList = ArrayList<String>().apply { if (upiResponse != null) add(upiResponse) }
                 setUpiPaymentStatus("PAYMENT_COMPLETED")
             } else {
                 val dataList = ArrayList<String>()
