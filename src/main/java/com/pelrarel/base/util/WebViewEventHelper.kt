@@ -1482,15 +1482,15 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
             val withScreenshot = jsonData.optBoolean("withScreenshot", false)
             val shareMsg = jsonData.optString("shareMessage", "")
             val shareTitle = jsonData.optString("shareTitle", "Share")
-            val shpltfrm = jsonData.optString("sharePlatform", "")
-            val shpltfrms = jsonData.optJSONArray("sharePlatforms")?.toList()
+            val sharePlatform = jsonData.optString("sharePlatform", "")
+            val sharePlatforms = jsonData.optJSONArray("sharePlatforms")?.toList()
                 ?.map { it.toString() } ?: emptyList()
 
             val imageUrl = jsonData.optString("imageUrl", "")
             if (imageUrl.isNotEmpty()) {
                 webEventHelper.getLifeCycleScope {
                     this@WebViewEventHelper.launchShareIntent(
-                        shareMsg, shareTitle, Uri.parse(imageUrl), shpltfrm, shpltfrms
+                        shareMsg, shareTitle, Uri.parse(imageUrl), sharePlatform, sharePlatforms
                     )
                 }
             } else {
@@ -1499,15 +1499,15 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
                         if (granted) {
                             webEventHelper.getContext().getScreenshot { screenshotUri ->
                                 this@WebViewEventHelper.launchShareIntent(
-                                    shareMsg, shareTitle, getLocalBitmapUri(screenshotUri, webEventHelper.getContext()), shpltfrm, shpltfrms
+                                    shareMsg, shareTitle, getLocalBitmapUri(screenshotUri, webEventHelper.getContext()), sharePlatform, sharePlatforms
                                 )
                             }
                         } else launchShareIntent(
-                            shareMsg, shareTitle, null, shpltfrm, shpltfrms
+                            shareMsg, shareTitle, null, sharePlatform, sharePlatforms
                         )
                     }
                 } else launchShareIntent(
-                    shareMsg, shareTitle, null, shpltfrm, shpltfrms
+                    shareMsg, shareTitle, null, sharePlatform, sharePlatforms
                 )
             }
         }
