@@ -219,7 +219,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
         } else if (!webEventHelper.getActivity().shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
             webEventHelper.openAppSettings(19002) { uploadPermissionCheck() }
         } else {
-            perm(false)
+            onUploadPermissionResult(false)
         }
     }
 
@@ -231,14 +231,14 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
                 webEventHelper.getContext().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             hasCameraPermission =
                 webEventHelper.getContext().checkPermission(Manifest.permission.CAMERA)
-            this.perm(hasStoragePermission && hasCameraPermission)
+            this.onUploadPermissionResult(hasStoragePermission && hasCameraPermission)
 
         } else {
             hasStoragePermission =
                 webEventHelper.getContext().checkPermission(Manifest.permission.READ_MEDIA_IMAGES)
             hasCameraPermission =
                 webEventHelper.getContext().checkPermission(Manifest.permission.CAMERA)
-            this.perm(hasStoragePermission && hasCameraPermission)
+            this.onUploadPermissionResult(hasStoragePermission && hasCameraPermission)
 
         }
     }
@@ -868,11 +868,11 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
                             arrayOf(
                                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA
                             )
-                        ) { perm: Boolean ->
-                            if (!perm) {
+                        ) { granted: Boolean ->
+                            if (!granted) {
                                 checkPermissionForUploadFile()
                             } else {
-                                this@WebViewEventHelper.perm(perm)
+                                this@WebViewEventHelper.onUploadPermissionResult(granted)
                             }
                         }
                     } else {
@@ -881,11 +881,11 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA
                             )
-                        ) { perm: Boolean ->
-                            if (!perm) {
+                        ) { granted: Boolean ->
+                            if (!granted) {
                                 checkPermissionForUploadFile()
                             } else {
-                                this@WebViewEventHelper.perm(perm)
+                                this@WebViewEventHelper.onUploadPermissionResult(granted)
                             }
                         }
                     }
@@ -1240,7 +1240,7 @@ class WebViewEventHelper(var webEventHelper: WebEventHelper, val controllerTag: 
         )
     }
 
-    private fun perm(granted: Boolean) {
+    private fun onUploadPermissionResult(granted: Boolean) {
         if (granted) {
             onRecordEvent()
         } else {
