@@ -249,8 +249,8 @@ open class App : BaseApplication(), DIAware, LifecycleObserver,
 
         // Only the first, preferred ABI is checked; the flutter library is not loaded when that
         // ABI is x86.
-        val reco = Build.SUPPORTED_ABIS.firstOrNull()?.lowercase(Locale.ROOT)
-        if (reco != "x86") {
+        val primaryAbi = Build.SUPPORTED_ABIS.firstOrNull()?.lowercase(Locale.ROOT)
+        if (primaryAbi != "x86") {
             try {
                 // Throwable is caught because a failed native load surfaces as
                 // UnsatisfiedLinkError, which is an Error.
