@@ -245,8 +245,8 @@ class CustomPushMessageListener : PushMessageListener() {
 
     private fun pushToDb(payload: Bundle) {
         var eventName: String? = if (payload.containsKey("event_name")) payload.getString("event_name") else null
-        val para1 = payload.getString("screen_id")
-        var screenId = para1?.toIntOrNull()
+        val screenIdText = payload.getString("screen_id")
+        var screenId = screenIdText?.toIntOrNull()
 
         if (payload.containsKey("moe_cid_attr")) {
             val cid_obj = JSONObject(payload.getString("moe_cid_attr") ?: "{}")
