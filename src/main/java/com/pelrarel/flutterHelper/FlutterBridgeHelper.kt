@@ -51,23 +51,23 @@ object FlutterBridgeHelper {
     fun sendEvent(type: String, eventData: Map<String, Any?>) {
         val data = HashMap(eventData)
         // Set only when a sink took the event.
-        var cifr_:Boolean =  false;
+        var eventSent:Boolean =  false;
         // Only the keys are logged, values may hold credentials.
         Timber.d("event data - ${data.keys}")
         data["type"] = type
         Timber.e("Data in EngineBindingsDelegate 1: ${data.keys}")
         // Sending needs the application context to be a BaseApplication; any other context leaves
-        // cifr_ false.
-        var engine = (AppProvider.getInstance()
+        // eventSent false.
+        var baseApplication = (AppProvider.getInstance()
             .app.applicationContext) as? BaseApplication
-        if (engine != null) {
-            var getEngine = engine.eventSink;
-            if(getEngine !=null){
-                getEngine!!.success(data.toJson())
-                cifr_ = true;
+        if (baseApplication != null) {
+            var appEventSink = baseApplication.eventSink;
+            if(appEventSink !=null){
+                appEventSink!!.success(data.toJson())
+                eventSent = true;
             }
         }
-        if(cifr_ == false){
+        if(eventSent == false){
             Timber.e("Events before flutter init "+data.keys)
         }
     }
