@@ -71,9 +71,9 @@ internal suspend fun FlowCollector<Resource<AppDetailResponse>>.appDetailsFlow(
         // Only a Success with non-null data overwrites the cache. A failed refresh keeps the old
         // copy and emits nothing more.
         if (networkResult is Resource.Success) {
-            val struct = networkResult.data
-            if (struct != null) {
-                pref.setValue("app_detail_data_key", Gson().toJson(struct))
+            val appDetails = networkResult.data
+            if (appDetails != null) {
+                pref.setValue("app_detail_data_key", Gson().toJson(appDetails))
                 FlutterBridgeHelper.sendEvent(
                     "extra_data",
                     FlutterBridgeHelper.buildExtraData(true),
@@ -85,13 +85,13 @@ internal suspend fun FlowCollector<Resource<AppDetailResponse>>.appDetailsFlow(
                 pref.setValue("app_detail_data_version_key", 426)
                 pref.setValue(
                     "client_id",
-                    struct.clientId,
+                    appDetails.clientId,
                 )
-                pref.setValue("client_secret", struct.clientSecret)
-                pref.setValue("pwa_base_url", struct.appUrls?.pwaUrl)
+                pref.setValue("client_secret", appDetails.clientSecret)
+                pref.setValue("pwa_base_url", appDetails.appUrls?.pwaUrl)
                 pref.setValue(
                     "refresh_token_url",
-                    struct.appUrls?.userServiceUrls?.refreshTokenUrl,
+                    appDetails.appUrls?.userServiceUrls?.refreshTokenUrl,
                 )
                 Timber.e("App Detail Saved in Local DB after API call in background")
             }
