@@ -265,10 +265,10 @@ class FitbitDataSyncWorker(private val appContext: Context, workerParams: Worker
             "platform" to "android"
         )
         // Without a URL nothing is sent, and the chunk keeps the status sendData gave it.
-        val geotabUrl = clickHouseAnalyticsUrl ?: return
+        val analyticsUrl = clickHouseAnalyticsUrl ?: return
 
         val syncRes = apiService.logData(
-            url = geotabUrl,
+            url = analyticsUrl,
             payload = Payload(transactions)
         )
         Log.e(TAG, "uploadData: ${syncRes.body()}")
