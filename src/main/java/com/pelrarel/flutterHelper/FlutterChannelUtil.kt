@@ -273,26 +273,17 @@ class FlutterChannelUtil() {
                                         updateNotificationRatingStatusWithId(transaction_tid ?:"",rating,2,questions_list)
                                     }
                             }
-                            AnalyticsEventFactory.getInstance(AppProvider.getInstance().app)
-                                .fireEvent(
-                                    ClickHouseEvents.RATING_FEEDBACK,
-                                    data,
-                                    AppProvider.getInstance().app,
-                                    true,
-                                    listOf("CLICKHOUSE")
-                                )
                         } catch (ex: Exception) {
                             ex.printStackTrace()
-                            AnalyticsEventFactory.getInstance(AppProvider.getInstance().app)
-                                .fireEvent(
-                                    ClickHouseEvents.RATING_FEEDBACK,
-                                    data,
-                                    AppProvider.getInstance().app,
-                                    true,
-                                    listOf("CLICKHOUSE")
-                                )
-
                         }
+                        AnalyticsEventFactory.getInstance(AppProvider.getInstance().app)
+                            .fireEvent(
+                                ClickHouseEvents.RATING_FEEDBACK,
+                                data,
+                                AppProvider.getInstance().app,
+                                true,
+                                listOf("CLICKHOUSE")
+                            )
                     }
                 }
                 "IMAGE_PICKER" -> {
