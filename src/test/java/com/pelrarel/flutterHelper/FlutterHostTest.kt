@@ -170,6 +170,8 @@ class FlutterHostTest {
         assertEquals(4f, dartSide.call(dart, "notification_read_status", mapOf("ids" to "n1", "userId" to 7, "rating" to "2")).answer())
         // without a user id only the read flag is set, and Dart still gets its answer
         assertNull(dartSide.call(dart, "notification_read_status", mapOf("ids" to "n2")).answer())
+        // an API-cache lookup for a URL never stored is a miss, not an error
+        assertNull(runBlocking { inbox.getApiResponseByUrl("https://api.example.test/never-cached") })
 
         // mark all read, then delete the guest's rows
         assertEquals(true, dartSide.call(dart, "notification_mark_all_read", mapOf("userId" to 7)).answer())

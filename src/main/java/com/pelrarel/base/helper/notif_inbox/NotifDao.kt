@@ -65,7 +65,7 @@ interface NotifDao {
 
     @Transaction
     @Query("SELECT * FROM apicachemodel WHERE apiUrl = :apiUrl")
-    suspend fun getApiResponseByUrl(apiUrl: String): ApiCacheModel
+    suspend fun getApiResponseByUrl(apiUrl: String): ApiCacheModel?
 
     @Update
     fun update(it: List<NotifModel>)

@@ -128,10 +128,10 @@ class NotifDao_Impl(private val __db: RoomDatabase) : NotifDao {
         write(arrayOf("apicachemodel")) { db -> db.delete("apicachemodel", null, null) }
     }
 
-    override suspend fun getApiResponseByUrl(apiUrl: String): ApiCacheModel = withContext(Dispatchers.IO) {
+    override suspend fun getApiResponseByUrl(apiUrl: String): ApiCacheModel? = withContext(Dispatchers.IO) {
         read("SELECT * FROM apicachemodel WHERE apiUrl = ?", arrayOf(apiUrl)) { c ->
             ApiCacheModel(c.str("apiUrl")!!, c.str("response"), c.long("apiHitTime"))
-        }.first()
+        }.firstOrNull()
     }
 
     override fun update(it: List<NotifModel>) {
