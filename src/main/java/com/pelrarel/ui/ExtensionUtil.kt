@@ -41,8 +41,8 @@ fun FirebaseRemoteConfig.getBoolean(
     defaultValue: Boolean
 ): Boolean {
 
-    val value = this.getBoolean(key)
-    return if (!value) defaultValue else value
+    val value = this.getValue(key)
+    return if (value.getSource() == FirebaseRemoteConfig.VALUE_SOURCE_STATIC) defaultValue else value.asBoolean()
 }
 
 fun FirebaseRemoteConfig.getString(
