@@ -30,12 +30,12 @@ internal class UploadFileResultAction(
                 })
                 helper.uploadOutputData?.uploadList = uploadItemList
             };
-            if (apiCount.element == itemsCount.element) {
-                val outputData = helper.uploadOutputData
-                outputData?.let { uploadData ->
-                    if (uploadData.type == "multiple_image") {
-                        helper.compressUploadData(uploadData)
-                    }
+        }
+        if (apiCount.element == itemsCount.element) {
+            val outputData = helper.uploadOutputData
+            outputData?.let { uploadData ->
+                if (uploadData.type == "multiple_image") {
+                    helper.compressUploadData(uploadData)
                 }
             }
         }
