@@ -73,6 +73,7 @@ class SliderNotificationWorker(appContext: Context, workerParams: WorkerParamete
         // A null count is treated as zero, which starts no loads and posts no slider, and the
         // worker still succeeds.
         val n = sliderNotifData.numberOfOffers ?: 0
+        var settledCount = 0
 
         for (i in 0 until n) {
 
@@ -101,9 +102,9 @@ class SliderNotificationWorker(appContext: Context, workerParams: WorkerParamete
                             hashmapImage.set(i, resource)
 
                             Timber.d("Notification, image downloaded")
-                            // The map reaches n entries only once every index from 0 to n - 1 has
-                            // a bitmap, placeholder or loaded.
-                            if (hashmapImage.size == n) {
+                            // The slider is posted once every one of the n loads has either
+                            // finished or failed (a failed one keeps its placeholder).
+                            if (++settledCount == n) {
                                 Timber.d("Notification, going to parse notification")
                                 setDataAndShowNotif(sliderNotifData, builder)
                             }
@@ -113,7 +114,7 @@ class SliderNotificationWorker(appContext: Context, workerParams: WorkerParamete
                         // A failed load keeps the placeholder already stored for this index.
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             Timber.d("Notification, image load failed")
-                            if (hashmapImage.size == n) {
+                            if (++settledCount == n) {
                                 Timber.d("Notification, going to parse notification")
                                 setDataAndShowNotif(sliderNotifData, builder)
                             }
