@@ -68,12 +68,13 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.math.BigInteger
 import java.net.Inet4Address
 import java.net.Inet6Address
 import java.net.InetAddress
 import java.net.NetworkInterface
 import java.net.UnknownHostException
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.util.Enumeration
 import java.util.HashMap
 import java.util.HashSet
@@ -587,7 +588,7 @@ fun Context.getPixelDimenFromRes(res: Int) = resources.getDimension(res)
 
 fun Context.getPixelDimenOffsetFromRes(res: Int) = resources.getDimensionPixelOffset(res)
 
-fun Context.getPixelFromDp(dp: Int) = dp * (resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT)
+fun Context.getPixelFromDp(dp: Int) = dp * resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT
 
 fun Context.getProcessName(): String? {
     val am = getSystemService(Context.ACTIVITY_SERVICE)
@@ -852,8 +853,8 @@ fun Context.getWifiIPAddress(): String? {
     val wm =
         this.getSystemService(Context.WIFI_SERVICE) as WifiManager
     val wifiInfo: WifiInfo = wm.getConnectionInfo()
-    val ip: ByteArray = BigInteger.valueOf(wifiInfo.ipAddress.toLong())
-        .toByteArray()
+    val ip: ByteArray = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(wifiInfo.ipAddress)
+        .array()
     return InetAddress.getByAddress(ip).getHostAddress()
 }
 
@@ -888,7 +889,7 @@ fun Context.isEmulatorDevice(): Boolean? {
                 sum += nu
                 imeiNu /= 10
             }
-            return sum % 10 == 0
+            return sum % 10 != 0
         } else
         {
             return false
