@@ -25,9 +25,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.QueueDispatcher
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -137,6 +139,31 @@ class ClickHouseAnalyticsTest {
         assertEquals(0, dao.getTotalFitbitEventCountPending())
         Unit
     }
+
+    // Every request to the trip URL gets `answer`; the one trip row is left pending and removed after.
+    private fun runTripUploadAnswering(answer: MockResponse, tripStopped: Boolean): ListenableWorker.Result = runBlocking(Dispatchers.IO) {
+        val dao = DbProvider.getDbInstance(app).eventDao()
+        dao.insertAllFitbitEvents(FitBitEventModel(event_name = "trip", lat = 1.0, lon = 2.0, speed = 30, created_at = "t"))
+        (server.dispatcher as QueueDispatcher).setFailFast(answer)
+        ClickHouseAnalytics.isTripStopped = tripStopped
+        ClickHouseAnalytics.isWorkScheduledForFitbit = true
+        try {
+            val result = FitbitDataSyncWorker(app, params(Data.Builder().putString("BASE_URL", server.url("/trip/events").toString()).build())).doWork()
+            assertEquals(1, dao.getTotalFitbitEventCountPending())
+            assertFalse(ClickHouseAnalytics.isWorkScheduledForFitbit)
+            result
+        } finally {
+            ClickHouseAnalytics.isTripStopped = false
+            ClickHouseAnalytics.isWorkScheduledForFitbit = false
+            dao.deleteFitbitEvents(dao.getAllPendingFitbitEvents(50, Date()))
+        }
+    }
+
+    @Test(timeout = 20000)
+    fun stoppedTripUploadEndsAfterAFailedUploadAndKeepsTheRowPending() {
+        runTripUploadAnswering(MockResponse().setResponseCode(500), tripStopped = true)
+    }
+
     @Test
     fun delayedEventIsQueuedAndItsUploadScheduledAfterTheConfiguredDelay() = runBlocking(Dispatchers.IO) {
         val analytics = ClickHouseAnalytics.getInstance(app)

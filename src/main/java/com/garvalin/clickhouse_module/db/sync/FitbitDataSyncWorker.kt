@@ -81,6 +81,7 @@ class FitbitDataSyncWorker(private val appContext: Context, workerParams: Worker
 
     private var clickHouseAnalyticsUrl: String? = null
     private var chunkLimit = 50
+    private var lastUploadFailed = false
 
     /**
      * Built lazily on the first apiService use, which happens after doWork has set
@@ -224,7 +225,8 @@ class FitbitDataSyncWorker(private val appContext: Context, workerParams: Worker
     private suspend fun sendData(totalCount: Int) {
         val startDate = Date()
 
-        // Upload in chunks while more than 10 events are pending or the trip has stopped
+        // Upload in chunks while more than 10 events are pending or the trip has stopped, until an
+        // upload fails
         do {
             // startDate is taken once before the loop and passed to every chunk and count query,
             // so each pass uses the same cutoff.
@@ -239,6 +241,7 @@ class FitbitDataSyncWorker(private val appContext: Context, workerParams: Worker
                 }
                 DbProvider.getDbInstance(appContext).eventDao().updateFitbitEvents(transactions)
                 uploadData(transactions)
+                if (lastUploadFailed) break
             }
 
             val count = getTotalUnSyncPendingCount(startDate)
@@ -264,7 +267,9 @@ class FitbitDataSyncWorker(private val appContext: Context, workerParams: Worker
             "content-type" to "application/json",
             "platform" to "android"
         )
-        // Without a URL nothing is sent, and the chunk keeps the status sendData gave it.
+        // The upload counts as failed unless a body reaches notifySuccess. Without a URL nothing
+        // is sent, and the chunk keeps the status sendData gave it.
+        lastUploadFailed = true
         val analyticsUrl = clickHouseAnalyticsUrl ?: return
 
         val syncRes = apiService.logData(
@@ -276,6 +281,7 @@ class FitbitDataSyncWorker(private val appContext: Context, workerParams: Worker
             val responseBody = syncRes.body()
             if (responseBody != null) {
                 notifySuccess(transactions, responseBody)
+                lastUploadFailed = false
             } else {
                 notifyError(transactions, syncRes.code())
             }
