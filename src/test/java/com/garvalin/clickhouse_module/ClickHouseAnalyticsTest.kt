@@ -26,6 +26,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.QueueDispatcher
+import okhttp3.mockwebserver.SocketPolicy
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -162,6 +163,12 @@ class ClickHouseAnalyticsTest {
     @Test(timeout = 20000)
     fun stoppedTripUploadEndsAfterAFailedUploadAndKeepsTheRowPending() {
         runTripUploadAnswering(MockResponse().setResponseCode(500), tripStopped = true)
+    }
+
+    @Test
+    fun tripUploadWithTheConnectionDroppedPutsTheRowBackAndSucceeds() {
+        val result = runTripUploadAnswering(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START), tripStopped = false)
+        assertTrue(result is ListenableWorker.Result.Success)
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.pelrarel.base.network.NetworkBridge
 import com.pelrarel.base.network.RetrofitProviderHelper
+import java.io.IOException
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -272,10 +273,16 @@ class FitbitDataSyncWorker(private val appContext: Context, workerParams: Worker
         lastUploadFailed = true
         val analyticsUrl = clickHouseAnalyticsUrl ?: return
 
-        val syncRes = apiService.logData(
-            url = analyticsUrl,
-            payload = Payload(transactions)
-        )
+        // Offline or a dropped connection fails the chunk like an error response.
+        val syncRes = try {
+            apiService.logData(
+                url = analyticsUrl,
+                payload = Payload(transactions)
+            )
+        } catch (e: IOException) {
+            notifyError(transactions, -1)
+            return
+        }
         Log.e(TAG, "uploadData: ${syncRes.body()}")
         if (syncRes.isSuccessful) {
             val responseBody = syncRes.body()
