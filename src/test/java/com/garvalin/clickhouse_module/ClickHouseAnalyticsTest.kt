@@ -23,6 +23,8 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.QueueDispatcher
@@ -169,6 +171,19 @@ class ClickHouseAnalyticsTest {
     fun tripUploadWithTheConnectionDroppedPutsTheRowBackAndSucceeds() {
         val result = runTripUploadAnswering(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START), tripStopped = false)
         assertTrue(result is ListenableWorker.Result.Success)
+    }
+
+    @Test
+    fun refreshWithoutATokenRetriesTheOriginalRequest() {
+        app.getSharedPreferences("park_plus_prefrence_file", 0).edit().putString("refresh_token", "r1")
+            .putString("refresh_token_url", server.url("/refresh").toString()).commit()
+        server.enqueue(MockResponse().setResponseCode(401))
+        server.enqueue(MockResponse().setBody("{}"))
+        server.enqueue(MockResponse().setBody("retried"))
+        val client = OkHttpClient.Builder().addInterceptor(FitbitDataSyncWorker.AuthInterceptor(app)).build()
+        val response = client.newCall(Request.Builder().url(server.url("/data")).build()).execute()
+        assertEquals("retried", response.body!!.string())
+        assertEquals(listOf("/data", "/refresh", "/data"), List(3) { server.takeRequest().path })
     }
 
     @Test

@@ -399,7 +399,9 @@ class FitbitDataSyncWorker(private val appContext: Context, workerParams: Worker
                             Gson().fromJson(refreshResponseBodyAsString?.string(), RefreshAuthToken2::class.java)
                         // The new token is written under auth_token, where getCustomHeaders and
                         // uploadData read it. The retry carries it in the Authorization header.
-                        saveAuthToken(authTokenFromRefresh?.token!!, context)
+                        // A refresh body without a token retries the original request unchanged.
+                        val newToken = authTokenFromRefresh?.token ?: return proceedDeletingTokenOnError(chain, chain.request())
+                        saveAuthToken(newToken, context)
                         val finalRequest =
                             addHeaders(request.newBuilder(), this.authToken).build()
                         return proceedDeletingTokenOnError(chain, finalRequest)
