@@ -167,6 +167,11 @@ class ClickHouseAnalyticsTest {
         runTripUploadAnswering(MockResponse().setResponseCode(500), tripStopped = true)
     }
 
+    @Test(timeout = 20000)
+    fun stoppedTripUploadEndsWhenTheServerConfirmsNoEvent() {
+        runTripUploadAnswering(MockResponse().setBody("{\"status\":0,\"data\":{\"ids\":[]}}"), tripStopped = true)
+    }
+
     @Test
     fun tripUploadWithTheConnectionDroppedPutsTheRowBackAndSucceeds() {
         val result = runTripUploadAnswering(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START), tripStopped = false)

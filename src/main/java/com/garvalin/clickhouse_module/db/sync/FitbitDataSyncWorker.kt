@@ -204,6 +204,8 @@ class FitbitDataSyncWorker(private val appContext: Context, workerParams: Worker
             }
         }
         Log.d(TAG, "upload success count ${successEvents.size}")
+        // A chunk of which the server confirmed nothing counts as failed, so sendData stops.
+        lastUploadFailed = successEvents.isEmpty()
 
         // Events not confirmed by the server go back to pending
         DbProvider.getDbInstance(appContext).eventDao().updateFitbitEvents(
@@ -268,7 +270,7 @@ class FitbitDataSyncWorker(private val appContext: Context, workerParams: Worker
             "content-type" to "application/json",
             "platform" to "android"
         )
-        // The upload counts as failed unless a body reaches notifySuccess. Without a URL nothing
+        // The upload counts as failed unless notifySuccess finds confirmed events. Without a URL nothing
         // is sent, and the chunk keeps the status sendData gave it.
         lastUploadFailed = true
         val analyticsUrl = clickHouseAnalyticsUrl ?: return
@@ -288,7 +290,6 @@ class FitbitDataSyncWorker(private val appContext: Context, workerParams: Worker
             val responseBody = syncRes.body()
             if (responseBody != null) {
                 notifySuccess(transactions, responseBody)
-                lastUploadFailed = false
             } else {
                 notifyError(transactions, syncRes.code())
             }
