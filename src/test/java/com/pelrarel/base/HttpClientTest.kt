@@ -76,6 +76,20 @@ class HttpClientTest {
     }
 
     @Test
+    fun authInterceptorRepeatsTheCallUnchangedWhenTheRefreshAnswersNoToken() {
+        getSharedPreferenceInstance(app).edit()
+            .putString("refresh_token_url", server.url("/refresh").toString())
+            .putString("refresh_token", "r1").commit()
+        val client = OkHttpClient.Builder().addInterceptor(RetrofitProvider.AuthInterceptor(app)).build()
+        server.enqueue(MockResponse().setResponseCode(401))
+        server.enqueue(MockResponse().setBody("{}"))
+        server.enqueue(MockResponse().setBody("ok"))
+        val response = client.newCall(Request.Builder().url(server.url("/profile")).build()).execute()
+        assertEquals("ok", response.body!!.string())
+        assertEquals(listOf("/profile", "/refresh", "/profile"), List(3) { server.takeRequest().path })
+    }
+
+    @Test
     fun authInterceptorHandsOnA403WhenNoRefreshTokenIsKept() {
         val client = OkHttpClient.Builder().addInterceptor(RetrofitProvider.AuthInterceptor(app)).build()
         server.enqueue(MockResponse().setResponseCode(403).setBody("no"))

@@ -327,7 +327,9 @@ object RetrofitProvider {
                 val tokenResponse = proceedDeletingTokenOnError(chain, updatedRequest)
                 if (tokenResponse.isSuccessful) {
                     val authResponse = fromJson(tokenResponse.body?.string(), RefreshAuthToken::class.java)
-                    RetrofitProvider.saveAuthToken(authResponse?.token!!, context)
+                    // A refresh answer without a token retries the original request unchanged
+                    val newToken = authResponse?.token ?: return proceedDeletingTokenOnError(chain, chain.request())
+                    RetrofitProvider.saveAuthToken(newToken, context)
                     return proceedDeletingTokenOnError(chain, request.newBuilder().addHeaders(RetrofitProvider.authToken!!).build())
                 }
                 if (tokenResponse.code == 401 || tokenResponse.code == 403) {
