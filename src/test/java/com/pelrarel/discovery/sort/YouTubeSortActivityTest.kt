@@ -5,9 +5,11 @@ package com.pelrarel.discovery.sort
 // no-network page its BaseActivity shows.
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import com.pelrarel.discovery.R
 import com.pelrarel.discovery.sort.adapters.YoutubeShortAdapter
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.pelrarel.models.YoutubeSort
 import com.pelrarel.models.YoutubeSortData
 import org.junit.Assert.assertEquals
@@ -38,6 +40,7 @@ import org.junit.After
 import android.provider.Settings
 import com.facebook.FacebookSdk
 import org.junit.Before
+import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -95,13 +98,13 @@ class YouTubeSortActivityTest {
         server.shutdown()
     }
 
-    private fun launch(source: String) = Robolectric.buildActivity(
+    private fun launch(source: String, short: YoutubeSortData = item) = Robolectric.buildActivity(
         YouTubeSortActivity::class.java,
         YouTubeSortActivity.getLaunchIntent(
             RuntimeEnvironment.getApplication(),
             YoutubeSort(
                 activeIndex = 0, onCloseScript = "window.onShortsClosed(redirection_script)",
-                source = source, list = listOf(item)
+                source = source, list = listOf(short)
             )
         )
     ).setup().get()
@@ -225,5 +228,15 @@ class YouTubeSortActivityTest {
         assertEquals("p1", body.getString("entity_uuid"))
         assertEquals(1, body.getInt("interaction_type"))
         assertEquals(1, activity.adapter!!.getItem(0)?.isLike)
+    }
+
+    @Test
+    fun releasingAShortsPlayerUnlocksItsCacheFolder() {
+        val activity = launch(YouTubeSortActivity.DISCOVERY, item.copy(videoId = "v1"))
+        val folder = File(activity.cacheDir, "media/v1")
+        assertTrue(SimpleCache.isCacheFolderLocked(folder))
+        activity.adapter!!.onDestroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(SimpleCache.isCacheFolderLocked(folder))
     }
 }

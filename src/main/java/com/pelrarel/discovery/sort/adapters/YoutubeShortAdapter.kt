@@ -28,6 +28,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultAllocator
@@ -1452,6 +1453,9 @@ class YoutubeShortAdapter(
                             onReady(false)
                         }
                     })
+                    addAnalyticsListener(object : AnalyticsListener {
+                        override fun onPlayerReleased(eventTime: AnalyticsListener.EventTime) = cache.release()
+                    })
                 }.also {
                     players.add(it)
                 }
@@ -1517,6 +1521,9 @@ class YoutubeShortAdapter(
                         override fun onPlayerError(error: PlaybackException) {
                             onReady(false)
                         }
+                    })
+                    addAnalyticsListener(object : AnalyticsListener {
+                        override fun onPlayerReleased(eventTime: AnalyticsListener.EventTime) = cache.release()
                     })
                 }.also {
                     players.add(it)
