@@ -203,10 +203,10 @@ class YoutubeShortAdapter(
     internal fun attachPlayer(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is SortViewHolder) {
             var watchedSeconds = 0
+            (currentHolder as? SortViewHolder)?.simpleExoPlayer?.let {
+                watchedSeconds = (it.duration / 1000).toInt()
+            }
             CoroutineScope(Dispatchers.Main).launch {
-                (currentHolder as? SortViewHolder)?.simpleExoPlayer?.let {
-                    watchedSeconds = (it.duration / 1000).toInt()
-                }
                 currentHolder = holder
                 checkAndUpdateStatus(holder.sortId)
                 isPlaying = true
