@@ -6,10 +6,14 @@ package com.pelrarel.discovery.sort
 
 import android.app.Activity
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import com.pelrarel.discovery.R
 import com.pelrarel.discovery.sort.adapters.YoutubeShortAdapter
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.pelrarel.models.UserMetaData
+import com.pelrarel.models.UserTagData
 import com.pelrarel.models.YoutubeSort
 import com.pelrarel.models.YoutubeSortData
 import org.junit.Assert.assertEquals
@@ -228,6 +232,22 @@ class YouTubeSortActivityTest {
         assertEquals("p1", body.getString("entity_uuid"))
         assertEquals(1, body.getInt("interaction_type"))
         assertEquals(1, activity.adapter!!.getItem(0)?.isLike)
+    }
+
+    @Test
+    fun aTaggedNameInTheBodyIsTappableAndOpensThatProfile() {
+        val activity = launch(
+            YouTubeSortActivity.DISCOVERY,
+            item.copy(body = "Ride with [{[-42Asha@ today", tagData = listOf(UserTagData(42, UserMetaData("Asha"))))
+        )
+        val view = activity.findViewById<TextView>(R.id.descriptionTextView)!!
+        val text = view.text as Spanned
+        val span = text.getSpans(0, text.length, ClickableSpan::class.java).single()
+        assertEquals("Asha@", text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString())
+        span.onClick(view)
+        val event = shadowOf(activity).resultIntent.getBundleExtra(YouTubeSortActivity.TAG_CLICK_EVENT)!!
+        assertEquals(YouTubeSortActivity.PROFILE, event.getString(YouTubeSortActivity.CLICK_TYPE))
+        assertEquals("42", event.getString(YouTubeSortActivity.KEY))
     }
 
     @Test

@@ -1031,7 +1031,7 @@ class YoutubeShortAdapter(
             // endregion
 
             // region Description
-            val description: String? = youtubeSortData.body?.let {
+            val description: CharSequence? = youtubeSortData.body?.let {
                 if (it.isEmpty()) "" else {
                     bindDescriptionWithNameTags(binding, it, youtubeSortData)
                 }
@@ -1079,7 +1079,7 @@ class YoutubeShortAdapter(
 
             binding.textViewReadMore.debouncedOnClick(500L) {
                 val descriptionView = binding.descriptionTextView
-                if (descriptionView.text.toString() != description) {
+                if (descriptionView.text.toString() != description.toString()) {
                     descriptionView.setText(description, TextView.BufferType.SPANNABLE)
                     descriptionView.makeVisible()
                 } else if (collapsedText.isNotEmpty()) {
@@ -1094,7 +1094,7 @@ class YoutubeShortAdapter(
             binding: ItemYoutubeSortBinding,
             it: String,
             youtubeSortData: YoutubeSortData,
-        ): String {
+        ): CharSequence {
             ConstraintSet().apply {
                 clone(binding.controlFrameView)
                 constrainHeight(
@@ -1149,7 +1149,7 @@ class YoutubeShortAdapter(
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
             }
-            return ssb.toString()
+            return ssb
 
         }
 
