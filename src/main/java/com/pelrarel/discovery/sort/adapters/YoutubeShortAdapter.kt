@@ -204,7 +204,7 @@ class YoutubeShortAdapter(
         if (holder is SortViewHolder) {
             var watchedSeconds = 0
             (currentHolder as? SortViewHolder)?.simpleExoPlayer?.let {
-                watchedSeconds = (it.duration / 1000).toInt()
+                watchedSeconds = (it.duration.coerceAtLeast(0) / 1000).toInt()
             }
             CoroutineScope(Dispatchers.Main).launch {
                 currentHolder = holder
@@ -231,7 +231,7 @@ class YoutubeShortAdapter(
             var watchedSeconds = 0
             if (previousHolder != null) {
                 previousHolder.simpleExoPlayer?.let {
-                    watchedSeconds = (it.duration / 1000).toInt()
+                    watchedSeconds = (it.duration.coerceAtLeast(0) / 1000).toInt()
                 }
             }
             CoroutineScope(Dispatchers.Main).launch {
