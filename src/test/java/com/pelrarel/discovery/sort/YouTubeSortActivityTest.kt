@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.annotation.Config
 import android.webkit.WebView
+import android.widget.FrameLayout
 import android.widget.TextView
 import com.pelrarel.base.core.BaseApplication
 import com.pelrarel.paymentsmodule.paymentsPage.PaymentCancelBottomSheet
@@ -67,7 +68,9 @@ class YouTubeSortActivityTest {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests += request
                 return MockResponse().setBody(
-                    if (request.requestUrl!!.encodedPath == "/api/v1/content") {
+                    if (request.requestUrl!!.encodedPath == "/api/v1/youtube") {
+                        """{"status":0,"message":"ok","data":{"url":"file:///nowhere/${request.requestUrl!!.queryParameter("video_id")}.mp4"}}"""
+                    } else if (request.requestUrl!!.encodedPath == "/api/v1/content") {
                         """{"status":0,"message":"ok","data":[{"uuid":"p2","heading":"Next","body":"b","likes_count":1,
                            "is_liked":0,"is_bookmarked":0,"share_url":"http://s/p2","user_id":9,
                            "content_meta_data":{"is_followed":false,"user_name":"Asha"},
@@ -102,13 +105,13 @@ class YouTubeSortActivityTest {
         server.shutdown()
     }
 
-    private fun launch(source: String, short: YoutubeSortData = item) = Robolectric.buildActivity(
+    private fun launch(source: String, short: YoutubeSortData = item, vararg more: YoutubeSortData) = Robolectric.buildActivity(
         YouTubeSortActivity::class.java,
         YouTubeSortActivity.getLaunchIntent(
             RuntimeEnvironment.getApplication(),
             YoutubeSort(
                 activeIndex = 0, onCloseScript = "window.onShortsClosed(redirection_script)",
-                source = source, list = listOf(short)
+                source = source, list = listOf(short, *more)
             )
         )
     ).setup().get()
@@ -258,5 +261,48 @@ class YouTubeSortActivityTest {
         activity.adapter!!.onDestroy()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(SimpleCache.isCacheFolderLocked(folder))
+    }
+
+    @Test
+    fun aRecycledOffenceRowShowsAndCountsOnlyItsOwnItemsReaction() {
+        val reacted = item.copy(id = "o1", reactionType = 2, reactionCount = hashMapOf("2" to 1))
+        val plain = item.copy(id = "o2", reactionCount = hashMapOf("2" to 3))
+        val activity = launch(YouTubeSortActivity.OFFENCE, reacted, plain)
+        val adapter = activity.adapter!!
+        val row = adapter.onCreateViewHolder(FrameLayout(activity), 0) as YoutubeShortAdapter.OffenceViewHolder
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1)
+        row.binding.imageEmojiAnger.performClick()
+        assertEquals(4, plain.reactionCount!!["2"])
+        // taken back, then the row is bound to the same item again (scrolled away and back)
+        row.binding.imageEmojiAnger.performClick()
+        adapter.onBindViewHolder(row, 1)
+        row.binding.imageEmojiAnger.performClick()
+        assertEquals(4, plain.reactionCount!!["2"])
+    }
+
+    @Test
+    fun readMoreShowsALongBodyThatATitleHid() {
+        val body = "A long ride along the coast road with friends and the dog"
+        val activity = launch(YouTubeSortActivity.DISCOVERY, item.copy(body = body))
+        val view = activity.findViewById<TextView>(R.id.descriptionTextView)!!
+        assertEquals(View.GONE, view.visibility)
+        activity.findViewById<View>(R.id.textViewReadMore)!!.performClick()
+        assertEquals(View.VISIBLE, view.visibility)
+        assertEquals(body, view.text.toString())
+    }
+
+    @Test
+    fun aUrlResolvedAfterTheRowMovedOnDoesNotReplaceTheNewItemsVideo() {
+        val next = item.copy(id = "p2", videoId = "p2", videoUrl = "file:///nowhere/p2.mp4")
+        val activity = launch(YouTubeSortActivity.DISCOVERY, item.copy(videoId = "p1", videoUrl = null), next)
+        val adapter = activity.adapter!!
+        val row = adapter.onCreateViewHolder(FrameLayout(activity), 0) as YoutubeShortAdapter.SortViewHolder
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1)
+        val deadline = System.currentTimeMillis() + 2000
+        while (System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        next("/api/v1/youtube"); next("/api/v1/youtube")
+        assertEquals("file:///nowhere/p2.mp4", row.simpleExoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 }

@@ -420,7 +420,7 @@ class YoutubeShortAdapter(
                     )
                     if (resolvedUrl.isEmpty()) {
                         onFailed()
-                    } else {
+                    } else if (sortId == data.id.orEmpty()) {
                         bindPlayUrl(data, resolvedUrl, onFailed)
                     }
                 }
@@ -565,6 +565,9 @@ class YoutubeShortAdapter(
         }
 
         private fun bindEmojis(youtubeSortData: YoutubeSortData) {
+            listOf(binding.imageEmojiLike, binding.imageEmojiAnger, binding.imageEmojiLaughter, binding.imageEmojiSalute, binding.imageEmojiHandShake)
+                .forEach { it.background = ContextCompat.getDrawable(bindingContext, R.drawable.bg_translucent) }
+            previousSelection = -1
             youtubeSortData.reactionType?.let {
                 bindInitialReaction(it)
             }
@@ -730,7 +733,7 @@ class YoutubeShortAdapter(
             emojiCode: Int,
             youtubeSortData: YoutubeSortData,
         ) {
-            youtubeSortData.reactionType = emojiCode
+            youtubeSortData.reactionType = if (emojiCode == previousSelection) null else emojiCode
             removePreviousSelection(youtubeSortData, previousSelection == emojiCode)
             if (emojiCode != previousSelection) {
                 when (emojiCode) {
@@ -949,7 +952,7 @@ class YoutubeShortAdapter(
                     )
                     if (resolvedUrl.isEmpty()) {
                         onFailed()
-                    } else {
+                    } else if (sortId == youtubeSortData.id.orEmpty()) {
                         bindPlayUrl(youtubeSortData, resolvedUrl, onFailed)
                     }
                 }
@@ -1079,7 +1082,7 @@ class YoutubeShortAdapter(
 
             binding.textViewReadMore.debouncedOnClick(500L) {
                 val descriptionView = binding.descriptionTextView
-                if (descriptionView.text.toString() != description.toString()) {
+                if (descriptionView.text.toString() != description.toString() || descriptionView.visibility != View.VISIBLE) {
                     descriptionView.setText(description, TextView.BufferType.SPANNABLE)
                     descriptionView.makeVisible()
                 } else if (collapsedText.isNotEmpty()) {
